@@ -1,0 +1,7 @@
+package com.garsavo.zheshian;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,186 @@
+package com.garsavo.zheshian.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.gaoneng.library.AutoScrollBackLayout;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
+import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
+import com.garsavo.zheshian.R;
+import com.garsavo.zheshian.adapter.WarningDetailAdapter;
+import com.garsavo.zheshian.bean.WarningDetailBean;
+import com.garsavo.zheshian.network.DealCallBacks;
+import com.garsavo.zheshian.network.MyStringCallback;
+import com.garsavo.zheshian.network.NetWorkUtil;
+import com.garsavo.zheshian.utils.SharedPrefUtils;
+import com.garsavo.zheshian.widgets.LoadingDialog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+//已处理页面
+public class VideoWarnHandledFrg extends MyBaseFragment implements BaseRefreshListener {
+    
+    @BindView(R.id.activity_recycler_view)
+    PullToRefreshLayout pullToRefreshLayout;
+    @BindView(R.id.recycler_view)
+    RecyclerView recyclerView;
+    @BindView(R.id.scroll_layout)
+    AutoScrollBackLayout scrollLayout;
+    Unbinder unbinder;
+    private WarningDetailAdapter adapter;
+    private List<WarningDetailBean> list;
+    private LoadingDialog progressDialog;
+    private boolean isFirst = true;
+    /**
+     * 1-based page number sent to the server; refresh() sets it to 1 and loadMore() advances it by
+     * one.
+     */
+    private int page = 1;
+    private String type = "";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frg_additive_warn, container, false);
+        // The fragment must be created with an arguments Bundle; its "type" value is sent as
+        // linkDataModel on every request.
+        type = getArguments().getString("type");
+        unbinder = ButterKnife.bind(this, view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        progressDialog = ShowDialog(R.string.please_wait);
+        list = new ArrayList<>();
+        adapter = new WarningDetailAdapter(getActivity(), list);
+        recyclerView.setAdapter(adapter);
+        getMatureDetail();
+        scrollLayout.bindScrollBack();
+        pullToRefreshLayout.setRefreshListener(this);
+    }
+
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        unbinder.unbind();
+    }
+
+
+    private void getMatureDetail() {
+        // Only the first request of this instance switches the layout to state 1; later refreshes
+        // and page loads skip it.
+        if (isFirst) {
+            pullToRefreshLayout.showView(1);
+            isFirst = false;
+        }
+        Map<String, String> map = new HashMap<>();
+        map.put("page", "" + page);
+        map.put("pageSize", "10");
+        // The organisation id comes from the "jydId" preference; when it was never stored the
+        // server receives "-1".
+        map.put("receiveOrgId", String.valueOf(SharedPrefUtils.getInt(getActivity(), "jydId", -1)));
+        map.put("linkDataModel", type);
+        map.put("postStatus", "1");
+        NetWorkUtil.loadDataPost(getActivity(), "https://www.api-service.example/app/messageData/selectNewWarningList", map, new MyStringCallback(getActivity(), new DealCallBacks() {
+            @Override
+            public void onSuccess(String response, int total, String msg, int code) {
+                progressDialog.cancel();
+                processSellerList(response);
+                // Page 1 means the request came from a refresh and any other page from load-more,
+                // so only the matching indicator is closed.
+                if (page == 1)
+                    pullToRefreshLayout.finishRefresh();
+                if (page != 1)
+                    pullToRefreshLayout.finishLoadMore();
+            }
+
+            @Override
+            public void onFailure(String response, int total, String msg, int code) {
+                progressDialog.cancel();
+                pullToRefreshLayout.finishRefresh();
+                pullToRefreshLayout.finishLoadMore();
+                // The list keeps its rows while page returns to 1, so a following loadMore() asks
+                // for page 2.
+                page = 1;
+                Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+            }
+        }));
+    }
+
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        // Each time the fragment is shown again, the list is emptied and reloaded from page 1.
+        if (!hidden) {
+            refresh();
+        }
+
+    }
+
+    private void processSellerList(String response) {
+        try {
+            JSONObject jsonObject = new JSONObject(response);
+            // A response without "rows" throws JSONException and ends in the failure toast below.
+            String rows = jsonObject.getString("rows");
+            List<WarningDetailBean> warninglist = new Gson().fromJson(rows, new TypeToken<List<WarningDetailBean>>() {
+            }.getType());
+            // An empty first page shows state 2; an empty later page only toasts and keeps the
+            // rows already shown.
+            if (warninglist == null || warninglist.size() == 0) {
+                if (page != 1) {
+                    Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                } else {
+                    pullToRefreshLayout.showView(2);
+                }
+                return;
+            } else {
+                pullToRefreshLayout.showView(0);
+            }
+            list.addAll(warninglist);
+            adapter.notifyDataSetChanged();
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Toast.makeText(getActivity(), "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+
+    @Override
+    public void refresh() {
+        page = 1;
+        list.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
+        getMatureDetail();
+    }
+
+    @Override
+    public void loadMore() {
+        // With pageSize 10, moving from page 2 to 3 requests rows 21 to 30 and appends them.
+        page++;
+        getMatureDetail();
+    }
+}
