@@ -135,7 +135,15 @@ public class MyApplication extends Application {
     private void initOkHttpUtil() {
         // Logging is added first, so it wraps the retry interceptor and logs one request with its
         // final response per call.
-        OkHttpClient okHttpClient = new OkHttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        // 设置 zheshian.server（如 http://127.0.0.1:8123）时，所有请求改发到该地址，路径与参数不变
+        String server = System.getProperty("zheshian.server");
+        if (server != null) {
+            okhttp3.HttpUrl to = okhttp3.HttpUrl.get(server);
+            builder.addInterceptor(chain -> chain.proceed(chain.request().newBuilder().url(chain.request().url()
+                    .newBuilder().scheme(to.scheme()).host(to.host()).port(to.port()).build()).build()));
+        }
+        OkHttpClient okHttpClient = builder
                 .connectTimeout(60, TimeUnit.SECONDS)//设置连接超时时间
                 .readTimeout(60, TimeUnit.SECONDS)//设置读取超时时间
                 .writeTimeout(60, TimeUnit.SECONDS)//设置写入超时时间

@@ -1,0 +1,459 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.stream.Stream;
+
+/**
+ * Stand-in for the app's REST server (not the real one): a small in-memory server on the JDK's com.sun.net.httpserver,
+ * written from the app's callers, so the app can run against this machine (system property zheshian.server).
+ *
+ * <p>Command line: {@code java -cp gson.jar:<classes> server.StandInServer PORT [seed.json]} (PORT 0 = a free one);
+ * it prints {@code stand-in server on http://127.0.0.1:PORT}. In-process: {@code StandInServer s = StandInServer.start(0);
+ * s.url(); s.port(); s.stop();}. Every start loads a fresh copy of the seed (classpath {@code /server/seed.json}).
+ *
+ * <p>Routing: by the path after the last "app/" segment (resource = first segment, action = last), whatever the host and
+ * prefix; paths without app/ go by their last two segments. The action verb picks the operation (see {@link #opFor});
+ * {@link #ROUTES} overrides the operation, the reply shape or the store per "resource/action". Records live per resource
+ * (the store). Every reply is HTTP 200 with the envelope {"code":10000,"msg":..,"data":..,"total":n}; refusals use 20000.
+ *
+ * <p>Seed accounts: admin / 123456 (organisation 1) and noorg / 123456 (no organisation). The app sends the password
+ * RSA-encrypted (encrypt=1), which is not checked; a plain password (no encrypt=1) must match.
+ */
+public final class StandInServer {
+    public static final int OK = 10000, REFUSED = 20000, FAILED = 50000;
+
+    /**
+     * A per-route override. op: save/list/get/delete/upload/count, or login/session/gateway/token/node/uploadBase;
+     * null = by verb. shape (lists): "rows,list" = {"rows":[..],"list":[..],"total":n} (the default), "bare" = [..],
+     * any other comma list of keys, e.g. "items". store: the resource whose records are used (null = the path's).
+     * ignore: posted fields not used as filters.
+     */
+    public record Route(String op, String shape, String store, Set<String> ignore) {}
+
+    /** Overrides by "resource/action". Later work adds entries here (or via {@link #route}). */
+    public static final Map<String, Route> ROUTES = new HashMap<>();
+    public static final String DEFAULT_SHAPE = "rows,list";
+
+    public static void route(String key, String op, String shape, String store, String... ignore) {
+        ROUTES.put(key, new Route(op, shape, store, Set.of(ignore)));
+    }
+
+    static {
+        // sign-in, gateway and the upload host (LoginActivity, MainActivity, NetWorkUtil)
+        route("system/logins", "login", null, null);
+        route("sysColumn/select", "session", null, null);            // switch enterprise / refresh column lists
+        route("system/getUrl", "node", null, null);
+        route("userLogin/loginGetUrlByNode", "gateway", null, null);
+        route("login/getToken", "token", null, null);                 // zsabasedata/systemUser/login/getToken
+        route("file/getUrl", "uploadBase", null, null);
+        route("image/add", "upload", null, null);                     // zsaai/ai/person/image/add (AI face, multipart)
+        route("informationConfig/selectUnread", "count", null, null); // Integer.valueOf(data)
+        // dictionaries: {"items":[DictionaryBean]} or a bare list of groups
+        route("dictionary/getDictionaryByType", "list", "items", "dictionary");
+        route("dictionary/getDictionaryByTypeAndOtherType", "list", "items", "dictionary");
+        route("dictionary/getDictionary", "list", "items", "dictionary");
+        route("dictionary/selectGroupList", "list", "bare", "dictionaryGroup", "id");
+        // lists the callers read as a bare array
+        route("department/selectListByOrganizationId", "list", "bare", null);
+        route("safetyGroup/selectGroupList", "list", "bare", null);
+        route("stockType/selectList", "list", "bare", null);
+        route("article/selectBanners", "list", "bare", null);
+        route("userOrganization/selectUserOrganizationListByOrgId", "list", "bare", null);
+        route("additiveCount/getAdditiveByType", "list", "bare", null);
+        route("aiFace/selectSecondNode", "list", "bare", null);
+        route("warningCenter/selectWarningCenterData", "list", "bare", null);
+        route("light/getLightList", "list", "bare", null);
+    }
+
+    /** Request fields that are never stored nor used as filters: signing, paging and permission parameters. */
+    static final Set<String> IGNORED = Set.of("node", "logUserId", "appUserId", "logOrganizationId", "_userorganizationid",
+            "_sysuserid", "_datetime", "_token", "_ishtml5", "page", "pageNum", "pageNo", "current", "size", "pageSize",
+            "rows", "limit", "permissionCode", "permissionUserId", "permissionOrgId", "timestamp", "token");
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    private final Map<String, List<JsonObject>> stores = new LinkedHashMap<>();
+    private final HttpServer http;
+    private final ExecutorService pool = Executors.newCachedThreadPool();
+    private final Path uploadDir;
+    private long nextId = 1000;
+
+    private StandInServer(int port, JsonObject seed) throws IOException {
+        for (Map.Entry<String, JsonElement> e : seed.entrySet()) {
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonElement r : e.getValue().getAsJsonArray()) {
+                JsonObject o = r.getAsJsonObject();
+                records.add(o);
+                try {
+                    nextId = Math.max(nextId, Long.parseLong(str(o.get("id"))) + 1);
+                } catch (NumberFormatException notNumeric) { /* keep nextId */ }
+            }
+            stores.put(e.getKey(), records);
+        }
+        uploadDir = Files.createTempDirectory("standin-uploads");
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.setExecutor(pool);
+        http.start();
+    }
+
+    /** Starts a server with the classpath seed /server/seed.json on 127.0.0.1:port (0 = a free one). */
+    public static StandInServer start(int port) throws IOException {
+        try (InputStream in = StandInServer.class.getResourceAsStream("/server/seed.json")) {
+            if (in != null) return start(port, in);
+        }
+        Path beside = Paths.get("stubs/server/seed.json");
+        if (!Files.exists(beside)) throw new IOException("seed not found: /server/seed.json on the classpath");
+        return start(port, beside);
+    }
+
+    public static StandInServer start(int port, Path seed) throws IOException {
+        try (InputStream in = Files.newInputStream(seed)) {
+            return start(port, in);
+        }
+    }
+
+    private static StandInServer start(int port, InputStream seed) throws IOException {
+        try (Reader r = new InputStreamReader(seed, StandardCharsets.UTF_8)) {
+            return new StandInServer(port, JsonParser.parseReader(r).getAsJsonObject());
+        }
+    }
+
+    public int port() { return http.getAddress().getPort(); }
+
+    /** The base url, e.g. http://127.0.0.1:8123 (no trailing slash); the value for -Dzheshian.server. */
+    public String url() { return "http://127.0.0.1:" + port(); }
+
+    /** Stops listening and removes the stored uploads. */
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+        try (Stream<Path> files = Files.walk(uploadDir)) {
+            files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+        } catch (IOException ignored) { }
+    }
+
+    /** A copy of the records of one store (for tests). */
+    public synchronized List<JsonObject> records(String store) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : stores.getOrDefault(store, List.of())) out.add(o.deepCopy());
+        return out;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 0;
+        StandInServer s = args.length > 1 ? start(port, Paths.get(args[1])) : start(port);
+        System.out.println("stand-in server on " + s.url());
+    }
+
+    // ---------------------------------------------------------------------------------------------------------------
+
+    private void handle(HttpExchange ex) throws IOException {
+        JsonObject reply;
+        try {
+            Request req = new Request(ex);
+            if (req.method.equals("GET") && serveFile(ex, req.path)) return;
+            reply = answer(req);
+        } catch (IOException | RuntimeException e) {
+            reply = envelope(FAILED, "服务器内部错误：" + e, new JsonPrimitive(""), 0);
+        }
+        byte[] body = GSON.toJson(reply).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        ex.sendResponseHeaders(200, body.length);
+        ex.getResponseBody().write(body);
+        ex.close();
+    }
+
+    /** Serves a stored upload (the image prefix + stored path lands here once the client is pointed at this server). */
+    private boolean serveFile(HttpExchange ex, String path) throws IOException {
+        int i = path.indexOf("/files/");
+        if (i < 0) return false;
+        Path f = uploadDir.resolve(path.substring(i + 1)).normalize();
+        if (!f.startsWith(uploadDir) || !Files.isRegularFile(f)) return false;
+        byte[] bytes = Files.readAllBytes(f);
+        ex.sendResponseHeaders(200, bytes.length);
+        ex.getResponseBody().write(bytes);
+        ex.close();
+        return true;
+    }
+
+    synchronized JsonObject answer(Request req) throws IOException {
+        List<String> seg = new ArrayList<>();
+        for (String s : req.path.split("/")) if (!s.isEmpty()) seg.add(s);
+        int app = seg.lastIndexOf("app");
+        String resource, action;
+        if (app >= 0 && seg.size() - app - 1 >= 2) {
+            resource = seg.get(app + 1);
+            action = seg.get(seg.size() - 1);
+        } else if (seg.size() >= 2) {
+            int r = seg.size() - 2;
+            if (seg.get(r).equals("app") && r > 0) r--;
+            resource = seg.get(r);
+            action = seg.get(seg.size() - 1);
+        } else {
+            return ok("stand-in server", new JsonPrimitive(""), 0);
+        }
+        Route route = ROUTES.getOrDefault(resource + "/" + action, new Route(null, null, null, Set.of()));
+        String op = route.op() != null ? route.op() : opFor(resource, action);
+        String store = route.store() != null ? route.store() : resource;
+        Map<String, String> p = req.fields;
+        switch (op) {
+            case "save": return ok("保存成功", save(store, req), 0);
+            case "get": {
+                List<JsonObject> found = p.get("id") != null && !p.get("id").isEmpty()
+                        ? filter(store, Map.of("id", p.get("id")), Set.of()) : filter(store, p, route.ignore());
+                return ok("查询成功", found.isEmpty() ? new JsonObject() : found.get(0).deepCopy(), 0);
+            }
+            case "delete": return ok("删除成功", new JsonPrimitive(delete(store, p)), 0);
+            case "count": return ok("查询成功", new JsonPrimitive(filter(store, p, route.ignore()).size()), 0);
+            case "upload": return upload(req);
+            case "login": return login(p);
+            case "session": {
+                JsonObject user = find("user", "id", req.get("userId"));
+                if (user == null) user = first("user");
+                if (user == null) return refuse("用户不存在");
+                return ok("查询成功", loginBean(user, req.get("organizationId")), 0);
+            }
+            case "node": {
+                if (!req.get("loginName").isEmpty() && find("user", "loginName", req.get("loginName")) == null)
+                    return refuse("账号不存在");
+                JsonObject d = new JsonObject();
+                d.addProperty("node", "1");
+                return ok("查询成功", d, 0);
+            }
+            case "gateway": return ok("查询成功", new JsonPrimitive("127.0.0.1:" + port() + "/pro-api/"), 0);
+            case "token": {
+                JsonObject u = new JsonObject();
+                u.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+                JsonObject any = first("user");
+                u.addProperty("userId", any == null ? "" : str(any.get("id")));
+                JsonObject d = new JsonObject();
+                d.add("user", u);
+                return ok("查询成功", d, 0);
+            }
+            case "uploadBase": return ok("查询成功", new JsonPrimitive(url() + "/up"), 0);
+            default: return list(store, p, route);
+        }
+    }
+
+    /** The operation an action name asks for, by its verb (case-insensitive). */
+    static String opFor(String resource, String action) {
+        String a = action.toLowerCase(), r = resource.toLowerCase();
+        if (a.contains("upload") || r.contains("upload")) return "upload";
+        if (a.startsWith("del") || a.startsWith("remove") || a.contains("delete")) return "delete";
+        if (a.contains("count")) return "count";
+        if (a.startsWith("save") || a.startsWith("add") || a.startsWith("insert") || a.startsWith("update")
+                || a.startsWith("edit") || a.contains("save") || a.contains("insert") || a.contains("update")) return "save";
+        if (a.contains("detail") || a.contains("info") || a.contains("byid")) return "get";
+        if (a.contains("list") || a.contains("page") || a.startsWith("select") || a.startsWith("query")
+                || a.startsWith("find")) return "list";
+        return "get";
+    }
+
+    private JsonObject save(String store, Request req) throws IOException {
+        List<JsonObject> records = stores.computeIfAbsent(store, k -> new ArrayList<>());
+        String id = req.get("id");
+        JsonObject rec = id.isEmpty() ? null : find(store, "id", id);
+        if (rec == null) {
+            rec = new JsonObject();
+            rec.add("id", id.isEmpty() ? new JsonPrimitive(nextId++) : new JsonPrimitive(id));
+            records.add(rec);
+        }
+        for (Map.Entry<String, String> e : req.fields.entrySet())
+            if (!IGNORED.contains(e.getKey()) && !e.getKey().equals("id")) rec.addProperty(e.getKey(), e.getValue());
+        for (Request.Upload u : req.uploads) rec.addProperty(u.field(), storeFile(u));
+        return rec.deepCopy();
+    }
+
+    private int delete(String store, Map<String, String> p) {
+        List<String> ids = new ArrayList<>();
+        for (String key : new String[] {"id", "ids"})
+            for (String s : p.getOrDefault(key, "").split(",")) if (!s.trim().isEmpty()) ids.add(s.trim());
+        List<JsonObject> records = stores.getOrDefault(store, new ArrayList<>());
+        int before = records.size();
+        records.removeIf(r -> ids.contains(str(r.get("id"))));
+        return before - records.size();
+    }
+
+    private JsonObject list(String store, Map<String, String> p, Route route) {
+        List<JsonObject> all = filter(store, p, route.ignore());
+        int page = firstInt(p, "page", "pageNum", "pageNo", "current");
+        int size = firstInt(p, "size", "pageSize", "rows", "limit");
+        if (page > 0 && size <= 0) size = 10;
+        List<JsonObject> shown = all;
+        if (size > 0) {
+            int from = Math.min(all.size(), (Math.max(page, 1) - 1) * size);
+            shown = all.subList(from, Math.min(all.size(), from + size));
+        }
+        JsonArray arr = new JsonArray();
+        for (JsonObject o : shown) arr.add(o.deepCopy());
+        String shape = route.shape() != null ? route.shape() : DEFAULT_SHAPE;
+        if (shape.equals("bare")) return ok("查询成功", arr, all.size());
+        JsonObject data = new JsonObject();
+        for (String key : shape.split(",")) data.add(key.trim(), arr.deepCopy());
+        data.addProperty("total", all.size());
+        return ok("查询成功", data, all.size());
+    }
+
+    /**
+     * The records of a store that match the posted fields: a field filters only if some record of the store carries it
+     * and its value is not empty; names (keys containing "name") match by substring, everything else by equal text.
+     */
+    private List<JsonObject> filter(String store, Map<String, String> p, Set<String> ignore) {
+        List<JsonObject> records = stores.getOrDefault(store, List.of());
+        List<JsonObject> out = new ArrayList<>();
+        next:
+        for (JsonObject r : records) {
+            for (Map.Entry<String, String> e : p.entrySet()) {
+                String k = e.getKey(), v = e.getValue();
+                if (v == null || v.isEmpty() || IGNORED.contains(k) || ignore.contains(k)) continue;
+                if (records.stream().noneMatch(x -> x.has(k))) continue;
+                String have = str(r.get(k));
+                boolean match = k.toLowerCase().contains("name") ? have.contains(v) : have.equals(v);
+                if (!match) continue next;
+            }
+            out.add(r);
+        }
+        return out;
+    }
+
+    private JsonObject upload(Request req) throws IOException {
+        if (req.uploads.isEmpty()) return refuse("未收到文件");
+        String path = null;
+        for (Request.Upload u : req.uploads) {
+            String stored = storeFile(u);
+            if (path == null) path = stored;
+        }
+        JsonObject reply = ok("上传成功", new JsonPrimitive(path), 0);
+        reply.addProperty("success", true); // the AI-face upload reads "success"
+        return reply;
+    }
+
+    /** Writes an uploaded file under the upload dir and answers its relative path, e.g. files/ab12.png. */
+    private String storeFile(Request.Upload u) throws IOException {
+        String name = u.fileName();
+        int dot = name.lastIndexOf('.');
+        String ext = dot >= 0 ? name.substring(dot).replaceAll("[^A-Za-z0-9.]", "") : "";
+        String rel = "files/" + UUID.randomUUID().toString().replace("-", "") + ext;
+        Path f = uploadDir.resolve(rel);
+        Files.createDirectories(f.getParent());
+        Files.write(f, u.bytes());
+        return rel;
+    }
+
+    private JsonObject login(Map<String, String> p) {
+        String name = p.getOrDefault("loginName", "");
+        JsonObject user = name.isEmpty() ? null : find("user", "loginName", name);
+        // The app sends the password RSA-encrypted (encrypt=1), which a stand-in cannot read: any password passes then.
+        boolean plainWrong = user != null && !"1".equals(p.get("encrypt")) && user.has("password")
+                && !str(user.get("password")).equals(p.getOrDefault("password", ""));
+        if (user == null || plainWrong) return refuse("账号或密码错误");
+        return ok("登录成功", loginBean(user, str(user.get("organizationId"))), 0);
+    }
+
+    /** LoginUserBean: user, organization, organizationDetail, roleOrganization, appColumnList/All, loginInfo. */
+    private JsonObject loginBean(JsonObject userRecord, String orgId) {
+        JsonObject user = userRecord.deepCopy();
+        user.remove("password");
+        user.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
+        JsonObject org = orgId.isEmpty() ? null : find("organization", "id", orgId);
+        JsonObject bean = new JsonObject();
+        bean.add("user", user);
+        JsonArray mine = new JsonArray(), all = new JsonArray();
+        for (JsonObject c : stores.getOrDefault("appColumn", List.of())) {
+            all.add(c.deepCopy());
+            if (!"0".equals(str(c.get("show")))) mine.add(c.deepCopy());
+        }
+        bean.add("appColumnList", mine);
+        bean.add("appColumnAll", all);
+        JsonObject info = new JsonObject();
+        JsonArray orgs = new JsonArray();
+        if (org != null) {
+            bean.add("organization", org.deepCopy());
+            JsonObject detail = new JsonObject();
+            detail.addProperty("organizationId", str(org.get("id")));
+            detail.addProperty("monitorStatus", org.has("monitorStatus") ? org.get("monitorStatus").getAsInt() : 0);
+            bean.add("organizationDetail", detail);
+            JsonObject role = new JsonObject();
+            role.addProperty("organizationId", str(org.get("id")));
+            role.addProperty("userId", str(user.get("id")));
+            role.addProperty("roleName", "管理员");
+            bean.add("roleOrganization", role);
+            bean.addProperty("chargeAreaCode", str(org.get("chargeAreaCode")));
+            orgs.add(org.deepCopy());
+        } else { // no enterprise: LoginActivity then says 尚未关联相关企业
+            for (String k : new String[] {"organization", "organizationDetail", "roleOrganization"})
+                bean.add(k, JsonNull.INSTANCE);
+        }
+        info.add("organizations", orgs);
+        info.addProperty("ifCity", org == null ? "0" : str(org.get("ifCity")));
+        bean.add("loginInfo", info);
+        return bean;
+    }
+
+    // ---------------------------------------------------------------------------------------------------------------
+
+    private JsonObject find(String store, String key, String value) {
+        for (JsonObject r : stores.getOrDefault(store, List.of())) if (str(r.get(key)).equals(value)) return r;
+        return null;
+    }
+
+    private JsonObject first(String store) {
+        List<JsonObject> l = stores.getOrDefault(store, List.of());
+        return l.isEmpty() ? null : l.get(0);
+    }
+
+    private static int firstInt(Map<String, String> p, String... keys) {
+        for (String k : keys) {
+            try { if (p.get(k) != null) return Integer.parseInt(p.get(k).trim()); } catch (NumberFormatException ignored) { }
+        }
+        return 0;
+    }
+
+    /** The text of a JSON value as the app would post it ("" for null/absent, raw text for numbers). */
+    static String str(JsonElement e) {
+        if (e == null || e.isJsonNull()) return "";
+        return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    static JsonObject ok(String msg, JsonElement data, int total) { return envelope(OK, msg, data, total); }
+
+    static JsonObject refuse(String msg) { return envelope(REFUSED, msg, new JsonPrimitive(""), 0); }
+
+    static JsonObject envelope(int code, String msg, JsonElement data, int total) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        o.add("data", data == null || data.isJsonNull() ? new JsonPrimitive("") : data);
+        o.addProperty("total", total);
+        return o;
+    }
+}
