@@ -53,7 +53,8 @@ public final class StandInServer {
 
     /**
      * A per-route override. op: save/list/get/delete/upload/count, or login/session/gateway/token/node/uploadBase;
-     * null = by verb. shape (lists): "rows,list" = {"rows":[..],"list":[..],"total":n} (the default), "bare" = [..],
+     * null = by verb; "get:K" / "save:K" use the record whose id is the posted field K, "value:F" answers the text of
+     * field F of the first matching record. shape (lists): "rows,list" = {"rows":[..],"list":[..],"total":n} (the default), "bare" = [..],
      * any other comma list of keys, e.g. "items". store: the resource whose records are used (null = the path's).
      * ignore: posted fields not used as filters.
      */
@@ -92,6 +93,23 @@ public final class StandInServer {
         route("aiFace/selectSecondNode", "list", "bare", null);
         route("warningCenter/selectWarningCenterData", "list", "bare", null);
         route("light/getLightList", "list", "bare", null);
+        // certificates, data management, warnings, web pages and releases (area warn)
+        route("organization/selectOrganizationLicense", "get:organizationId", null, null);
+        route("organization/updateOrganizationLicense", "save:organizationId", null, null);
+        route("organization/selectBaseOrganizationDetail", "get:organizationId", null, null);
+        route("organization/selectOrganizationHomeMadeFood", "get:organizationId", null, null);
+        route("organization/updateOrganizationHomeMadeFood", "save:organizationId", null, null);
+        route("assignment/submitAssignment", "save", null, null);
+        route("warningCenter/warehousDetail", "list", null, "warehousDetail");
+        route("warningCenter/getWarningInspectionPage", "list", null, "warningInspection");
+        route("stock/getEarlyWarningList", "list", null, "earlyWarning");
+        route("stock/getDisinfectWarnPage", "list", null, "disinfectWarn");
+        route("stock/getRasterWarnList", "list", null, "rasterWarn");
+        route("monitor/selectMonitorUserByOrganizationId", "get", null, null);
+        route("hikmessMonitor/queryMonitor5010Rtsp", "get", null, null);     // {content}
+        route("taishun7906/getUrlByBranchId", "value:url", null, null);      // the url itself
+        route("taishun7906/getUrlByBranchIdHls", "value:hlsUrl", null, null);
+        route("foodSafety/getActivityByOrgId", "list", "bare", "activity");
     }
 
     /** Request fields that are never stored nor used as filters: signing, paging and permission parameters. */
@@ -223,13 +241,20 @@ public final class StandInServer {
         }
         Route route = ROUTES.getOrDefault(resource + "/" + action, new Route(null, null, null, Set.of()));
         String op = route.op() != null ? route.op() : opFor(resource, action);
+        String by = op.contains(":") ? op.substring(op.indexOf(':') + 1) : null;
+        if (by != null) op = op.substring(0, op.indexOf(':'));
         String store = route.store() != null ? route.store() : resource;
         Map<String, String> p = req.fields;
         switch (op) {
-            case "save": return ok("保存成功", save(store, req), 0);
+            case "save": return ok("保存成功", save(store, req, by == null ? "id" : by), 0);
+            case "value": {
+                List<JsonObject> found = filter(store, p, route.ignore());
+                return ok("查询成功", new JsonPrimitive(found.isEmpty() ? "" : str(found.get(0).get(by))), 0);
+            }
             case "get": {
-                List<JsonObject> found = p.get("id") != null && !p.get("id").isEmpty()
-                        ? filter(store, Map.of("id", p.get("id")), Set.of()) : filter(store, p, route.ignore());
+                String idKey = by == null ? "id" : by;
+                List<JsonObject> found = p.get(idKey) != null && !p.get(idKey).isEmpty()
+                        ? filter(store, Map.of("id", p.get(idKey)), Set.of()) : filter(store, p, route.ignore());
                 return ok("查询成功", found.isEmpty() ? new JsonObject() : found.get(0).deepCopy(), 0);
             }
             case "delete": return ok("删除成功", new JsonPrimitive(delete(store, p)), 0);
@@ -278,9 +303,9 @@ public final class StandInServer {
         return "get";
     }
 
-    private JsonObject save(String store, Request req) throws IOException {
+    private JsonObject save(String store, Request req, String idKey) throws IOException {
         List<JsonObject> records = stores.computeIfAbsent(store, k -> new ArrayList<>());
-        String id = req.get("id");
+        String id = req.get(idKey);
         JsonObject rec = id.isEmpty() ? null : find(store, "id", id);
         if (rec == null) {
             rec = new JsonObject();

@@ -22,8 +22,8 @@ public class TestSupport {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("zheshian.server", server.url());
         }
+        System.setProperty("zheshian.server", server.url()); // again: another test may have pointed it elsewhere
         return server;
     }
 

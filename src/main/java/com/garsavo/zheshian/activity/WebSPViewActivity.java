@@ -363,6 +363,7 @@ public class WebSPViewActivity extends BaseActivity {
                     intent.putExtra("title", avBean.getMonitorName());
                     intent.putExtra("url", yytBean.getContent());
                     intent.putExtra("indexCode", avBean.getCDeviceIndexCode());
+                    intent.putExtra("type", "5010");
                     startActivity(intent);
                 } else {
                     Toast.makeText(nowActivity, "暂无播放源", Toast.LENGTH_SHORT).show();
