@@ -13,7 +13,7 @@ import com.garsavo.zheshian.bean.SuperviseListBean;
 import java.util.List;
 
 /**
- * 快速示警列表：标题、内容、时间和已读状态；点一行交出其 id，长按交出整条。
+ * 快速示警列表：标题、内容和时间；点一行交出其 id，长按交出整条。
  */
 public class RapidWarningListAdapter extends RecyclerView.Adapter<QiyeWarningAdapter.Holder> {
 
@@ -54,7 +54,6 @@ public class RapidWarningListAdapter extends RecyclerView.Adapter<QiyeWarningAda
         holder.title.setText(bean.getTitle());
         holder.content.setText(bean.getContent());
         holder.time.setText(bean.getCreateTime());
-        holder.state.setText("1".equals(bean.getMessageStatus()) ? "已读" : "未读");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

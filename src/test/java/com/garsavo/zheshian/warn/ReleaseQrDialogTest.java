@@ -118,7 +118,6 @@ public class ReleaseQrDialogTest {
     @Test
     public void rectificationNoticeOpensTheListWithTheAddress() {
         Warn.login("");
-        System.setProperty("zheshian.location", "120.1,30.2,西湖区,文三路,90号");
         android.app.Activity a = Robolectric.buildActivity(android.app.Activity.class).setup().get();
         new ZlZgDialog(a).builder().show();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos).performClick();
