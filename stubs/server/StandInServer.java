@@ -92,6 +92,21 @@ public final class StandInServer {
         route("aiFace/selectSecondNode", "list", "bare", null);
         route("warningCenter/selectWarningCenterData", "list", "bare", null);
         route("light/getLightList", "list", "bare", null);
+        // school and canteen ledgers: cleaning, pesticide tests, additives, disinfection, distribution, exams, zsl bills
+        route("daily/getDailyDetail", "list", null, "daily");                   // one day's cleaning records, {rows}
+        route("daily/getDailySpaceList", "list", "bare", "dailySpace");
+        route("cleanLedger/listDetail", "list", null, "cleanLedger");           // one day's ledger items, {rows}
+        route("cleanLedger/listContent", "list", "bare", "cleanContent");
+        route("exam/getExamImRecord", "list", null, "examRecord");
+        route("additiveCount/getAdditiveByType", "list", "bare", "additiveProduct");
+        route("additiveCount/getProductNameBySupplier", "list", "bare", "additiveProduct");
+        route("additiveCount/getSupplierByAId", "list", "bare", "additiveSupplier", "organizationId", "type");
+        route("additiveCount/getSupplierByTypeAndOId", "list", "bare", "additiveSupplier", "organizationId", "type");
+        route("additiveCount/getModelByProductName", "list", "bare", "additiveModel");
+        route("additiveCount/insertAdditive", "save", null, "additive");
+        route("goods/getGoodsByOrgId", "list", "bare", "goods", "type");
+        route("purchaseCount/selectBanyunRequireBillInfo", "get", null, "zslBill");
+        route("purchaseCount/updateUnconfirmedStatus", "save", null, "zslBill", "organizationId");
     }
 
     /** Request fields that are never stored nor used as filters: signing, paging and permission parameters. */
@@ -295,7 +310,7 @@ public final class StandInServer {
 
     private int delete(String store, Map<String, String> p) {
         List<String> ids = new ArrayList<>();
-        for (String key : new String[] {"id", "ids"})
+        for (String key : new String[] {"id", "ids", "dels"})
             for (String s : p.getOrDefault(key, "").split(",")) if (!s.trim().isEmpty()) ids.add(s.trim());
         List<JsonObject> records = stores.getOrDefault(store, new ArrayList<>());
         int before = records.size();

@@ -187,6 +187,7 @@ public class ExaminationRecordListActivity extends BaseActivity implements BaseR
         super.onRestart();
         page=1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getListData();
     }
 }

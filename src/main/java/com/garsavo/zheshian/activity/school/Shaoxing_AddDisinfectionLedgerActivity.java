@@ -1058,9 +1058,9 @@ public class Shaoxing_AddDisinfectionLedgerActivity extends BaseActivity impleme
                             break;
 
                         case "xddx":
-                            // Reads exactly the first five object items and appends them after the
+                            // Reads at most the first five object items and appends them after the
                             // six fixed rows.
-                            for (int i = 0; i < 5; i++) {
+                            for (int i = 0; i < Math.min(5, thisList.size()); i++) {
                                 listData.add(new AirDisinfection(thisList.get(i).getId() + "", "", SharedPrefUtils.getInt(nowActivity, "id", 0) + "", SharedPrefUtils.getInt(nowActivity, "jydId", 0) + ""));
                             }
                             break;
@@ -1198,9 +1198,9 @@ public class Shaoxing_AddDisinfectionLedgerActivity extends BaseActivity impleme
     private void parseUploadResult(int type, String response) {
         String path;
         if (TextUtils.isEmpty(response)) {
-            // An empty response posts message 1 without moving num, so the handler uploads the
-            // same photo again.
-            handler.sendEmptyMessage(1);
+            // An empty response stops the chain; the next submit starts again from the first photo.
+            num = 1;
+            imagePath = "";
             progressDialog.cancel();
             Toast.makeText(this, "网络传输失败，请重试！", Toast.LENGTH_SHORT).show();
             return;

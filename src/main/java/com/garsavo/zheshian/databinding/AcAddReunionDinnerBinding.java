@@ -1,0 +1,107 @@
+package com.garsavo.zheshian.databinding;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/ac_add_reunion_dinner.xml: the views its screen uses, by id.
+ */
+public abstract class AcAddReunionDinnerBinding extends ViewDataBinding {
+    @NonNull
+    public final TextView tvTitle;
+
+    @NonNull
+    public final ImageButton ibBack;
+
+    @NonNull
+    public final TextView tvFullName;
+
+    @NonNull
+    public final EditText etContact;
+
+    @NonNull
+    public final EditText etPhone;
+
+    @NonNull
+    public final EditText etTables;
+
+    @NonNull
+    public final EditText etRooms;
+
+    @NonNull
+    public final EditText etChefs;
+
+    @NonNull
+    public final EditText etWaiters;
+
+    @NonNull
+    public final EditText etLunchNum;
+
+    @NonNull
+    public final EditText etLunchPersonNum;
+
+    @NonNull
+    public final EditText etDinnerNum;
+
+    @NonNull
+    public final EditText etDinnerPersonNum;
+
+    @NonNull
+    public final EditText etAddNum;
+
+    @NonNull
+    public final EditText etAddPersonNum;
+
+    @NonNull
+    public final EditText etLunchAverage;
+
+    @NonNull
+    public final EditText etDinnerAverage;
+
+    @NonNull
+    public final EditText etMax;
+
+    @NonNull
+    public final EditText etMin;
+
+    @NonNull
+    public final EditText etRemark;
+
+    @NonNull
+    public final RecyclerView photoRecyclerView;
+
+    @NonNull
+    public final TextView tvSure;
+
+    protected AcAddReunionDinnerBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvTitle, ImageButton ibBack, TextView tvFullName, EditText etContact, EditText etPhone, EditText etTables, EditText etRooms, EditText etChefs, EditText etWaiters, EditText etLunchNum, EditText etLunchPersonNum, EditText etDinnerNum, EditText etDinnerPersonNum, EditText etAddNum, EditText etAddPersonNum, EditText etLunchAverage, EditText etDinnerAverage, EditText etMax, EditText etMin, EditText etRemark, RecyclerView photoRecyclerView, TextView tvSure) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.tvTitle = tvTitle;
+        this.ibBack = ibBack;
+        this.tvFullName = tvFullName;
+        this.etContact = etContact;
+        this.etPhone = etPhone;
+        this.etTables = etTables;
+        this.etRooms = etRooms;
+        this.etChefs = etChefs;
+        this.etWaiters = etWaiters;
+        this.etLunchNum = etLunchNum;
+        this.etLunchPersonNum = etLunchPersonNum;
+        this.etDinnerNum = etDinnerNum;
+        this.etDinnerPersonNum = etDinnerPersonNum;
+        this.etAddNum = etAddNum;
+        this.etAddPersonNum = etAddPersonNum;
+        this.etLunchAverage = etLunchAverage;
+        this.etDinnerAverage = etDinnerAverage;
+        this.etMax = etMax;
+        this.etMin = etMin;
+        this.etRemark = etRemark;
+        this.photoRecyclerView = photoRecyclerView;
+        this.tvSure = tvSure;
+    }
+}

@@ -1,0 +1,15 @@
+package com.garsavo.zheshian.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * Binding of layout/ac_camera.xml: the views its screen uses, by id.
+ */
+public abstract class AcCameraBinding extends ViewDataBinding {
+    protected AcCameraBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+}
