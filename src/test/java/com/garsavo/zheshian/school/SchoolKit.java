@@ -93,6 +93,49 @@ final class SchoolKit {
         click(popup.getContentView().findViewById(R.id.confirm_button));
     }
 
+    /** Taps the button until its wheel (loaded from the server) offers the label, then picks it. */
+    static void openAndPick(View button, String label) {
+        TestSupport.await(() -> {
+            click(button);
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            boolean offered = popup != null && popup.isShowing() && has(popup.getContentView(), label);
+            if (popup != null && !offered) {
+                popup.dismiss();
+            }
+            return offered;
+        });
+        pick(label);
+    }
+
+    static boolean has(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (has(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private static void clickText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             view.performClick();
