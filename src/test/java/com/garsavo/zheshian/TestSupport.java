@@ -22,8 +22,9 @@ public class TestSupport {
             } catch (java.io.IOException e) {
                 throw new IllegalStateException(e);
             }
-            System.setProperty("zheshian.server", server.url());
         }
+        // set again each time: a test class may have pointed the app elsewhere and cleared it
+        System.setProperty("zheshian.server", server.url());
         return server;
     }
 

@@ -34,9 +34,7 @@ final class SchoolKit {
     }
 
     static StandInServer server() {
-        StandInServer s = TestSupport.server();
-        System.setProperty("zheshian.server", s.url());
-        return s;
+        return TestSupport.server();
     }
 
     /** The prefs a login leaves for the seed account admin of organisation 1. */
