@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.ButterKnife;
 
 import com.garsavo.zheshian.R;
+import com.garsavo.zheshian.common.HttpUrl;
 import com.garsavo.zheshian.adapter.PhotoAdapter;
 import com.garsavo.zheshian.bean.AdditiveNameBean;
 import com.garsavo.zheshian.bean.DictionaryBean;
@@ -54,8 +55,6 @@ import java.util.Map;
  * Views are bound by the committed AddAdditiveManagementActivity_ViewBinding.
  */
 public class AddAdditiveManagementActivity extends BaseActivity implements PhotoDialogs.PhotoCallback {
-
-    private static final String URL = "https://www.foodsafe-portal.example/zsacom/app/";
 
     TextView textAdditiveType;
     LinearLayout btnAdditiveType;
@@ -109,7 +108,7 @@ public class AddAdditiveManagementActivity extends BaseActivity implements Photo
         dateOfPurchase.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
         Map<String, String> map = new HashMap<>();
         map.put("type", "tjjgys");
-        post("dictionary/getDictionaryByType", map, new Done() {
+        post(HttpUrl.DICTIONARY_DICTIONARY, map, new Done() {
             @Override
             public void ok(String result) throws JSONException {
                 fill(types, new JSONObject(result).getString("items"), new TypeToken<List<DictionaryBean>>() {
@@ -137,7 +136,7 @@ public class AddAdditiveManagementActivity extends BaseActivity implements Photo
                         specifications.setText("");
                         Map<String, String> map = orgMap();
                         map.put("type", typeId);
-                        post("additiveCount/getSupplierByTypeAndOId", map, new Done() {
+                        post(HttpUrl.ADDITIVE_MANAGEMENT_SUPPLIER, map, new Done() {
                             @Override
                             public void ok(String result) {
                                 fill(suppliers, result, new TypeToken<List<SupplierBean>>() {
@@ -162,7 +161,7 @@ public class AddAdditiveManagementActivity extends BaseActivity implements Photo
                         Map<String, String> map = orgMap();
                         map.put("type", typeId);
                         map.put("supplierId", supplierId);
-                        post("additiveCount/getProductNameBySupplier", map, new Done() {
+                        post(HttpUrl.ADDITIVE_MANAGEMENT_PRODUCT, map, new Done() {
                             @Override
                             public void ok(String result) {
                                 fill(products, result, new TypeToken<List<AdditiveNameBean>>() {
@@ -184,7 +183,7 @@ public class AddAdditiveManagementActivity extends BaseActivity implements Photo
                         specifications.setText("");
                         Map<String, String> map = orgMap();
                         map.put("productName", t.getProductName());
-                        post("additiveCount/getModelByProductName", map, new Done() {
+                        post(HttpUrl.ADDITIVE_MANAGEMENT, map, new Done() {
                             @Override
                             public void ok(String result) {
                                 fill(models, result, new TypeToken<List<DictionaryBean>>() {
@@ -294,7 +293,7 @@ public class AddAdditiveManagementActivity extends BaseActivity implements Photo
         map.put("componentDescription", componentDescription.getText().toString().trim());
         map.put("imgs", imgs);
         map.put("creatUser", SharedPrefUtils.getInt(nowActivity, "id", -1) + "");
-        post("additiveCount/insertAdditive", map, new Done() {
+        post(HttpUrl.ADDITIVE_MANAGEMENT_ADD, map, new Done() {
             @Override
             public void ok(String result) {
                 ToastUtil.showToast(nowActivity, R.string.com_success);
@@ -318,9 +317,9 @@ public class AddAdditiveManagementActivity extends BaseActivity implements Photo
         }
     }
 
-    private void post(String path, Map<String, String> map, final Done done) {
+    private void post(String url, Map<String, String> map, final Done done) {
         progressDialog.show();
-        NetWorkUtil.loadDataPost(nowActivity, URL + path, map, new MyStringCallback(nowActivity, new DealCallBacks() {
+        NetWorkUtil.loadDataPost(nowActivity, url, map, new MyStringCallback(nowActivity, new DealCallBacks() {
             @Override
             public void onSuccess(String result, int total, String msg, int code) {
                 progressDialog.cancel();

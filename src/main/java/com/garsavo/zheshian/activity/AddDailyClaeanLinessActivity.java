@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garsavo.zheshian.R;
+import com.garsavo.zheshian.common.HttpUrl;
 import com.garsavo.zheshian.bean.DictionaryBean;
 import com.garsavo.zheshian.network.DealCallBacks;
 import com.garsavo.zheshian.network.MyStringCallback;
@@ -59,7 +60,7 @@ public class AddDailyClaeanLinessActivity extends BaseActivity {
         progressDialog = ShowDialog(R.string.please_wait);
         Map<String, String> map = new HashMap<>();
         map.put("organizationId", SharedPrefUtils.getInt(nowActivity, "jydId", -1) + "");
-        NetWorkUtil.loadDataPost(nowActivity, "https://app-server.example/api/app/daily/getDailySpaceList", map,
+        NetWorkUtil.loadDataPost(nowActivity, HttpUrl.AREA_GET, map,
                 new MyStringCallback(nowActivity, new DealCallBacks() {
                     @Override
                     public void onSuccess(String result, int total, String msg, int code) {
@@ -132,7 +133,7 @@ public class AddDailyClaeanLinessActivity extends BaseActivity {
         map.put("cleanTime", tvDate.getText().toString());
         map.put("cleanUserName", SharedPrefUtils.getString(nowActivity, "username", ""));
         map.put("creatUser", SharedPrefUtils.getInt(nowActivity, "id", -1) + "");
-        NetWorkUtil.loadDataPost(nowActivity, "https://app-server.example/api/app/daily/addDaily", map,
+        NetWorkUtil.loadDataPost(nowActivity, HttpUrl.DAILYCLEAN_ADD, map,
                 new MyStringCallback(nowActivity, new DealCallBacks() {
                     @Override
                     public void onSuccess(String result, int total, String msg, int code) {

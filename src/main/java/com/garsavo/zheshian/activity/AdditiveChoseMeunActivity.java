@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.garsavo.zheshian.R;
+import com.garsavo.zheshian.common.HttpUrl;
 import com.garsavo.zheshian.bean.FoodBean;
 import com.garsavo.zheshian.network.DealCallBacks;
 import com.garsavo.zheshian.network.MyStringCallback;
@@ -61,7 +62,7 @@ public class AdditiveChoseMeunActivity extends BaseActivity {
         }
         Map<String, String> map = new HashMap<>();
         map.put("organizationId", SharedPrefUtils.getInt(getApplicationContext(), "jydId", 0) + "");
-        NetWorkUtil.loadDataPost(nowActivity, "https://www.foodsafe.example/canteen/app/goods/getGoodsByOrgId", map,
+        NetWorkUtil.loadDataPost(nowActivity, HttpUrl.ADDITIVE_NAME_LIST_SCHOOL, map,
                 new MyStringCallback(nowActivity, new DealCallBacks() {
                     @Override
                     public void onSuccess(String result, int total, String msg, int code) {

@@ -178,17 +178,16 @@ public class ZslCgDetailActivity extends BaseActivity {
                             tvXtTime.setText(foodAndRawPRDetailBean.getCreateTime());
                             if(!TextUtils.isEmpty(foodAndRawPRDetailBean.getUpdateTime()))
                             tvQrRkTime.setText(foodAndRawPRDetailBean.getUpdateTime());
-                            // The server must always send confirmed, because a null value throws
-                            // here. "1" shows the confirm-time row, "0" shows the confirm button,
-                            // and any other value hides both.
-                            if(foodAndRawPRDetailBean.getConfirmed().equals("1"))
+                            // "1" shows the confirm-time row, "0" shows the confirm button, and
+                            // any other value (or none) hides both.
+                            if("1".equals(foodAndRawPRDetailBean.getConfirmed()))
                             {
                                 lyQrRkTime.setVisibility(View.VISIBLE);
 
                             }else {
                                 lyQrRkTime.setVisibility(View.GONE);
                             }
-                            if(foodAndRawPRDetailBean.getConfirmed().equals("0"))
+                            if("0".equals(foodAndRawPRDetailBean.getConfirmed()))
                             {
                                 btnEnter.setVisibility(View.VISIBLE);
 

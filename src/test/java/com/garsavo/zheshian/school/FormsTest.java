@@ -28,6 +28,7 @@ import com.garsavo.zheshian.activity.school.ShaoXing_DisinfectionLedgerActivity;
 import com.garsavo.zheshian.activity.school.Shaoxing_AddAdditiveActivity;
 import com.garsavo.zheshian.activity.school.Shaoxing_AddDisinfectionLedgerActivity;
 import com.garsavo.zheshian.activity.school.Shaoxing_AdditiveListActivity;
+import com.garsavo.zheshian.utils.CommonUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.BeforeClass;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.List;
 
@@ -155,12 +157,16 @@ public class FormsTest {
             assertEquals(1, ((ListView) form.findViewById(R.id.list_view)).getAdapter().getCount());
             click(form.findViewById(R.id.btnSure));
             assertEquals(form.getString(R.string.must_one), ShadowToast.getTextOfLatestToast());
-            form.onAlbum();
+            // a camera shot also snapshots the scene (camera_tv), which goes up with the photo
+            form.onCamera();
             try {
                 SchoolKit.albumPhoto(form);
             } catch (java.io.IOException e) {
                 throw new AssertionError(e);
             }
+            File scene = new File(CommonUtils.getDiskCachePath(form), "myPicture.jpg");
+            TestSupport.await(scene::exists);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             click(form.findViewById(R.id.btnSure));
             TestSupport.await(form::isFinishing);
         });

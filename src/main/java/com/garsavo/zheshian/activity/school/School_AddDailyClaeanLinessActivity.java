@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garsavo.zheshian.R;
+import com.garsavo.zheshian.common.HttpUrl;
 import com.garsavo.zheshian.bean.DictionaryBean;
 import com.garsavo.zheshian.network.DealCallBacks;
 import com.garsavo.zheshian.network.MyStringCallback;
@@ -61,7 +62,7 @@ public class School_AddDailyClaeanLinessActivity extends BaseActivity {
         progressDialog = ShowDialog(R.string.please_wait);
         Map<String, String> map = new HashMap<>();
         map.put("organizationId", SharedPrefUtils.getInt(nowActivity, "jydId", -1) + "");
-        NetWorkUtil.loadDataPost(nowActivity, "https://www.canteen-safety.example/zsacanteen/app/cleanLedger/listContent", map,
+        NetWorkUtil.loadDataPost(nowActivity, HttpUrl.CONTENT_GET_SCHOOL, map,
                 new MyStringCallback(nowActivity, new DealCallBacks() {
                     @Override
                     public void onSuccess(String result, int total, String msg, int code) {
@@ -134,7 +135,7 @@ public class School_AddDailyClaeanLinessActivity extends BaseActivity {
         map.put("cleanDate", tvDate.getText().toString());
         map.put("cleanUserName", SharedPrefUtils.getString(nowActivity, "username", ""));
         map.put("creatUser", SharedPrefUtils.getInt(nowActivity, "id", -1) + "");
-        NetWorkUtil.loadDataPost(nowActivity, "https://www.canteen-safety.example/zsacanteen/app/cleanLedger/addCleanLedger", map,
+        NetWorkUtil.loadDataPost(nowActivity, HttpUrl.DAILYCLEAN_ADD_SCHOOL, map,
                 new MyStringCallback(nowActivity, new DealCallBacks() {
                     @Override
                     public void onSuccess(String result, int total, String msg, int code) {

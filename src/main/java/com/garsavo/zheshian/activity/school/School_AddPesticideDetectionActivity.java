@@ -7,6 +7,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.garsavo.zheshian.R;
+import com.garsavo.zheshian.common.HttpUrl;
 import com.garsavo.zheshian.activity.BaseActivity;
 import com.garsavo.zheshian.common.Constants;
 import com.garsavo.zheshian.network.DealCallBacks;
@@ -94,7 +95,7 @@ public class School_AddPesticideDetectionActivity extends BaseActivity {
         map.put("permissionCode", Constants.appcomPesticides_delete);
         map.put("permissionUserId", String.valueOf(SharedPrefUtils.getInt(nowActivity, "id", -1)));
         map.put("permissionOrgId", String.valueOf(SharedPrefUtils.getInt(nowActivity, "jydId", -1)));
-        NetWorkUtil.loadDataPost(nowActivity, "https://www.canteen-safety.example/zsacom/app/pesticidesBill/insert", map,
+        NetWorkUtil.loadDataPost(nowActivity, HttpUrl.PESTICIDE_ADD, map,
                 new MyStringCallback(nowActivity, new DealCallBacks() {
                     @Override
                     public void onSuccess(String result, int total, String msg, int code) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gaoneng.library.AutoScrollBackLayout;
 import com.garsavo.zheshian.R;
+import com.garsavo.zheshian.common.HttpUrl;
 import com.garsavo.zheshian.activity.BaseActivity;
 import com.garsavo.zheshian.adapter.SxDisinfectionLedgerAdapter;
 import com.garsavo.zheshian.bean.DisinfectionLedgerListBean;
@@ -81,7 +82,7 @@ public class ShaoXing_DisinfectionLedgerActivity extends BaseActivity implements
         map.put("organizationId", SharedPrefUtils.getInt(nowActivity, "jydId", -1) + "");
         map.put("page", page + "");
         map.put("pageSize", "10");
-        NetWorkUtil.loadDataPost(nowActivity, "https://www.disinfect-ledger.example/app/dftionStatistics/selectDftionList", map,
+        NetWorkUtil.loadDataPost(nowActivity, HttpUrl.DFTION_LIST_SCHOOL, map,
                 new MyStringCallback(nowActivity, new DealCallBacks() {
                     @Override
                     public void onSuccess(String result, int total, String msg, int code) {

@@ -6,6 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garsavo.zheshian.R;
+import com.garsavo.zheshian.common.HttpUrl;
 import com.garsavo.zheshian.activity.BaseActivity;
 import com.garsavo.zheshian.bean.ServiceDistributeDetailMo;
 import com.garsavo.zheshian.network.DealCallBacks;
@@ -55,7 +56,7 @@ public class Shaoxing_DistributeDetailActivity extends BaseActivity {
         btnSure.setVisibility(getIntent().getBooleanExtra("showBottom", false) ? View.VISIBLE : View.GONE);
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
-        NetWorkUtil.loadDataPost(nowActivity, "https://service.example/zsacanteen/app/warehous/selectorderDetail", map,
+        NetWorkUtil.loadDataPost(nowActivity, HttpUrl.DISTRIBUTE_MANAGE_DETAIL_SCHOOL, map,
                 new MyStringCallback(nowActivity, new DealCallBacks() {
                     @Override
                     public void onSuccess(String result, int total, String msg, int code) {
@@ -95,7 +96,7 @@ public class Shaoxing_DistributeDetailActivity extends BaseActivity {
             Map<String, String> map = new HashMap<>();
             map.put("id", id);
             map.put("orderStatus", "2");
-            NetWorkUtil.loadDataPost(nowActivity, "https://service.example/zsacanteen/app/warehous/updateStatus", map,
+            NetWorkUtil.loadDataPost(nowActivity, HttpUrl.DISTRIBUTE_MANAGE_OPERATION_SCHOOL, map,
                     new MyStringCallback(nowActivity, new DealCallBacks() {
                         @Override
                         public void onSuccess(String result, int total, String msg, int code) {
