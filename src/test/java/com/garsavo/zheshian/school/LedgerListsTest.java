@@ -169,6 +169,27 @@ public class LedgerListsTest {
     }
 
     @Test
+    public void examRecordsPageByTenUntilNoneAreLeft() throws Exception {
+        SchoolKit.signIn("");
+        for (int i = 0; i < 12; i++) {
+            SchoolKit.post("/zsacom/app/examRecord/save", "taskId=73&userName=u" + i + "&score=" + (60 + i));
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExaminationRecordListActivity.class)
+                .putExtra("taskName", "第三次考试").putExtra("taskId", "73");
+        ExaminationRecordListActivity list = start(ExaminationRecordListActivity.class, intent);
+        TestSupport.await(() -> rows(list) == 10);
+        PullToRefreshLayout pull = list.findViewById(R.id.activity_recycler_view);
+        pull.pullUp();
+        TestSupport.await(() -> rows(list) == 12);
+        pull.pullUp();
+        TestSupport.await(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(12, rows(list));
+        pull.pullDown();
+        TestSupport.await(() -> !pull.isRefreshing());
+        assertEquals(10, rows(list));
+    }
+
+    @Test
     public void distributionOrdersOpenAndConfirm() {
         SchoolKit.signIn("");
         NewDistributeActivity home = start(NewDistributeActivity.class);
