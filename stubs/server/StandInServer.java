@@ -63,6 +63,12 @@ public final class StandInServer {
     public static final Map<String, Route> ROUTES = new HashMap<>();
     public static final String DEFAULT_SHAPE = "rows,list";
 
+    /**
+     * Routes whose callers name the record's id with another field (e.g. personId): that field is read as "id".
+     * Op "column" shows (add…) or hides (delete…) the appColumn record with that id in the user's column list.
+     */
+    public static final Map<String, String> ID_KEYS = new HashMap<>();
+
     public static void route(String key, String op, String shape, String store, String... ignore) {
         ROUTES.put(key, new Route(op, shape, store, Set.of(ignore)));
     }
@@ -92,6 +98,21 @@ public final class StandInServer {
         route("aiFace/selectSecondNode", "list", "bare", null);
         route("warningCenter/selectWarningCenterData", "list", "bare", null);
         route("light/getLightList", "list", "bare", null);
+        // partner area: partners, dishes, reports, app management, admin detail, leftovers
+        route("partnership/selectOrganizationDetailByLicenseno", "get", null, "organization");
+        route("organization/selectEnterpriseOrganizationDetail", "get", null, "organization");
+        route("organization/updateOrganizationLicense", "save", null, "organization");
+        route("goods/getGoodsByOrgId", "list", "bare", "goods");
+        route("billLeftovers/getFoodList", "list", "bare", "goods");
+        route("vegetable/getVegetableList", "list", "bare", null);
+        route("system/addAppColumn", "column", null, "appColumn");
+        route("system/deleteColumn", "column", null, "appColumn");
+        ID_KEYS.put("securityPersonne/selectSecurityPersonneById", "personId");
+        ID_KEYS.put("securityPersonne/updateSecurityPersonne", "securityId");
+        ID_KEYS.put("organization/selectEnterpriseOrganizationDetail", "organizationId");
+        ID_KEYS.put("organization/updateOrganizationLicense", "organizationId");
+        ID_KEYS.put("system/addAppColumn", "appColumnId");
+        ID_KEYS.put("system/deleteColumn", "appColumnId");
     }
 
     /** Request fields that are never stored nor used as filters: signing, paging and permission parameters. */
@@ -225,6 +246,8 @@ public final class StandInServer {
         String op = route.op() != null ? route.op() : opFor(resource, action);
         String store = route.store() != null ? route.store() : resource;
         Map<String, String> p = req.fields;
+        String idKey = ID_KEYS.get(resource + "/" + action);
+        if (idKey != null && p.get(idKey) != null && !p.get(idKey).isEmpty()) p.put("id", p.get(idKey));
         switch (op) {
             case "save": return ok("保存成功", save(store, req), 0);
             case "get": {
@@ -234,6 +257,12 @@ public final class StandInServer {
             }
             case "delete": return ok("删除成功", new JsonPrimitive(delete(store, p)), 0);
             case "count": return ok("查询成功", new JsonPrimitive(filter(store, p, route.ignore()).size()), 0);
+            case "column": {
+                JsonObject column = find(store, "id", req.get("id"));
+                if (column == null) return refuse("应用不存在");
+                column.addProperty("show", action.toLowerCase().startsWith("add") ? "1" : "0");
+                return ok("操作成功", column.deepCopy(), 0);
+            }
             case "upload": return upload(req);
             case "login": return login(p);
             case "session": {

@@ -320,6 +320,7 @@ public class ChoseMeunActivity extends BaseActivity implements BaseRefreshListen
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_chose_type:
+                if (dialogData.get("cpbq") == null) break; // the types have not loaded yet
                 // The picker is built once, on the first tap, from the dictionary list held at
                 // that moment.
                 if (typeChoseView == null) {

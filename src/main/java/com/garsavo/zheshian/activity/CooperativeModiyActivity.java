@@ -247,6 +247,7 @@ public class CooperativeModiyActivity extends BaseActivity {
                 if (cooperativeFirmDetailBean != null) {
                     nameOfCoOperator.setText("合作商名称 : " + cooperativeFirmDetailBean.getFullName());
                     gysType = cooperativeFirmDetailBean.getType();
+                    type = String.valueOf(gysType);
                     typeOfCoOperator.setText(cooperativeFirmDetailBean.getTypeName());
                     majorCooperation.setText("主要合作：" + cooperativeFirmDetailBean.getMajorGoods());
                     initialCooperation.setText(cooperativeFirmDetailBean.getBeginTime());
@@ -431,8 +432,8 @@ public class CooperativeModiyActivity extends BaseActivity {
                         @Override
                         public void onChange(Object o) {
                             // Picking a type discards the current goods selection and rows, then
-                            // reloads goods for that type. `type` is set only here, so it is sent
-                            // empty unless a type is picked.
+                            // reloads goods for that type. `type` starts as the loaded partner's
+                            // type and changes here.
                             DictionaryBean dictionaryBean = (DictionaryBean) o;
                             type = dictionaryBean.getId();
                             typeOfCoOperator.setText(dictionaryBean.getValue());

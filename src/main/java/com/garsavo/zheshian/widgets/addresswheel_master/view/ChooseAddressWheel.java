@@ -19,6 +19,7 @@ import com.garsavo.zheshian.R;
 import com.garsavo.zheshian.bean.AddressBean;
 import com.garsavo.zheshian.widgets.addresswheel_master.adapter.AreaWheelAdapter;
 import com.garsavo.zheshian.widgets.addresswheel_master.adapter.CityWheelAdapter;
+import com.garsavo.zheshian.widgets.addresswheel_master.adapter.ProvinceWheelAdapter;
 import com.garsavo.zheshian.widgets.addresswheel_master.utils.Utils;
 import com.garsavo.zheshian.widgets.addresswheel_master.view.listener.OnAddressChangeListener;
 import com.garsavo.zheshian.widgets.addresswheel_master.view.wheelview.MyOnWheelScrollListener;
@@ -126,6 +127,12 @@ public class ChooseAddressWheel implements MyOnWheelScrollListener {
     }
 
     private void bindData() {
+        // A province list given by setProvince is shown at once; otherwise it is requested.
+        if (province != null && !province.isEmpty()) {
+            provinceWheel.setViewAdapter(new ProvinceWheelAdapter(context, province));
+            updateCitiy();
+            return;
+        }
         getDictionary("province", "");
     }
 
