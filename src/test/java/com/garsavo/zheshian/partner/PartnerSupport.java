@@ -5,16 +5,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsavo.zheshian.R;
 import com.garsavo.zheshian.TestSupport;
+import com.garsavo.zheshian.databinding.AcAddKitchenBindingImpl;
+import com.garsavo.zheshian.databinding.AcAddReunionDinnerBindingImpl;
+import com.garsavo.zheshian.utils.ButtonUtils;
 import com.garsavo.zheshian.utils.SharedPrefUtils;
 import com.google.gson.JsonObject;
 
@@ -23,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** What these tests share: a signed-in user's prefs, a picked photo, clicks, toasts and server records. */
@@ -41,10 +50,53 @@ final class PartnerSupport {
         SharedPrefUtils.setString(context, "phone", "13800000000");
     }
 
+    /**
+     * DataBindingUtil asks com.garsavo.zheshian.DataBinderMapperImpl, which comes into the build with all its
+     * bindings; until it is there, a mapper of this area's two report layouts stands in for it.
+     */
+    static void mapReportBindings() {
+        try {
+            Class.forName("com.garsavo.zheshian.DataBinderMapperImpl");
+            return;
+        } catch (ClassNotFoundException notInTheBuild) {
+            // the stand-in below
+        }
+        try {
+            Field f = DataBindingUtil.class.getDeclaredField("sMapper");
+            f.setAccessible(true);
+            f.set(null, new DataBinderMapper() {
+                @Override
+                public ViewDataBinding getDataBinder(DataBindingComponent c, View view, int layoutId) {
+                    if (layoutId == R.layout.ac_add_kitchen) {
+                        return new AcAddKitchenBindingImpl(c, view);
+                    }
+                    return layoutId == R.layout.ac_add_reunion_dinner ? new AcAddReunionDinnerBindingImpl(c, view) : null;
+                }
+
+                @Override
+                public ViewDataBinding getDataBinder(DataBindingComponent c, View[] views, int layoutId) {
+                    return null;
+                }
+
+                @Override
+                public int getLayoutId(String tag) {
+                    return 0;
+                }
+
+                @Override
+                public String convertBrIdToString(int id) {
+                    return null;
+                }
+            });
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** ButtonUtils' double-click guard is static and keyed to the paused clock: forget the last click. */
     static void forgetLastClick() {
         try {
-            java.lang.reflect.Field f = com.garsavo.zheshian.utils.ButtonUtils.class.getDeclaredField("lastButtonId");
+            Field f = ButtonUtils.class.getDeclaredField("lastButtonId");
             f.setAccessible(true);
             f.setInt(null, -1);
         } catch (ReflectiveOperationException e) {
@@ -85,8 +137,7 @@ final class PartnerSupport {
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         File png = File.createTempFile("photo", ".png", activity.getCacheDir());
         try (FileOutputStream out = new FileOutputStream(png)) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         TestSupport.idle();
