@@ -77,8 +77,9 @@ public class ReportsTest {
         assertTrue(saved.get("menuImg").getAsString().matches("files/\\w+\\.png,"));
         shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
         ListView rows = list.findViewById(R.id.lv);
-        TestSupport.await(() -> rows.getCount() == 1);
-        assertEquals("年夜饭  张管理  13800000000", rows.getItemAtPosition(0));
+        int reports = TestSupport.server().records("yearDinner").size();
+        TestSupport.await(() -> rows.getCount() == reports);
+        assertEquals("年夜饭  张管理  13800000000", rows.getItemAtPosition(reports - 1));
     }
 
     @Test
