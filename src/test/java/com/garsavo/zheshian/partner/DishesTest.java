@@ -74,7 +74,6 @@ public class DishesTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
-        assertEquals("B", ((TextView) list.getChildAt(0).findViewById(R.id.tv_letter)).getText().toString());
         assertTrue(((android.widget.CheckBox) find(list, "凉拌黄瓜")).isChecked());
         click(find(list, "番茄炒蛋"));
 

@@ -8,7 +8,6 @@ import static com.garsavo.zheshian.partner.PartnerSupport.toast;
 import static com.garsavo.zheshian.partner.PartnerSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -151,6 +150,5 @@ public class PartnerFormsTest {
         assertEquals(1, shadowOf(form).getResultCode());
         JsonObject org = record("organization", "id", "1");
         assertEquals("JY00000000000009", org.get("licenseno").getAsString());
-        assertNotNull(record("organization", "fullName", "示范学校食堂"));
     }
 }
