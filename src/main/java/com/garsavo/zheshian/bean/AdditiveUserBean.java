@@ -1,12 +1,25 @@
 package com.garsavo.zheshian.bean;
 
 /**
- * 本单位人员(消毒人员)
+ * 机构人员：id、姓名
  */
 public class AdditiveUserBean {
     private String id;
     private String name;
 
-    public String getId() { return id; }
-    public String getName() { return name; }
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

@@ -1,7 +1,6 @@
 package com.garsavo.zheshian.widgets.addresswheel_master.adapter;
 
 import android.app.Activity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -13,7 +12,7 @@ import com.garsavo.zheshian.bean.DictionaryBean;
 import java.util.List;
 
 /**
- * 餐次格子：每格一个餐次名，changeState标出选中的一格
+ * 餐次宫格：每格显示字典的keyValue，changeState选中的一格高亮
  */
 public class MealTimeAdapter extends BaseAdapter {
 
@@ -26,6 +25,9 @@ public class MealTimeAdapter extends BaseAdapter {
         this.list = list;
     }
 
+    /**
+     * 选中第position格
+     */
     public void changeState(int position) {
         selected = position;
         notifyDataSetChanged();
@@ -49,11 +51,12 @@ public class MealTimeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_meal_time, parent, false);
+            convertView = context.getLayoutInflater().inflate(R.layout.item_meal_time, parent, false);
         }
-        TextView tv = (TextView) convertView.findViewById(R.id.tv_meal);
+        TextView tv = (TextView) convertView;
         tv.setText(list.get(position).getKeyValue());
         tv.setSelected(position == selected);
+        tv.setBackgroundResource(position == selected ? R.color.partner_chosen : R.color.partner_unchosen);
         return convertView;
     }
 }
