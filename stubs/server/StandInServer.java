@@ -92,6 +92,18 @@ public final class StandInServer {
         route("aiFace/selectSecondNode", "list", "bare", null);
         route("warningCenter/selectWarningCenterData", "list", "bare", null);
         route("light/getLightList", "list", "bare", null);
+        // devices: scenes, switches of a device, cameras, the wk nodes, an NB switch's lookup, renaming, use records
+        route("StockScene/selectList", "list", "bare", null);
+        route("stockItem/selectList", "list", "bare", null);
+        route("stock/getMonitorBranchs", "list", "row", "monitorBranch");
+        route("stock/addWifiWkNode", "save", null, "wkNode");
+        route("stock/addNBWkNode", "save", null, "wkNode");
+        route("xdf/insertXDF", "save", null, "stock");                // zsaiot/stock/xdf/insertXDF
+        route("stock/queryLhDevice", "get", null, "lhDevice");
+        route("stock/syncStock", "save", null, null);
+        route("stock/getStockHistory", "history", "list", null, "startDate", "endDate");
+        route("stock/selectDetails1", "history", "list", "stockItem", "startDate", "endDate");
+        route("stock/selectDetails4", "history", "list", "stockItem", "startDate", "endDate");
     }
 
     /** Request fields that are never stored nor used as filters: signing, paging and permission parameters. */
@@ -260,6 +272,7 @@ public final class StandInServer {
                 return ok("查询成功", d, 0);
             }
             case "uploadBase": return ok("查询成功", new JsonPrimitive(url() + "/up"), 0);
+            case "history": return history(store, req, route);
             default: return list(store, p, route);
         }
     }
@@ -321,6 +334,31 @@ public final class StandInServer {
         for (String key : shape.split(",")) data.add(key.trim(), arr.deepCopy());
         data.addProperty("total", all.size());
         return ok("查询成功", data, all.size());
+    }
+
+    /**
+     * One record (the first that matches the posted fields) with its array under the shape's key (default "list") cut
+     * to the entries whose startTime falls on startDate..endDate (when posted) and to the page asked for.
+     */
+    private JsonObject history(String store, Request req, Route route) {
+        List<JsonObject> found = filter(store, req.fields, route.ignore());
+        JsonObject rec = found.isEmpty() ? new JsonObject() : found.get(0).deepCopy();
+        String key = route.shape() != null ? route.shape() : "list";
+        String from = req.get("startDate"), to = req.get("endDate");
+        List<JsonElement> kept = new ArrayList<>();
+        if (rec.has(key) && rec.get(key).isJsonArray()) {
+            for (JsonElement e : rec.getAsJsonArray(key)) {
+                String t = str(e.getAsJsonObject().get("startTime"));
+                String day = t.length() > 10 ? t.substring(0, 10) : t;
+                if ((from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) kept.add(e);
+            }
+        }
+        int page = Math.max(1, firstInt(req.fields, "page")), size = firstInt(req.fields, "pageSize");
+        if (size <= 0) size = 10;
+        JsonArray shown = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(kept.size(), page * size); i++) shown.add(kept.get(i));
+        rec.add(key, shown);
+        return ok("查询成功", rec, kept.size());
     }
 
     /**

@@ -1,6 +1,6 @@
 // Stand-in for the Tuya smart-home SDK's TuyaHomeSdk (not served; a cloud service): the user
 // calls succeed at once, no app upgrade is offered, and getDeviceBean returns the beans tests
-// or the driver put in with putDeviceBean (else null).
+// or the driver put in with putDeviceBean (else null); newDeviceInstance commands one of them.
 package com.tuya.smart.home.sdk;
 
 import android.app.Application;
@@ -10,6 +10,7 @@ import com.tuya.smart.android.user.api.ILogoutCallback;
 import com.tuya.smart.android.user.api.IRegisterCallback;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.sdk.api.IResultCallback;
+import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
 import java.util.Map;
@@ -32,6 +33,11 @@ public class TuyaHomeSdk {
     }
 
     public static void onDestroy() {
+    }
+
+    /** The device's command channel (see ITuyaDevice). */
+    public static ITuyaDevice newDeviceInstance(String devId) {
+        return new ITuyaDevice(devId);
     }
 
     public static class UserInstance {

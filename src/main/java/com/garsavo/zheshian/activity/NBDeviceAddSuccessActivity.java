@@ -405,4 +405,8 @@ public class NBDeviceAddSuccessActivity extends BaseActivity implements PhotoDia
         }
     }
 
+    @Override
+    protected int setContentViewId() {
+        return R.layout.activity_nb_device_add_success;
+    }
 }

@@ -238,12 +238,12 @@ public class NBMoreSwitchAddSuccessActivity extends BaseActivity implements Phot
 
     /**
      * Builds one row per iotData entry. For example, three entries give rows 开关1, 开关2 and 开关3,
-     * each keyed by its itemId. Nothing is added when jsonStr parses to null or to an empty list.
+     * each keyed by its itemId. Nothing is added when jsonStr parses to null or has no or an empty iotData.
      */
     private void getItemListData() {
         Gson gson = new Gson();
         NBMoreSwitchDeviceInfoBean deviceInfoBean = gson.fromJson(jsonStr, NBMoreSwitchDeviceInfoBean.class);
-        if (deviceInfoBean != null && deviceInfoBean.getIotData().size() > 0) {
+        if (deviceInfoBean != null && deviceInfoBean.getIotData() != null && deviceInfoBean.getIotData().size() > 0) {
             for (int i = 0; i < deviceInfoBean.getIotData().size(); i++) {
                 DeviceAddListBean deviceAddListBean = new DeviceAddListBean();
                 deviceAddListBean.setId(deviceInfoBean.getIotData().get(i).getItemId());

@@ -188,7 +188,7 @@ public class SimListDetailActivity extends BaseActivity implements BaseRefreshLi
 
                 tvLengthTime.setText(wifiOutLetDetailBean.getSumTime());
 
-                String status = wifiOutLetDetailBean.getStockStatus();
+                String status = String.valueOf(wifiOutLetDetailBean.getStockStatus());
                 String strStatus = "";
                 // Any status other than "1", "2" or "3" leaves the label empty and keeps its
                 // previous colour.
@@ -275,7 +275,7 @@ public class SimListDetailActivity extends BaseActivity implements BaseRefreshLi
 
                 tvLengthTime.setText(wifiOutLetDetailBean.getSumTime());
 
-                String status = wifiOutLetDetailBean.getStockStatus();
+                String status = String.valueOf(wifiOutLetDetailBean.getStockStatus());
                 String strStatus = "";
                 switch (status) {
                     case "1"://使用中

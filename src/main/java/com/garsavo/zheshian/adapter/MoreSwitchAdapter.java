@@ -150,7 +150,7 @@ public class MoreSwitchAdapter extends RecyclerView.Adapter<MoreSwitchAdapter.Vi
         String countOnoff = "";
         // The suffix names what happens when the countdown ends: "后开启" (turn on after) when the
         // switch is off now, "后关闭" (turn off after) when it is on.
-        if (!onOff) {
+        if (!Boolean.TRUE.equals(onOff)) {
             countOnoff = "后开启";
         } else {
             countOnoff = "后关闭";
@@ -185,8 +185,9 @@ public class MoreSwitchAdapter extends RecyclerView.Adapter<MoreSwitchAdapter.Vi
                 }
             }
         });
-        // The delay data point value must be an Integer. A value of zero or less starts no timer.
-        int countDown = (int) mDevBean.getDps().get(delaySchemaBean.getId());
+        // A missing delay data point counts as zero; a present value must be an Integer. A value of
+        // zero or less starts no timer.
+        int countDown = mDevBean.getDps().get(delaySchemaBean.getId()) == null ? 0 : (int) mDevBean.getDps().get(delaySchemaBean.getId());
         if (countDown > 0) {
             holder.tvMultiCountDownl.setVisibility(View.VISIBLE);
             startCountDownTimer(countDown, holder.tvMultiCountDownl, holder.countDownTimer, finalCountOnoff);
