@@ -19,6 +19,7 @@ import com.garsavo.zheshian.R;
 import com.garsavo.zheshian.TestSupport;
 import com.garsavo.zheshian.activity.*;
 import com.garsavo.zheshian.bean.DeviceTypeBean;
+import com.garsavo.zheshian.utils.SharedPrefUtils;
 import com.garsavo.zheshian.zxing_simplify.Activity.CaptureActivity;
 import com.google.gson.JsonObject;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
@@ -66,7 +67,15 @@ public class DeviceAddTest {
         DeviceAdditionActivity hub = open(DeviceAdditionActivity.class, new Intent());
         RecyclerView tiles = hub.findViewById(R.id.recycler_view);
         awaitRows(tiles, 7);
-        TestSupport.await(() -> TestSupport.server().records("stock").size() > 0);
+        TestSupport.await(() -> {
+            try { // the shop's gateways load beside the tiles
+                java.lang.reflect.Field gw = DeviceAdditionActivity.class.getDeclaredField("gwList");
+                gw.setAccessible(true);
+                return !((java.util.List<?>) gw.get(hub)).isEmpty();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
         // tiles in seed order: 15 (wifi), 3 (wifi), 8 (zigbee), 6 (sim), 12 (gateway), 13 (nb), 16 (sensor)
         Object[][] routes = {{0, DeviceWifiAddActivity.class, 1003}, {4, DeviceZigbeeTipsActivity.class, 1009},
                 {5, NBDeviceInputCodeActivity.class, 10010}, {6, DeviceCqNlSensorAddActivity.class, 1003}};
@@ -308,5 +317,41 @@ public class DeviceAddTest {
         NBMoreSwitchAddSuccessActivity unknown = open(NBMoreSwitchAddSuccessActivity.class, with(kind("5", "NB多路开关", "5"), "NB9999").putExtra("jsonStr", "{}"));
         TestSupport.await(() -> ((TagFlowLayout) unknown.findViewById(R.id.flowLayout)).getChildCount() == 3);
         assertEquals(0, ((RecyclerView) unknown.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void zigbeeDevicesJoinAGatewayAndAShopWithoutOneIsSentToSetItUp() throws Exception {
+        ZigbeePatternActivity zigbee = open(ZigbeePatternActivity.class, new Intent());
+        RecyclerView types = zigbee.findViewById(R.id.recycler_view);
+        awaitRows(types, 1);
+        clickRow(types, 0);
+        DeviceZigbeeTipsActivity tips = next(zigbee, DeviceZigbeeTipsActivity.class, 1009);
+        click(tips, R.id.btn_next);
+        DeviceZigbeeBindActivity bind = next(tips, DeviceZigbeeBindActivity.class, 1008);
+        assertEquals(false, bind.getIntent().getBooleanExtra("isGw", true));
+
+        DeviceZigbeeBindActivity sub = open(DeviceZigbeeBindActivity.class, new Intent().putExtra("isGw", false)
+                .putExtra("zigbeeId", "GW0001").putExtra("deviceTypeBean", kind("2", "ZigBee门磁", "8")));
+        type(sub, R.id.et_device_name, "ZB0801");
+        click(sub, R.id.btn_next);
+        DeviceAddSuccessActivity form = next(sub, DeviceAddSuccessActivity.class, 1008);
+        TestSupport.await(() -> ((TagFlowLayout) form.findViewById(R.id.flowLayout)).getChildCount() == 3);
+        pickPhoto(form);
+        click(form, R.id.btn_confirm);
+        TestSupport.await(form::isFinishing);
+        assertEquals("GW0001", record("stock", "id", "ZB0801").get("parentId").getAsString());
+        back(sub, form);
+        assertEquals(17, shadowOf(sub).getResultCode());
+
+        SharedPrefUtils.setInt(RuntimeEnvironment.getApplication(), "jydId", 2); // a shop with no gateway
+        DeviceAdditionActivity hub = open(DeviceAdditionActivity.class, new Intent());
+        RecyclerView tiles = hub.findViewById(R.id.recycler_view);
+        awaitRows(tiles, 7);
+        clickRow(tiles, 2);
+        android.app.Dialog none = ShadowDialog.getLatestDialog();
+        assertEquals("无可用ZigBee网关", ((android.widget.TextView) none.findViewById(R.id.txt_title)).getText().toString());
+        none.findViewById(R.id.btn_pos).performClick();
+        DeviceZigbeeTipsActivity setUp = next(hub, DeviceZigbeeTipsActivity.class, 1009);
+        assertEquals("12", ((DeviceTypeBean) setUp.getIntent().getSerializableExtra("deviceTypeBean")).getKeyValue());
     }
 }

@@ -27,10 +27,6 @@ public class CaptureActivity extends BaseActivity {
     @Override
     public void initData() {
         tvTitle.setText("扫一扫");
-        String scanUrl = getIntent().getStringExtra("scanUrl");
-        if (scanUrl != null) {
-            etCode.setText(scanUrl);
-        }
     }
 
     @Override
