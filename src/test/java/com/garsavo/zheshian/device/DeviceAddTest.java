@@ -194,10 +194,18 @@ public class DeviceAddTest {
         click(sensor, R.id.btn_next);
         CqHighPowerDeviceAddSuccessActivity form = next(sensor, CqHighPowerDeviceAddSuccessActivity.class, 1003);
         TestSupport.await(() -> ((TagFlowLayout) form.findViewById(R.id.flowLayout)).getChildCount() == 3);
+        TestSupport.await(() -> {
+            click(form, R.id.tv_select_camera); // the shop's cameras, once loaded, in a wheel
+            return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
+        });
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.confirm_button).performClick();
+        TestSupport.idle();
+        assertEquals("后厨摄像头", text(form, R.id.tv_select_camera));
         pickPhoto(form);
         click(form, R.id.btn_confirm);
         TestSupport.await(form::isFinishing);
         JsonObject node = record("wkNode", "deviceId", "CQ1801");
+        assertEquals("631", node.get("branchId").getAsString());
         assertEquals("2", node.get("manufactory").getAsString());
         assertEquals("高功率温湿度传感器", node.get("wkname").getAsString());
         back(sensor, form);
