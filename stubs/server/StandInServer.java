@@ -92,6 +92,39 @@ public final class StandInServer {
         route("aiFace/selectSecondNode", "list", "bare", null);
         route("warningCenter/selectWarningCenterData", "list", "bare", null);
         route("light/getLightList", "list", "bare", null);
+        // misc (issue 12): ordering and reservation, warnings by kind, patrols, exams, scores, grading, staff steps,
+        // self-check, messages. Ops "set:k=v" (mark the records named by id/ids, answer the first), "count:k=v" (count
+        // with one more filter) and "saveBy:k" (save the record matching k) are general; the rest are in miscOp.
+        route("pos/selectByCode", "get", null, null);
+        route("kbOrder/selectOrderList", "orderList", null, null, "startDate", "endDate", "read");
+        route("kbOrder/selectOrderRead", "orderRead", null, null);
+        route("kbOrder/updateOrderStatus", "orderOpt", null, null);
+        route("kbOrder/selectTableByOrder", "list", "bare", "kbTable", "orderId", "num");
+        route("kbOrder/choseTable", "choseTable", null, null);
+        route("kbOrderConfig/getOrderTable", "list", "bare", "kbTable");
+        route("kbOrderConfig/getOrderTime", "get", null, "kbOrderTime");
+        route("kbOrderConfig/saveOrderTime", "saveBy:organizationId", null, "kbOrderTime");
+        route("stock/getRasterWarnList", "list", null, "rasterWarn");
+        route("stock/updateWarnHandle", "set:warnHandle=2", null, "rasterWarn");
+        route("messageData/updateWarning", "set:postStatus=1", null, null);
+        route("warningCenter/warehousDetail", "list", null, "purchaseWarn");
+        route("additiveCount/updateWarehousDetail", "delete", null, "purchaseWarn");
+        route("patrolSpot/selectAction", "list", null, "patrolAction");
+        route("exam/getCheckTasks", "examTasks", null, "examTask", "sysUserId");
+        route("exam/getCheckExams", "list", "bare", "examQuestion");
+        route("exam/getExamResult", "save", null, "examResult");
+        route("checkDsf/getJfjlResultList", "jfjl", null, "jfjl");
+        route("check/getResultListForLhfj", "list", null, "lhfjResult");
+        route("userOrganization/save", "saveId", null, null);
+        route("duty/list", "list", "bare", null);
+        route("teamGroup/select", "list", "bare", null);
+        route("selfCheck/getMyResultList", "list", null, "selfCheck");
+        route("feedback/getListByResultId", "list", null, null);
+        route("feedback/isPass", "save", null, null);
+        route("check/getResultRecord", "get", null, "checkTable", "checkMethodId");
+        route("selfCheck/saveDraft", "save", null, "checkTable");
+        route("informationConfig/selectAppDetails", "set:isRead=2", null, null);
+        route("informationConfig/selectUnread", "count:isRead=1", null, null);
     }
 
     /** Request fields that are never stored nor used as filters: signing, paging and permission parameters. */
@@ -225,6 +258,8 @@ public final class StandInServer {
         String op = route.op() != null ? route.op() : opFor(resource, action);
         String store = route.store() != null ? route.store() : resource;
         Map<String, String> p = req.fields;
+        JsonObject misc = miscOp(op, store, req, route);
+        if (misc != null) return misc;
         switch (op) {
             case "save": return ok("保存成功", save(store, req), 0);
             case "get": {
@@ -417,6 +452,112 @@ public final class StandInServer {
         info.addProperty("ifCity", org == null ? "0" : str(org.get("ifCity")));
         bean.add("loginInfo", info);
         return bean;
+    }
+
+    // misc (issue 12) -------------------------------------------------------------------------------------------------
+
+    /** The ops of the misc routes, or null for the others. */
+    private JsonObject miscOp(String op, String store, Request req, Route route) throws IOException {
+        Map<String, String> p = req.fields;
+        if (op.startsWith("set:")) {
+            String[] kv = op.substring(4).split("=", 2);
+            JsonObject first = null;
+            for (String key : new String[] {"id", "ids"})
+                for (String id : p.getOrDefault(key, "").split(",")) {
+                    JsonObject r = id.trim().isEmpty() ? null : find(store, "id", id.trim());
+                    if (r == null) continue;
+                    r.addProperty(kv[0], kv[1]);
+                    if (first == null) first = r;
+                }
+            return first == null ? refuse("记录不存在") : ok("操作成功", first.deepCopy(), 0);
+        }
+        if (op.startsWith("count:")) {
+            String[] kv = op.substring(6).split("=", 2);
+            int n = 0;
+            for (JsonObject r : filter(store, p, route.ignore())) if (str(r.get(kv[0])).equals(kv[1])) n++;
+            return ok("查询成功", new JsonPrimitive(n), 0);
+        }
+        if (op.startsWith("saveBy:")) {
+            String key = op.substring(7);
+            JsonObject r = find(store, key, p.getOrDefault(key, ""));
+            if (r != null) req.fields.put("id", str(r.get("id")));
+            return ok("保存成功", save(store, req), 0);
+        }
+        switch (op) {
+            case "saveId": // the new record's id as plain text (StepEmployeeFrg hands it on)
+                return ok("保存成功", new JsonPrimitive(str(save(store, req).get("id"))), 0);
+            case "orderList": { // the orders of a state; read=1 marks the ones shown as read
+                JsonObject reply = list(store, p, route);
+                if ("1".equals(p.get("read")))
+                    for (JsonElement e : reply.getAsJsonObject("data").getAsJsonArray("rows"))
+                        find(store, "id", str(e.getAsJsonObject().get("id"))).addProperty("read", "1");
+                return reply;
+            }
+            case "orderRead": { // unread waiting (orderType 1) and closed (4) orders
+                JsonObject d = new JsonObject();
+                int wait = 0, off = 0;
+                for (JsonObject r : filter(store, p, route.ignore())) {
+                    if ("1".equals(str(r.get("read")))) continue;
+                    if ("1".equals(str(r.get("orderType")))) wait++;
+                    if ("4".equals(str(r.get("orderType")))) off++;
+                }
+                d.addProperty("orderWait", wait);
+                d.addProperty("orderOff", off);
+                return ok("查询成功", d, 0);
+            }
+            case "orderOpt": { // a waiting order: orderOpt 2 accepts it (ready, 2), 1 refuses it (closed, 4)
+                JsonObject r = find(store, "id", p.getOrDefault("id", ""));
+                JsonObject d = new JsonObject();
+                boolean waiting = r != null && "1".equals(str(r.get("orderType")));
+                d.addProperty("optStatus", waiting);
+                d.addProperty("flowMsg", waiting ? "" : "订单状态已变更");
+                if (waiting) {
+                    r.addProperty("orderType", "2".equals(p.get("orderOpt")) ? "2" : "4");
+                    r.addProperty("read", "0");
+                }
+                return ok("操作成功", d, 0);
+            }
+            case "choseTable": { // seats a ready order at a table
+                JsonObject r = find(store, "id", p.getOrDefault("orderId", ""));
+                JsonObject t = find("kbTable", "id", p.getOrDefault("tableId", ""));
+                if (r == null || t == null) return refuse("订单或桌台不存在");
+                r.addProperty("tableId", str(t.get("id")));
+                r.addProperty("tableNumber", str(t.get("tableNumber")));
+                return ok("分配成功", r.deepCopy(), 0);
+            }
+            case "examTasks": { // {sign, info:{rows}}: state 1 = this user handed the exam in; sign 1 = one is left
+                JsonObject page = list(store, p, route).getAsJsonObject("data");
+                int sign = 0;
+                for (JsonElement e : page.getAsJsonArray("rows")) {
+                    JsonObject t = e.getAsJsonObject();
+                    boolean done = !filter("examResult", Map.of("taskId", str(t.get("taskId")), "sysUserId", p.getOrDefault("sysUserId", "")), Set.of()).isEmpty();
+                    t.addProperty("state", done ? "1" : "0");
+                    if (!done) sign = 1;
+                }
+                JsonObject info = new JsonObject();
+                info.add("rows", page.getAsJsonArray("rows"));
+                JsonObject d = new JsonObject();
+                d.addProperty("sign", sign);
+                d.add("info", info);
+                return ok("查询成功", d, 0);
+            }
+            case "jfjl": { // {rows, bndjf, sndjf}: the scores of this year and of last year (checkTime yyyy-…)
+                JsonObject d = list(store, p, route).getAsJsonObject("data");
+                int year = java.time.LocalDate.now().getYear();
+                double thisYear = 0, lastYear = 0;
+                for (JsonObject r : filter(store, p, route.ignore())) {
+                    String t = str(r.get("checkTime"));
+                    double score = r.has("score") ? r.get("score").getAsDouble() : 0;
+                    if (t.startsWith(year + "")) thisYear += score;
+                    if (t.startsWith((year - 1) + "")) lastYear += score;
+                }
+                d.addProperty("bndjf", String.valueOf(thisYear));
+                d.addProperty("sndjf", String.valueOf(lastYear));
+                return ok("查询成功", d, 0);
+            }
+            default:
+                return null;
+        }
     }
 
     // ---------------------------------------------------------------------------------------------------------------

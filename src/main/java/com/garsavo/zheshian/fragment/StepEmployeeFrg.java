@@ -28,6 +28,9 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -459,6 +462,13 @@ public class StepEmployeeFrg extends MyBaseFragment implements PhotoDialogs.Phot
 
         id = getActivity().getIntent().getStringExtra("id");
         photoUtils = new PhotoUtils(getActivity());
+        // ID-card photos (requests 1 and 188): the add tile stays at index 0 of listPath.
+        listPath.add(new ImgUrl());
+        photoAdapter = new PhotoAdapter(getActivity(), 3, 0, listPath, new ArrayList<>(), true);
+        photoAdapter.setCallback(this);
+        RecyclerView rvIdCard = getView().findViewById(R.id.rv_id_card);
+        rvIdCard.setLayoutManager(new GridLayoutManager(getActivity(), 3));
+        rvIdCard.setAdapter(photoAdapter);
 
 
         mTagAdapter = new TagAdapter<SpecialRoomMo>(mData) {
@@ -940,10 +950,9 @@ public class StepEmployeeFrg extends MyBaseFragment implements PhotoDialogs.Phot
                             imgUrl1.setValueUrl(selectLMedia.getPath());
                         }
 
-                        // Each picked image is inserted at index 1, so the entry at index 0 stays
+                        // Each picked image is inserted at index 1, so the add tile at index 0 stays
                         // first. When several images come back, the later ones end up ahead of the
-                        // earlier ones. add(1, …) throws unless listPath already holds at least
-                        // one entry.
+                        // earlier ones.
                         listPath.add(1, imgUrl1);
                     }
 
