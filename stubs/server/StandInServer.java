@@ -116,6 +116,7 @@ public final class StandInServer {
         route("checkDsf/getJfjlResultList", "jfjl", null, "jfjl");
         route("check/getResultListForLhfj", "list", null, "lhfjResult");
         route("userOrganization/save", "saveId", null, null);
+        route("device/list", "get", null, "aiDevice");                 // zsaai/ai/person/image/stranger/device/list
         route("duty/list", "list", "bare", null);
         route("teamGroup/select", "list", "bare", null);
         route("selfCheck/getMyResultList", "list", null, "selfCheck");

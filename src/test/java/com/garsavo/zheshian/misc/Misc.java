@@ -33,6 +33,13 @@ final class Misc {
         SharedPrefUtils.setInt(c, "jydId", 1);
         SharedPrefUtils.setString(c, "userOrId", "11");
         SharedPrefUtils.setString(c, "node", "1");
+        try { // CommonUtils.isFastClick keeps the last tap in a static field across tests (and their clocks)
+            java.lang.reflect.Field last = com.garsavo.zheshian.utils.CommonUtils.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static RecyclerView list(View root) {
