@@ -88,6 +88,7 @@ public class OffSiteFrg extends MyBaseFragment implements BaseRefreshListener {
                         @Override
                         public void permissionDenied(String[] permission) {
                             // “权限”为用户拒绝的权限
+                            progressDialog.dismiss();
                             Toast.makeText(getActivity(), "用户拒绝开启权限,无法正常考试", Toast.LENGTH_LONG).show();
                         }
                     }, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,

@@ -117,6 +117,7 @@ public class ExamsTest {
         TestSupport.await(() -> count(special) == 1);
         tap(row(special, 0).findViewById(R.id.tv_row_left));
         assertEquals("用户拒绝开启权限,无法正常考试", Misc.toast());
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // the wait dialog closes
         assertEquals(null, shadowOf(a).getNextStartedActivityForResult());
     }
 

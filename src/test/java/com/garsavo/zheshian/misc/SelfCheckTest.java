@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,6 +26,10 @@ import com.garsavo.zheshian.activity.MsgDetailActivity;
 import com.garsavo.zheshian.activity.MsgListActivity;
 import com.garsavo.zheshian.activity.SelfCheckDetailActivity;
 import com.garsavo.zheshian.activity.SelfheckActivity;
+import com.garsavo.zheshian.common.HttpUrl;
+import com.garsavo.zheshian.network.DealCallBacks;
+import com.garsavo.zheshian.network.MyStringCallback;
+import com.garsavo.zheshian.network.NetWorkUtil;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -34,6 +39,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /** The self-check list, detail, feedback review and check table; the messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +138,7 @@ public class SelfCheckTest {
         MsgListActivity a = Robolectric.buildActivity(MsgListActivity.class).setup().get();
         RecyclerView rv = list(a.getWindow().getDecorView());
         TestSupport.await(() -> count(rv) == 2);
+        assertEquals("1", unread(a));
         assertEquals("关于开展食品安全自查的通知", text(row(rv, 0), R.id.tv_msg_title));
         tap(row(rv, 0));
         Intent open = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -137,12 +146,29 @@ public class SelfCheckTest {
         TestSupport.await(() -> "请各单位于本月底前完成自查。".equals(((TextView) m.findViewById(R.id.tv_msg_content)).getText().toString()));
         assertEquals("2", record("informationConfig", "8301").get("isRead").getAsString());
         shadowOf(a).receiveResult(open, Activity.RESULT_OK, null);
-        TestSupport.await(() -> "2".equals(TestSupport.server().records("informationConfig").get(0).get("isRead").getAsString()) && count(rv) == 2);
-        assertEquals(0, unread());
+        // coming back reloads the list, which now shows the message read
+        TestSupport.await(() -> shadowOf(((ImageView) row(rv, 0).findViewById(R.id.iv_msg_read)).getDrawable()).getCreatedFromResId() == R.mipmap.yidu);
+        assertEquals("0", unread(a));
     }
 
-    /** The badge's count (informationConfig/selectUnread), as MainActivity asks for it. */
-    private static int unread() {
-        return (int) TestSupport.server().records("informationConfig").stream().filter(r -> r.get("isRead").getAsString().equals("1")).count();
+    /** The badge's count, asked for as MainActivity does (informationConfig/selectUnread, a plain number). */
+    private static String unread(Activity a) {
+        String[] count = new String[1];
+        Map<String, String> p = new HashMap<>();
+        p.put("organizationId", "1");
+        p.put("userId", "1");
+        NetWorkUtil.loadDataPost(a, HttpUrl.MSG_LIST_NUM, p, new MyStringCallback(a, new DealCallBacks() {
+            @Override
+            public void onSuccess(String response, int total, String msg, int error) {
+                count[0] = response;
+            }
+
+            @Override
+            public void onFailure(String response, int total, String msg, int error) {
+                count[0] = msg;
+            }
+        }));
+        TestSupport.await(() -> count[0] != null);
+        return count[0];
     }
 }
