@@ -52,8 +52,11 @@ public class StaffStepsTest {
     }
 
     private static AddStepEmployeeActivity open() {
-        AddStepEmployeeActivity a = Robolectric.buildActivity(AddStepEmployeeActivity.class,
-                new Intent().putExtra("title", "员工录入")).setup().get();
+        return open(new Intent().putExtra("title", "员工录入"));
+    }
+
+    private static AddStepEmployeeActivity open(Intent intent) {
+        AddStepEmployeeActivity a = Robolectric.buildActivity(AddStepEmployeeActivity.class, intent).setup().get();
         TestSupport.await(() -> ((RecyclerView) a.findViewById(R.id.rv_id_card)).getAdapter().getItemCount() == 1);
         return a;
     }
@@ -93,6 +96,21 @@ public class StaffStepsTest {
         assertEquals("刘帮厨", saved.get("name").getAsString());
         assertEquals("330102199001011234", saved.get("icard").getAsString());
         assertEquals("1", saved.get("organizationId").getAsString());
+    }
+
+    @Test
+    public void anEditedPersonIsLoadedAndNeedsOnlySomeIdCardNumber() {
+        AddStepEmployeeActivity a = open(new Intent().putExtra("id", "8601").putExtra("title", "编辑员工"));
+        TestSupport.await(() -> "周厨师".equals(((EditText) a.findViewById(R.id.name)).getText().toString()));
+        assertEquals("高中", ((TextView) a.findViewById(R.id.tv_education)).getText().toString());
+        save(a, "请输入正确格式的身份证号");
+        ((EditText) a.findViewById(R.id.id_card)).setText("3301**********1234");
+        tap(a.findViewById(R.id.tv_save));
+        TestSupport.await(a::isFinishing);
+        assertEquals("8601", shadowOf(a).getResultIntent().getStringExtra("id"));
+        JsonObject saved = TestSupport.server().records("userOrganization").stream()
+                .filter(r -> r.get("id").getAsString().equals("8601")).findFirst().get();
+        assertEquals("3301**********1234", saved.get("icard").getAsString());
     }
 
     @Test
