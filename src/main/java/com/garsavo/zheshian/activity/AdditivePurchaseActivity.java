@@ -1,19 +1,26 @@
 package com.garsavo.zheshian.activity;
 
-import com.garsavo.zheshian.common.HttpUrl;
+import androidx.fragment.app.Fragment;
+
+import com.garsavo.zheshian.fragment.PurchaseWarnFrg;
 
 /**
- * 添加剂采购预警（预警中心进入）。
+ * The purchase/expiry warnings (PurchaseWarnFrg).
  */
-public class AdditivePurchaseActivity extends WarnListActivity {
+public class AdditivePurchaseActivity extends BaseTabActivity {
 
     @Override
     protected String title() {
-        return "添加剂采购预警";
+        return "进货预警";
     }
 
     @Override
-    protected String url() {
-        return HttpUrl.WAREHOUSDETAIL;
+    protected String[] tabTitles() {
+        return new String[]{"进货预警"};
+    }
+
+    @Override
+    protected Fragment createFragment(int i) {
+        return new PurchaseWarnFrg();
     }
 }

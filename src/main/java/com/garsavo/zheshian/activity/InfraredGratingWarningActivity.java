@@ -1,19 +1,27 @@
 package com.garsavo.zheshian.activity;
 
-import com.garsavo.zheshian.common.HttpUrl;
+import androidx.fragment.app.Fragment;
+
+import com.garsavo.zheshian.fragment.InfraredWarningProcessedFrg;
+import com.garsavo.zheshian.fragment.InfraredWarningUnprocessedFrg;
 
 /**
- * 红外光栅告警（预警中心进入）。
+ * The infrared-grating warnings, unhandled and handled.
  */
-public class InfraredGratingWarningActivity extends WarnListActivity {
+public class InfraredGratingWarningActivity extends BaseTabActivity {
 
     @Override
     protected String title() {
-        return "红外光栅告警";
+        return "红外光栅预警";
     }
 
     @Override
-    protected String url() {
-        return HttpUrl.GET_RASTER_WARN_LIST;
+    protected String[] tabTitles() {
+        return new String[]{"未处理", "已处理"};
+    }
+
+    @Override
+    protected Fragment createFragment(int i) {
+        return i == 0 ? new InfraredWarningUnprocessedFrg() : new InfraredWarningProcessedFrg();
     }
 }

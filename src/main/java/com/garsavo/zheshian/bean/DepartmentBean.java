@@ -2,15 +2,21 @@ package com.garsavo.zheshian.bean;
 
 import java.io.Serializable;
 
-/**
- * 部门。
- */
+/** A department. */
 public class DepartmentBean implements Serializable {
     private String id;
     private String name;
     private String organizationId;
 
-    public String getId() { return id; }
-    public String getName() { return name; }
-    public String getOrganizationId() { return organizationId; }
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getOrganizationId() {
+        return organizationId;
+    }
 }
