@@ -52,11 +52,19 @@ public final class StandInServer {
     public static final int OK = 10000, REFUSED = 20000, FAILED = 50000;
 
     /**
-     * A per-route override. op: save/list/get/delete/upload/count, or login/session/gateway/token/node/uploadBase;
-     * null = by verb; "get:K" / "save:K" use the record whose id is the posted field K, "value:F" answers the text of
-     * field F of the first matching record. shape (lists): "rows,list" = {"rows":[..],"list":[..],"total":n} (the default), "bare" = [..],
-     * any other comma list of keys, e.g. "items". store: the resource whose records are used (null = the path's).
-     * ignore: posted fields not used as filters.
+     * A per-route override. op (null = by the action's verb, {@link #opFor}), optionally with an argument after ":":
+     * <ul>
+     * <li>list, get, delete, upload, history ({@link #history}); login, session, gateway, token, node, uploadBase;</li>
+     * <li>"save" / "save:K": stores the posted fields in the record whose field K (default id) equals the posted K, or in
+     * a new one; shape "id" answers the record's id as text instead of the record;</li>
+     * <li>"set:k=v": sets k=v on the records named by the posted id/ids and answers the first;</li>
+     * <li>"count" / "count:k=v": the number of matching records (that also have k=v);</li>
+     * <li>"value:F": the text of field F of the first matching record;</li>
+     * <li>the ordering and exam ops of {@link #domainOp}.</li>
+     * </ul>
+     * shape (lists): "rows,list" = {"rows":[..],"list":[..],"total":n} (the default), "bare" = [..], any other comma list
+     * of keys, e.g. "items". store: the resource whose records are used (null = the path's). ignore: posted fields not
+     * used as filters.
      */
     public record Route(String op, String shape, String store, Set<String> ignore) {}
 
@@ -64,14 +72,15 @@ public final class StandInServer {
     public static final Map<String, Route> ROUTES = new HashMap<>();
     public static final String DEFAULT_SHAPE = "rows,list";
 
-    /**
-     * Routes whose callers name the record's id with another field (e.g. personId): that field is read as "id".
-     * Op "column" shows (add…) or hides (delete…) the appColumn record with that id in the user's column list.
-     */
+    /** Routes whose callers name the record's id with another field (e.g. personId): that field is read as "id". */
     public static final Map<String, String> ID_KEYS = new HashMap<>();
 
     public static void route(String key, String op, String shape, String store, String... ignore) {
         ROUTES.put(key, new Route(op, shape, store, Set.of(ignore)));
+    }
+
+    static void idKey(String field, String... keys) {
+        for (String k : keys) ID_KEYS.put(k, field);
     }
 
     static {
@@ -83,7 +92,6 @@ public final class StandInServer {
         route("login/getToken", "token", null, null);                 // zsabasedata/systemUser/login/getToken
         route("file/getUrl", "uploadBase", null, null);
         route("image/add", "upload", null, null);                     // zsaai/ai/person/image/add (AI face, multipart)
-        route("informationConfig/selectUnread", "count", null, null); // Integer.valueOf(data)
         // dictionaries: {"items":[DictionaryBean]} or a bare list of groups
         route("dictionary/getDictionaryByType", "list", "items", "dictionary");
         route("dictionary/getDictionaryByTypeAndOtherType", "list", "items", "dictionary");
@@ -95,22 +103,23 @@ public final class StandInServer {
         route("stockType/selectList", "list", "bare", null);
         route("article/selectBanners", "list", "bare", null);
         route("userOrganization/selectUserOrganizationListByOrgId", "list", "bare", null);
-        route("additiveCount/getAdditiveByType", "list", "bare", null);
         route("aiFace/selectSecondNode", "list", "bare", null);
         route("warningCenter/selectWarningCenterData", "list", "bare", null);
         route("light/getLightList", "list", "bare", null);
+        // the organisation's own record: licences, detail, home-made food (warn), partner lookup and admin detail (partner)
+        idKey("organizationId", "organization/selectOrganizationLicense", "organization/updateOrganizationLicense",
+                "organization/selectBaseOrganizationDetail", "organization/selectOrganizationHomeMadeFood",
+                "organization/updateOrganizationHomeMadeFood", "organization/selectEnterpriseOrganizationDetail");
+        route("organization/selectOrganizationLicense", "get", null, null);
+        route("organization/selectBaseOrganizationDetail", "get", null, null);
+        route("organization/selectOrganizationHomeMadeFood", "get", null, null);
+        route("organization/selectEnterpriseOrganizationDetail", "get", null, null);
+        route("partnership/selectOrganizationDetailByLicenseno", "get", null, "organization");
         // certificates, data management, warnings, web pages and releases (area warn)
-        route("organization/selectOrganizationLicense", "get:organizationId", null, null);
-        route("organization/updateOrganizationLicense", "save:organizationId", null, null);
-        route("organization/selectBaseOrganizationDetail", "get:organizationId", null, null);
-        route("organization/selectOrganizationHomeMadeFood", "get:organizationId", null, null);
-        route("organization/updateOrganizationHomeMadeFood", "save:organizationId", null, null);
         route("assignment/submitAssignment", "save", null, null);
-        route("warningCenter/warehousDetail", "list", null, "warehousDetail");
         route("warningCenter/getWarningInspectionPage", "list", null, "warningInspection");
         route("stock/getEarlyWarningList", "list", null, "earlyWarning");
         route("stock/getDisinfectWarnPage", "list", null, "disinfectWarn");
-        route("stock/getRasterWarnList", "list", null, "rasterWarn");
         route("monitor/selectMonitorUserByOrganizationId", "get", null, null);
         route("hikmessMonitor/queryMonitor5010Rtsp", "get", null, null);     // {content}
         route("taishun7906/getUrlByBranchId", "value:url", null, null);      // the url itself
@@ -128,24 +137,19 @@ public final class StandInServer {
         route("additiveCount/getSupplierByTypeAndOId", "list", "bare", "additiveSupplier", "organizationId", "type");
         route("additiveCount/getModelByProductName", "list", "bare", "additiveModel");
         route("additiveCount/insertAdditive", "save", null, "additive");
-        route("goods/getGoodsByOrgId", "list", "bare", "goods", "type");
         route("purchaseCount/selectBanyunRequireBillInfo", "get", null, "zslBill");
         route("purchaseCount/updateUnconfirmedStatus", "save", null, "zslBill", "organizationId");
-        // partner area: partners, dishes, reports, app management, admin detail, leftovers
-        route("partnership/selectOrganizationDetailByLicenseno", "get", null, "organization");
-        route("organization/selectEnterpriseOrganizationDetail", "get", null, "organization");
-        route("organization/updateOrganizationLicense", "save", null, "organization");
+        // the unit's dishes (goods): the dish chooser filters them by type and name; the additive form's product chooser
+        // posts only the organisation
         route("goods/getGoodsByOrgId", "list", "bare", "goods");
+        // partner area: dishes, leftovers, app management, admin detail
         route("billLeftovers/getFoodList", "list", "bare", "goods");
         route("vegetable/getVegetableList", "list", "bare", null);
-        route("system/addAppColumn", "column", null, "appColumn");
-        route("system/deleteColumn", "column", null, "appColumn");
-        ID_KEYS.put("securityPersonne/selectSecurityPersonneById", "personId");
-        ID_KEYS.put("securityPersonne/updateSecurityPersonne", "securityId");
-        ID_KEYS.put("organization/selectEnterpriseOrganizationDetail", "organizationId");
-        ID_KEYS.put("organization/updateOrganizationLicense", "organizationId");
-        ID_KEYS.put("system/addAppColumn", "appColumnId");
-        ID_KEYS.put("system/deleteColumn", "appColumnId");
+        idKey("appColumnId", "system/addAppColumn", "system/deleteColumn");
+        route("system/addAppColumn", "set:show=1", null, "appColumn");      // shown in the user's column list
+        route("system/deleteColumn", "set:show=0", null, "appColumn");
+        idKey("personId", "securityPersonne/selectSecurityPersonneById");
+        idKey("securityId", "securityPersonne/updateSecurityPersonne");
         // devices: scenes, switches of a device, cameras, the wk nodes, an NB switch's lookup, renaming, use records
         route("StockScene/selectList", "list", "bare", null);
         route("stockItem/selectList", "list", "bare", null);
@@ -158,9 +162,8 @@ public final class StandInServer {
         route("stock/getStockHistory", "history", "list", null, "startDate", "endDate");
         route("stock/selectDetails1", "history", "list", "stockItem", "startDate", "endDate");
         route("stock/selectDetails4", "history", "list", "stockItem", "startDate", "endDate");
-        // misc (issue 12): ordering and reservation, warnings by kind, patrols, exams, scores, grading, staff steps,
-        // self-check, messages. Ops "set:k=v" (mark the records named by id/ids, answer the first), "count:k=v" (count
-        // with one more filter) and "saveBy:k" (save the record matching k) are general; the rest are in miscOp.
+        // misc: ordering and reservation, warnings by kind, patrols, exams, scores, grading, staff steps, self-check,
+        // messages
         route("pos/selectByCode", "get", null, null);
         route("kbOrder/selectOrderList", "orderList", null, null, "startDate", "endDate", "read");
         route("kbOrder/selectOrderRead", "orderRead", null, null);
@@ -169,7 +172,8 @@ public final class StandInServer {
         route("kbOrder/choseTable", "choseTable", null, null);
         route("kbOrderConfig/getOrderTable", "list", "bare", "kbTable");
         route("kbOrderConfig/getOrderTime", "get", null, "kbOrderTime");
-        route("kbOrderConfig/saveOrderTime", "saveBy:organizationId", null, "kbOrderTime");
+        route("kbOrderConfig/saveOrderTime", "save:organizationId", null, "kbOrderTime");  // one per organisation
+        route("stock/getRasterWarnList", "list", null, "rasterWarn");
         route("stock/updateWarnHandle", "set:warnHandle=2", null, "rasterWarn");
         route("messageData/updateWarning", "set:postStatus=1", null, null);
         route("warningCenter/warehousDetail", "list", null, "purchaseWarn");
@@ -180,7 +184,7 @@ public final class StandInServer {
         route("exam/getExamResult", "save", null, "examResult");
         route("checkDsf/getJfjlResultList", "jfjl", null, "jfjl");
         route("check/getResultListForLhfj", "list", null, "lhfjResult");
-        route("userOrganization/save", "saveId", null, null);
+        route("userOrganization/save", "save", "id", null);            // StepEmployeeFrg hands the new id on
         route("device/list", "get", null, "aiDevice");                 // zsaai/ai/person/image/stranger/device/list
         route("duty/list", "list", "bare", null);
         route("teamGroup/select", "list", "bare", null);
@@ -190,7 +194,7 @@ public final class StandInServer {
         route("check/getResultRecord", "get", null, "checkTable", "checkMethodId");
         route("selfCheck/saveDraft", "save", null, "checkTable");
         route("informationConfig/selectAppDetails", "set:isRead=2", null, null);
-        route("informationConfig/selectUnread", "count:isRead=1", null, null);
+        route("informationConfig/selectUnread", "count:isRead=1", null, null);   // Integer.valueOf(data)
     }
 
     /** Request fields that are never stored nor used as filters: signing, paging and permission parameters. */
@@ -322,33 +326,43 @@ public final class StandInServer {
         }
         Route route = ROUTES.getOrDefault(resource + "/" + action, new Route(null, null, null, Set.of()));
         String op = route.op() != null ? route.op() : opFor(resource, action);
-        String by = op.contains(":") ? op.substring(op.indexOf(':') + 1) : null;
-        if (by != null) op = op.substring(0, op.indexOf(':'));
+        int colon = op.indexOf(':');
+        String arg = colon < 0 ? "" : op.substring(colon + 1);
+        if (colon >= 0) op = op.substring(0, colon);
         String store = route.store() != null ? route.store() : resource;
         Map<String, String> p = req.fields;
         String idKey = ID_KEYS.get(resource + "/" + action);
-        if (idKey != null && p.get(idKey) != null && !p.get(idKey).isEmpty()) p.put("id", p.get(idKey));
-        JsonObject misc = miscOp(op, store, req, route);
-        if (misc != null) return misc;
+        if (idKey != null && !req.get(idKey).isEmpty()) p.put("id", p.get(idKey));
+        String[] kv = arg.split("=", 2); // set:k=v, count:k=v
         switch (op) {
-            case "save": return ok("保存成功", save(store, req, by == null ? "id" : by), 0);
+            case "save": {
+                JsonObject rec = save(store, req, arg.isEmpty() ? "id" : arg);
+                return ok("保存成功", "id".equals(route.shape()) ? new JsonPrimitive(str(rec.get("id"))) : rec, 0);
+            }
+            case "set": {
+                JsonObject first = null;
+                for (String key : new String[] {"id", "ids"})
+                    for (String id : req.get(key).split(",")) {
+                        JsonObject r = id.trim().isEmpty() ? null : find(store, "id", id.trim());
+                        if (r == null) continue;
+                        r.addProperty(kv[0], kv[1]);
+                        if (first == null) first = r;
+                    }
+                return first == null ? refuse("记录不存在") : ok("操作成功", first.deepCopy(), 0);
+            }
             case "value": {
                 List<JsonObject> found = filter(store, p, route.ignore());
-                return ok("查询成功", new JsonPrimitive(found.isEmpty() ? "" : str(found.get(0).get(by))), 0);
+                return ok("查询成功", new JsonPrimitive(found.isEmpty() ? "" : str(found.get(0).get(arg))), 0);
             }
             case "get": {
-                String key = by == null ? "id" : by;
-                List<JsonObject> found = p.get(key) != null && !p.get(key).isEmpty()
-                        ? filter(store, Map.of("id", p.get(key)), Set.of()) : filter(store, p, route.ignore());
+                List<JsonObject> found = !req.get("id").isEmpty()
+                        ? filter(store, Map.of("id", req.get("id")), Set.of()) : filter(store, p, route.ignore());
                 return ok("查询成功", found.isEmpty() ? new JsonObject() : found.get(0).deepCopy(), 0);
             }
             case "delete": return ok("删除成功", new JsonPrimitive(delete(store, p)), 0);
-            case "count": return ok("查询成功", new JsonPrimitive(filter(store, p, route.ignore()).size()), 0);
-            case "column": {
-                JsonObject column = find(store, "id", req.get("id"));
-                if (column == null) return refuse("应用不存在");
-                column.addProperty("show", action.toLowerCase().startsWith("add") ? "1" : "0");
-                return ok("操作成功", column.deepCopy(), 0);
+            case "count": {
+                long n = filter(store, p, route.ignore()).stream().filter(r -> arg.isEmpty() || str(r.get(kv[0])).equals(kv[1])).count();
+                return ok("查询成功", new JsonPrimitive(n), 0);
             }
             case "upload": return upload(req);
             case "login": return login(p);
@@ -377,7 +391,8 @@ public final class StandInServer {
             }
             case "uploadBase": return ok("查询成功", new JsonPrimitive(url() + "/up"), 0);
             case "history": return history(store, req, route);
-            default: return list(store, p, route);
+            case "list": return list(store, p, route);
+            default: return domainOp(op, store, p, route);
         }
     }
 
@@ -395,10 +410,11 @@ public final class StandInServer {
         return "get";
     }
 
-    private JsonObject save(String store, Request req, String idKey) throws IOException {
+    /** Stores the posted fields in the record whose field key equals the posted one (a new record when none does). */
+    private JsonObject save(String store, Request req, String key) throws IOException {
         List<JsonObject> records = stores.computeIfAbsent(store, k -> new ArrayList<>());
-        String id = req.get(idKey);
-        JsonObject rec = id.isEmpty() ? null : find(store, "id", id);
+        String value = req.get(key), id = req.get("id");
+        JsonObject rec = value.isEmpty() ? null : find(store, key, value);
         if (rec == null) {
             rec = new JsonObject();
             rec.add("id", id.isEmpty() ? new JsonPrimitive(nextId++) : new JsonPrimitive(id));
@@ -561,38 +577,11 @@ public final class StandInServer {
         return bean;
     }
 
-    // misc (issue 12) -------------------------------------------------------------------------------------------------
+    // ordering and exams ----------------------------------------------------------------------------------------------
 
-    /** The ops of the misc routes, or null for the others. */
-    private JsonObject miscOp(String op, String store, Request req, Route route) throws IOException {
-        Map<String, String> p = req.fields;
-        if (op.startsWith("set:")) {
-            String[] kv = op.substring(4).split("=", 2);
-            JsonObject first = null;
-            for (String key : new String[] {"id", "ids"})
-                for (String id : p.getOrDefault(key, "").split(",")) {
-                    JsonObject r = id.trim().isEmpty() ? null : find(store, "id", id.trim());
-                    if (r == null) continue;
-                    r.addProperty(kv[0], kv[1]);
-                    if (first == null) first = r;
-                }
-            return first == null ? refuse("记录不存在") : ok("操作成功", first.deepCopy(), 0);
-        }
-        if (op.startsWith("count:")) {
-            String[] kv = op.substring(6).split("=", 2);
-            int n = 0;
-            for (JsonObject r : filter(store, p, route.ignore())) if (str(r.get(kv[0])).equals(kv[1])) n++;
-            return ok("查询成功", new JsonPrimitive(n), 0);
-        }
-        if (op.startsWith("saveBy:")) {
-            String key = op.substring(7);
-            JsonObject r = find(store, key, p.getOrDefault(key, ""));
-            if (r != null) req.fields.put("id", str(r.get("id")));
-            return ok("保存成功", save(store, req), 0);
-        }
+    /** The ops of the ordering, exam and score routes; any other op lists. */
+    private JsonObject domainOp(String op, String store, Map<String, String> p, Route route) {
         switch (op) {
-            case "saveId": // the new record's id as plain text (StepEmployeeFrg hands it on)
-                return ok("保存成功", new JsonPrimitive(str(save(store, req).get("id"))), 0);
             case "orderList": { // the orders of a state; read=1 marks the ones shown as read
                 JsonObject reply = list(store, p, route);
                 if ("1".equals(p.get("read")))
@@ -663,7 +652,7 @@ public final class StandInServer {
                 return ok("查询成功", d, 0);
             }
             default:
-                return null;
+                return list(store, p, route);
         }
     }
 

@@ -4,20 +4,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding of layout/ac_add_kitchen.xml: the views its screen uses, by id.
+ * Binding of layout/ac_add_kitchen (the views with ids, by their camel-case names). Used by AddKitchenActivity.
  */
 public abstract class AcAddKitchenBinding extends ViewDataBinding {
     @NonNull
-    public final TextView tvTitle;
+    public final ImageButton ibBack;
 
     @NonNull
-    public final ImageButton ibBack;
+    public final TextView tvSure;
 
     @NonNull
     public final TextView tvAuthor;
@@ -46,13 +45,10 @@ public abstract class AcAddKitchenBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView photoRecyclerView;
 
-    @NonNull
-    public final TextView tvSure;
-
-    protected AcAddKitchenBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvTitle, ImageButton ibBack, TextView tvAuthor, TextView tvFullName, TextView tvAddress, TextView tvIndustry, TextView tvScale, EditText etContact, EditText etPhone, EditText etRemark, RecyclerView photoRecyclerView, TextView tvSure) {
+    protected AcAddKitchenBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton ibBack, TextView tvSure, TextView tvAuthor, TextView tvFullName, TextView tvAddress, TextView tvIndustry, TextView tvScale, EditText etContact, EditText etPhone, EditText etRemark, RecyclerView photoRecyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.tvTitle = tvTitle;
         this.ibBack = ibBack;
+        this.tvSure = tvSure;
         this.tvAuthor = tvAuthor;
         this.tvFullName = tvFullName;
         this.tvAddress = tvAddress;
@@ -62,6 +58,5 @@ public abstract class AcAddKitchenBinding extends ViewDataBinding {
         this.etPhone = etPhone;
         this.etRemark = etRemark;
         this.photoRecyclerView = photoRecyclerView;
-        this.tvSure = tvSure;
     }
 }

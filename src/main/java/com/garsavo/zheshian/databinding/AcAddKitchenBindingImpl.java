@@ -4,28 +4,30 @@ import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
-import androidx.databinding.ViewDataBinding;
 
 import com.garsavo.zheshian.R;
 
+/**
+ * Finds the views of layout/ac_add_kitchen under its root (tag "layout/ac_add_kitchen_0"); the layout has no variables.
+ */
 public class AcAddKitchenBindingImpl extends AcAddKitchenBinding {
 
     @Nullable
-    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    private static final IncludedLayouts sIncludes = null;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.tv_title, 1);
-        sViewsWithIds.put(R.id.ib_back, 2);
+        sViewsWithIds.put(R.id.ib_back, 1);
+        sViewsWithIds.put(R.id.tv_sure, 2);
         sViewsWithIds.put(R.id.tv_author, 3);
         sViewsWithIds.put(R.id.tv_full_name, 4);
         sViewsWithIds.put(R.id.tv_address, 5);
@@ -35,20 +37,30 @@ public class AcAddKitchenBindingImpl extends AcAddKitchenBinding {
         sViewsWithIds.put(R.id.et_phone, 9);
         sViewsWithIds.put(R.id.et_remark, 10);
         sViewsWithIds.put(R.id.photo_recycler_view, 11);
-        sViewsWithIds.put(R.id.tv_sure, 12);
     }
 
     @NonNull
-    private final View mboundView0;
-    private long mDirtyFlags = -1;
+    private final LinearLayout mboundView0;
+    private long mDirtyFlags = 0xffffffffffffffffL;
 
     public AcAddKitchenBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
 
     private AcAddKitchenBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0, (TextView) bindings[1], (ImageButton) bindings[2], (TextView) bindings[3], (TextView) bindings[4], (TextView) bindings[5], (TextView) bindings[6], (TextView) bindings[7], (EditText) bindings[8], (EditText) bindings[9], (EditText) bindings[10], (RecyclerView) bindings[11], (TextView) bindings[12]);
-        this.mboundView0 = (View) bindings[0];
+        super(bindingComponent, root, 0,
+                (ImageButton) bindings[1],
+                (TextView) bindings[2],
+                (TextView) bindings[3],
+                (TextView) bindings[4],
+                (TextView) bindings[5],
+                (TextView) bindings[6],
+                (TextView) bindings[7],
+                (EditText) bindings[8],
+                (EditText) bindings[9],
+                (EditText) bindings[10],
+                (RecyclerView) bindings[11]);
+        this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -65,11 +77,8 @@ public class AcAddKitchenBindingImpl extends AcAddKitchenBinding {
     @Override
     public boolean hasPendingBindings() {
         synchronized (this) {
-            if (mDirtyFlags != 0) {
-                return true;
-            }
+            return mDirtyFlags != 0;
         }
-        return false;
     }
 
     @Override

@@ -4,20 +4,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
-
 import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Binding of layout/ac_add_reunion_dinner.xml: the views its screen uses, by id.
+ * Binding of layout/ac_add_reunion_dinner (the views with ids, by their camel-case names). Used by AddReunionDinnerActivity.
  */
 public abstract class AcAddReunionDinnerBinding extends ViewDataBinding {
     @NonNull
-    public final TextView tvTitle;
+    public final ImageButton ibBack;
 
     @NonNull
-    public final ImageButton ibBack;
+    public final TextView tvSure;
 
     @NonNull
     public final TextView tvFullName;
@@ -76,13 +75,10 @@ public abstract class AcAddReunionDinnerBinding extends ViewDataBinding {
     @NonNull
     public final RecyclerView photoRecyclerView;
 
-    @NonNull
-    public final TextView tvSure;
-
-    protected AcAddReunionDinnerBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView tvTitle, ImageButton ibBack, TextView tvFullName, EditText etContact, EditText etPhone, EditText etTables, EditText etRooms, EditText etChefs, EditText etWaiters, EditText etLunchNum, EditText etLunchPersonNum, EditText etDinnerNum, EditText etDinnerPersonNum, EditText etAddNum, EditText etAddPersonNum, EditText etLunchAverage, EditText etDinnerAverage, EditText etMax, EditText etMin, EditText etRemark, RecyclerView photoRecyclerView, TextView tvSure) {
+    protected AcAddReunionDinnerBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageButton ibBack, TextView tvSure, TextView tvFullName, EditText etContact, EditText etPhone, EditText etTables, EditText etRooms, EditText etChefs, EditText etWaiters, EditText etLunchNum, EditText etLunchPersonNum, EditText etDinnerNum, EditText etDinnerPersonNum, EditText etAddNum, EditText etAddPersonNum, EditText etLunchAverage, EditText etDinnerAverage, EditText etMax, EditText etMin, EditText etRemark, RecyclerView photoRecyclerView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.tvTitle = tvTitle;
         this.ibBack = ibBack;
+        this.tvSure = tvSure;
         this.tvFullName = tvFullName;
         this.etContact = etContact;
         this.etPhone = etPhone;
@@ -102,6 +98,5 @@ public abstract class AcAddReunionDinnerBinding extends ViewDataBinding {
         this.etMin = etMin;
         this.etRemark = etRemark;
         this.photoRecyclerView = photoRecyclerView;
-        this.tvSure = tvSure;
     }
 }

@@ -86,7 +86,7 @@ public class AppsAdminLeftoversTest {
     @Test
     public void openTheAdminEditAndSaveWithTheFullNumbers() {
         SharedPrefUtils.setString(app, "code", "[\"appcomSecurity_delete\"]");
-        Intent intent = new Intent(app, AdminDetailActivity.class).putExtra("id", 301L);
+        Intent intent = new Intent(app, AdminDetailActivity.class).putExtra("id", 1L);
         AdminDetailActivity screen = Robolectric.buildActivity(AdminDetailActivity.class, intent).setup().get();
         TestSupport.await(() -> text(screen, R.id.et_name).equals("赵食安"));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_save).getVisibility());
@@ -101,7 +101,7 @@ public class AppsAdminLeftoversTest {
         click(screen, R.id.tv_save);
         TestSupport.await(() -> "修改成功".equals(toast()));
 
-        JsonObject saved = record("securityPersonne", "id", "301");
+        JsonObject saved = record("securityPersonne", "id", "1");
         assertEquals("赵安全", saved.get("name").getAsString());
         assertEquals("13700000003", saved.get("phone").getAsString());
         assertEquals("1", saved.get("type").getAsString());

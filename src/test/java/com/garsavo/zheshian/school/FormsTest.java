@@ -79,10 +79,10 @@ public class FormsTest {
             click(line.findViewById(R.id.tv_cp));
             SchoolKit.forResult(form, AdditiveChoseMeunActivity.class, chooser -> {
                 ListView foods = chooser.findViewById(R.id.list_view);
-                TestSupport.await(() -> foods.getAdapter().getCount() == 2);
+                TestSupport.await(() -> foods.getAdapter().getCount() == 4);
                 click(chooser.findViewById(R.id.btnSure));
                 assertEquals("请选择成品", ShadowToast.getTextOfLatestToast());
-                foods.setItemChecked(0, true);
+                foods.setItemChecked(1, true); // 红烧肉
                 click(chooser.findViewById(R.id.btnSure));
             });
             assertEquals("红烧肉", text(line, R.id.tv_cp));
