@@ -92,6 +92,16 @@ public final class StandInServer {
         route("aiFace/selectSecondNode", "list", "bare", null);
         route("warningCenter/selectWarningCenterData", "list", "bare", null);
         route("light/getLightList", "list", "bare", null);
+        // food ledgers: purchases (one store for the goods, zsl and bill-detail routes), the zll and intake lists,
+        // sample destroying, the disinfection node flag, the smart-ledger settings, cameras
+        route("warehous/selectWarehousCgByRegionList", "list", "list", "purchaseCount");
+        route("produceData/dataPage", "list", "list", "purchaseCount", "confirmed");
+        route("warehousOutCg/selectRecordPageList", "list", "list", null);
+        route("sjData/getSjDataByParams", "list", "list", null);
+        route("enSample/update", "mark:eliminate=1", null, null);
+        route("wkNode/selectWkNodeStatusByOrgId", "count", null, null);
+        route("ledgerSceneSet/saveSet", "saveBy:organizationId,ledgerType", null, null);
+        route("monitor/selectMonitorByOrganizationId", "list", "row", null);
     }
 
     /** Request fields that are never stored nor used as filters: signing, paging and permission parameters. */
@@ -225,6 +235,8 @@ public final class StandInServer {
         String op = route.op() != null ? route.op() : opFor(resource, action);
         String store = route.store() != null ? route.store() : resource;
         Map<String, String> p = req.fields;
+        if (op.startsWith("mark:")) return ok("保存成功", new JsonPrimitive(mark(store, req, op.substring(5))), 0);
+        if (op.startsWith("saveBy:")) return ok("保存成功", saveBy(store, req, op.substring(7).split(",")), 0);
         switch (op) {
             case "save": return ok("保存成功", save(store, req), 0);
             case "get": {
@@ -290,6 +302,47 @@ public final class StandInServer {
         for (Map.Entry<String, String> e : req.fields.entrySet())
             if (!IGNORED.contains(e.getKey()) && !e.getKey().equals("id")) rec.addProperty(e.getKey(), e.getValue());
         for (Request.Upload u : req.uploads) rec.addProperty(u.field(), storeFile(u));
+        return rec.deepCopy();
+    }
+
+    /** op "mark:key=value": sets key=value and the posted fields on each record named in ids/id; answers the count. */
+    private int mark(String store, Request req, String assignment) {
+        String[] kv = assignment.split("=", 2);
+        int n = 0;
+        for (String key : new String[] {"id", "ids"})
+            for (String id : req.get(key).split(",")) {
+                JsonObject rec = id.trim().isEmpty() ? null : find(store, "id", id.trim());
+                if (rec == null) continue;
+                for (Map.Entry<String, String> e : req.fields.entrySet())
+                    if (!IGNORED.contains(e.getKey()) && !e.getKey().equals("id") && !e.getKey().equals("ids"))
+                        rec.addProperty(e.getKey(), e.getValue());
+                rec.addProperty(kv[0], kv[1]);
+                n++;
+            }
+        return n;
+    }
+
+    /**
+     * op "saveBy:k1,k2": saves onto the record whose k1, k2 equal the posted ones (one record per key), else a new one.
+     * A posted "xJson" field holding a JSON array or object is also kept parsed as "x", the form the reader takes.
+     */
+    private JsonObject saveBy(String store, Request req, String[] keys) throws IOException {
+        Map<String, String> match = new HashMap<>();
+        for (String k : keys) match.put(k.trim(), req.get(k.trim()));
+        JsonObject rec = null;
+        for (JsonObject r : stores.getOrDefault(store, List.of()))
+            if (match.entrySet().stream().allMatch(e -> str(r.get(e.getKey())).equals(e.getValue()))) rec = r;
+        if (rec == null) rec = save(store, req);
+        else for (Map.Entry<String, String> e : req.fields.entrySet())
+            if (!IGNORED.contains(e.getKey()) && !e.getKey().equals("id")) rec.addProperty(e.getKey(), e.getValue());
+        for (Map.Entry<String, String> e : req.fields.entrySet()) {
+            String k = e.getKey();
+            if (!k.endsWith("Json") || k.length() == 4) continue;
+            try {
+                JsonElement parsed = JsonParser.parseString(e.getValue());
+                if (parsed.isJsonArray() || parsed.isJsonObject()) rec.add(k.substring(0, k.length() - 4), parsed);
+            } catch (RuntimeException notJson) { /* kept as text only */ }
+        }
         return rec.deepCopy();
     }
 

@@ -93,8 +93,8 @@ public class CuisineDetailActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.tv_save:
-                // mCuisineMo is set only after the detail loads; before that the editor receives a
-                // null extra.
+                // mCuisineMo is set only after the detail loads; until then there is nothing to edit.
+                if (mCuisineMo == null) break;
                 Intent intent = new Intent(this, CuisineEditActivity.class);
                 intent.putExtra("cuisine", mCuisineMo);
                 startActivityForResult(intent, 67);
