@@ -52,8 +52,9 @@ public final class StandInServer {
     public static final int OK = 10000, REFUSED = 20000, FAILED = 50000;
 
     /**
-     * A per-route override. op: save/list/get/delete/upload/count, or login/session/gateway/token/node/uploadBase;
-     * null = by verb. shape (lists): "rows,list" = {"rows":[..],"list":[..],"total":n} (the default), "bare" = [..],
+     * A per-route override. op: save/list/get/delete/upload/count, or login/session/gateway/token/node/uploadBase,
+     * or "mark:key=value" (sets key=value on the records named in ids) or "saveBy:k1,k2" (saves onto the record with
+     * those keys' posted values); null = by verb. shape (lists): "rows,list" = {"rows":[..],"list":[..],"total":n} (the default), "bare" = [..],
      * any other comma list of keys, e.g. "items". store: the resource whose records are used (null = the path's).
      * ignore: posted fields not used as filters.
      */

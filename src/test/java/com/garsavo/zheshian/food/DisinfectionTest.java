@@ -23,6 +23,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class DisinfectionTest {
     @BeforeClass
     public static void server() {
         TestSupport.server();
+    }
+
+    @After
+    public void settle() {
+        Ui.settle();
     }
 
     private static View method(RecyclerView rv, int pos, int id) {

@@ -22,6 +22,7 @@ import com.garsavo.zheshian.activity.FoodListActivity;
 import com.garsavo.zheshian.bean.AddFoodMo;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ public class FoodTest {
     @BeforeClass
     public static void server() {
         TestSupport.server();
+    }
+
+    @After
+    public void settle() {
+        Ui.settle();
     }
 
     private static JsonObject dish(String id) {

@@ -18,6 +18,7 @@ import com.garsavo.zheshian.activity.WasteListActivity;
 import com.garsavo.zheshian.widgets.flowlayout.BaseFlowLayout;
 import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ public class PartnerAndWasteTest {
     @BeforeClass
     public static void server() {
         TestSupport.server();
+    }
+
+    @After
+    public void settle() {
+        Ui.settle();
     }
 
     @Test
@@ -47,6 +53,7 @@ public class PartnerAndWasteTest {
         Ui.click(((BaseFlowLayout) a.findViewById(R.id.labelGridView)).getChildAt(1)); // 服务供应商
         TestSupport.await(() -> Ui.names(a).equals(java.util.Arrays.asList("示范保洁服务社")));
         Ui.click(((BaseFlowLayout) a.findViewById(R.id.labelGridView)).getChildAt(1)); // unselected again
+        TestSupport.await(() -> Ui.names(a).size() >= 2);
         Ui.type(a, R.id.icet_search, "粮油");
         Ui.click(a, R.id.tv_search);
         TestSupport.await(() -> Ui.names(a).equals(java.util.Arrays.asList("示范粮油公司")));

@@ -16,6 +16,7 @@ import com.garsavo.zheshian.activity.FoodAndRawPRActivity;
 import com.garsavo.zheshian.bean.ZllBean;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ public class PurchaseTest {
     @BeforeClass
     public static void server() {
         TestSupport.server();
+    }
+
+    @After
+    public void settle() {
+        Ui.settle();
     }
 
     private static FoodAndRawPRActivity screen() {

@@ -20,6 +20,7 @@ import com.garsavo.zheshian.activity.school.Shaoxing_AddSampleActivity;
 import com.garsavo.zheshian.activity.school.Shaoxing_SampleListActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ public class SampleTest {
     @BeforeClass
     public static void server() {
         TestSupport.server();
+    }
+
+    @After
+    public void settle() {
+        Ui.settle();
     }
 
     private static JsonObject sample(String id) {
@@ -98,7 +104,7 @@ public class SampleTest {
         TestSupport.await(() -> "销样成功".equals(Ui.toast()));
         assertEquals("1", sample("652").get("eliminate").getAsString());
         assertEquals(View.GONE, a.findViewById(R.id.ll_tool).getVisibility());
-        TestSupport.await(() -> ((TextView) Ui.row(a, "米饭").findViewById(R.id.tv_info)).getText().toString().endsWith("已销样"));
+        TestSupport.await(() -> Ui.names(a).contains("米饭") && ((TextView) Ui.row(a, "米饭").findViewById(R.id.tv_info)).getText().toString().endsWith("已销样"));
 
         Ui.click(Ui.row(a, "待删留样").findViewById(R.id.tv_delete));
         Ui.sure();

@@ -40,6 +40,14 @@ final class Ui {
         SharedPrefUtils.setString(c, "code", String.join(",", codes));
     }
 
+    /**
+     * Lets the calls still in flight land before the test ends, so none reaches the next test's main looper.
+     */
+    static void settle() {
+        okhttp3.Dispatcher d = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        TestSupport.await(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
+    }
+
     static <T extends Activity> T open(Class<T> screen) {
         return open(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
     }
