@@ -3,7 +3,7 @@ package com.garsavo.zheshian.bean;
 import java.io.Serializable;
 
 /**
- * 新增的菜品：id、名称
+ * 新增成品的返回(goods/insertGood)
  */
 public class AddFoodMo implements Serializable {
     public String id;

@@ -6,6 +6,9 @@ package com.garsavo.zheshian.bean;
  */
 public class AirDisinfection {
     private String type;
+    private String name;
+    private String unit;
+    private String methodName;
     private String methodId;
     private String userId;
     private String organizationId;
@@ -27,7 +30,20 @@ public class AirDisinfection {
         this.organizationId = organizationId;
     }
 
+    public AirDisinfection(String type, String name, String unit, String number, String methodId,
+                           String methodName, String userId, String organizationId) {
+        this(type, methodId, userId, organizationId);
+        this.name = name;
+        this.unit = unit;
+        this.number = number;
+        this.methodName = methodName;
+    }
+
     public String getType() { return type; }
+    public String getName() { return name; }
+    public String getUnit() { return unit; }
+    public String getMethodName() { return methodName; }
+    public void setMethodName(String methodName) { this.methodName = methodName; }
     public String getMethodId() { return methodId; }
     public void setMethodId(String methodId) { this.methodId = methodId; }
     public String getNumber() { return number; }
