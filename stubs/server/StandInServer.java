@@ -55,8 +55,9 @@ public final class StandInServer {
      * A per-route override. op (null = by the action's verb, {@link #opFor}), optionally with an argument after ":":
      * <ul>
      * <li>list, get, delete, upload, history ({@link #history}); login, session, gateway, token, node, uploadBase;</li>
-     * <li>"save" / "save:K": stores the posted fields in the record whose field K (default id) equals the posted K, or in
-     * a new one; shape "id" answers the record's id as text instead of the record;</li>
+     * <li>"save" / "save:K" / "save:K1,K2": stores the posted fields in the record whose fields K.. (default id) equal the
+     * posted ones, or in a new one; a posted "xJson" holding a JSON array or object is also kept parsed as "x"; shape "id"
+     * answers the record's id as text instead of the record;</li>
      * <li>"set:k=v": sets k=v on the records named by the posted id/ids and answers the first;</li>
      * <li>"count" / "count:k=v": the number of matching records (that also have k=v);</li>
      * <li>"value:F": the text of field F of the first matching record;</li>
@@ -65,11 +66,6 @@ public final class StandInServer {
      * shape (lists): "rows,list" = {"rows":[..],"list":[..],"total":n} (the default), "bare" = [..], any other comma list
      * of keys, e.g. "items". store: the resource whose records are used (null = the path's). ignore: posted fields not
      * used as filters.
-     * A per-route override. op: save/list/get/delete/upload/count, or login/session/gateway/token/node/uploadBase,
-     * or "mark:key=value" (sets key=value on the records named in ids) or "saveBy:k1,k2" (saves onto the record with
-     * those keys' posted values); null = by verb. shape (lists): "rows,list" = {"rows":[..],"list":[..],"total":n} (the default), "bare" = [..],
-     * any other comma list of keys, e.g. "items". store: the resource whose records are used (null = the path's).
-     * ignore: posted fields not used as filters.
      */
     public record Route(String op, String shape, String store, Set<String> ignore) {}
 
@@ -142,8 +138,8 @@ public final class StandInServer {
         route("additiveCount/getSupplierByTypeAndOId", "list", "bare", "additiveSupplier", "organizationId", "type");
         route("additiveCount/getModelByProductName", "list", "bare", "additiveModel");
         route("additiveCount/insertAdditive", "save", null, "additive");
-        route("purchaseCount/selectBanyunRequireBillInfo", "get", null, "zslBill");
-        route("purchaseCount/updateUnconfirmedStatus", "save", null, "zslBill", "organizationId");
+        route("purchaseCount/selectBanyunRequireBillInfo", "get", null, null);         // the bills of the purchase lists
+        route("purchaseCount/updateUnconfirmedStatus", "save", null, null, "organizationId");
         // the unit's dishes (goods): the dish chooser filters them by type and name; the additive form's product chooser
         // posts only the organisation
         route("goods/getGoodsByOrgId", "list", "bare", "goods");
@@ -200,16 +196,16 @@ public final class StandInServer {
         route("selfCheck/saveDraft", "save", null, "checkTable");
         route("informationConfig/selectAppDetails", "set:isRead=2", null, null);
         route("informationConfig/selectUnread", "count:isRead=1", null, null);   // Integer.valueOf(data)
-        // food ledgers: purchases (one store for the goods, zsl and bill-detail routes), the zll and intake lists,
-        // sample destroying, the disinfection node flag, the smart-ledger settings, cameras
+        // food ledgers: purchases (the goods and zsl tabs list the purchaseCount bills), the zll and intake lists,
+        // sample destroying, the disinfection node flag, the smart-ledger settings, the unit's cameras (as the devices')
         route("warehous/selectWarehousCgByRegionList", "list", "list", "purchaseCount");
         route("produceData/dataPage", "list", "list", "purchaseCount", "confirmed");
         route("warehousOutCg/selectRecordPageList", "list", "list", null);
         route("sjData/getSjDataByParams", "list", "list", null);
-        route("enSample/update", "mark:eliminate=1", null, null);
+        route("enSample/update", "set:eliminate=1", null, null);
         route("wkNode/selectWkNodeStatusByOrgId", "count", null, null);
-        route("ledgerSceneSet/saveSet", "saveBy:organizationId,ledgerType", null, null);
-        route("monitor/selectMonitorByOrganizationId", "list", "row", null);
+        route("ledgerSceneSet/saveSet", "save:organizationId,ledgerType", null, null);  // one per unit and ledger
+        route("monitor/selectMonitorByOrganizationId", "list", "row", "monitorBranch");
     }
 
     /** Request fields that are never stored nor used as filters: signing, paging and permission parameters. */
@@ -349,8 +345,6 @@ public final class StandInServer {
         String idKey = ID_KEYS.get(resource + "/" + action);
         if (idKey != null && !req.get(idKey).isEmpty()) p.put("id", p.get(idKey));
         String[] kv = arg.split("=", 2); // set:k=v, count:k=v
-        if (op.startsWith("mark:")) return ok("保存成功", new JsonPrimitive(mark(store, req, op.substring(5))), 0);
-        if (op.startsWith("saveBy:")) return ok("保存成功", saveBy(store, req, op.substring(7).split(",")), 0);
         switch (op) {
             case "save": {
                 JsonObject rec = save(store, req, arg.isEmpty() ? "id" : arg);
@@ -427,60 +421,34 @@ public final class StandInServer {
         return "get";
     }
 
-    /** Stores the posted fields in the record whose field key equals the posted one (a new record when none does). */
-    private JsonObject save(String store, Request req, String key) throws IOException {
+    /**
+     * Stores the posted fields in the record whose fields keys (comma list) equal the posted ones (a new record when none
+     * does or one is not posted); a posted "xJson" field holding a JSON array or object is also kept parsed as "x".
+     */
+    private JsonObject save(String store, Request req, String keys) throws IOException {
         List<JsonObject> records = stores.computeIfAbsent(store, k -> new ArrayList<>());
-        String value = req.get(key), id = req.get("id");
-        JsonObject rec = value.isEmpty() ? null : find(store, key, value);
+        String id = req.get("id");
+        JsonObject rec = null;
+        boolean posted = true;
+        for (String k : keys.split(",")) posted &= !req.get(k.trim()).isEmpty();
+        for (JsonObject r : posted ? records : List.<JsonObject>of())
+            if (rec == null && Stream.of(keys.split(",")).allMatch(k -> str(r.get(k.trim())).equals(req.get(k.trim())))) rec = r;
         if (rec == null) {
             rec = new JsonObject();
             rec.add("id", id.isEmpty() ? new JsonPrimitive(nextId++) : new JsonPrimitive(id));
             records.add(rec);
         }
-        for (Map.Entry<String, String> e : req.fields.entrySet())
-            if (!IGNORED.contains(e.getKey()) && !e.getKey().equals("id")) rec.addProperty(e.getKey(), e.getValue());
-        for (Request.Upload u : req.uploads) rec.addProperty(u.field(), storeFile(u));
-        return rec.deepCopy();
-    }
-
-    /** op "mark:key=value": sets key=value and the posted fields on each record named in ids/id; answers the count. */
-    private int mark(String store, Request req, String assignment) {
-        String[] kv = assignment.split("=", 2);
-        int n = 0;
-        for (String key : new String[] {"id", "ids"})
-            for (String id : req.get(key).split(",")) {
-                JsonObject rec = id.trim().isEmpty() ? null : find(store, "id", id.trim());
-                if (rec == null) continue;
-                for (Map.Entry<String, String> e : req.fields.entrySet())
-                    if (!IGNORED.contains(e.getKey()) && !e.getKey().equals("id") && !e.getKey().equals("ids"))
-                        rec.addProperty(e.getKey(), e.getValue());
-                rec.addProperty(kv[0], kv[1]);
-                n++;
-            }
-        return n;
-    }
-
-    /**
-     * op "saveBy:k1,k2": saves onto the record whose k1, k2 equal the posted ones (one record per key), else a new one.
-     * A posted "xJson" field holding a JSON array or object is also kept parsed as "x", the form the reader takes.
-     */
-    private JsonObject saveBy(String store, Request req, String[] keys) throws IOException {
-        Map<String, String> match = new HashMap<>();
-        for (String k : keys) match.put(k.trim(), req.get(k.trim()));
-        JsonObject rec = null;
-        for (JsonObject r : stores.getOrDefault(store, List.of()))
-            if (match.entrySet().stream().allMatch(e -> str(r.get(e.getKey())).equals(e.getValue()))) rec = r;
-        if (rec == null) rec = save(store, req);
-        else for (Map.Entry<String, String> e : req.fields.entrySet())
-            if (!IGNORED.contains(e.getKey()) && !e.getKey().equals("id")) rec.addProperty(e.getKey(), e.getValue());
         for (Map.Entry<String, String> e : req.fields.entrySet()) {
             String k = e.getKey();
+            if (IGNORED.contains(k) || k.equals("id")) continue;
+            rec.addProperty(k, e.getValue());
             if (!k.endsWith("Json") || k.length() == 4) continue;
             try {
                 JsonElement parsed = JsonParser.parseString(e.getValue());
                 if (parsed.isJsonArray() || parsed.isJsonObject()) rec.add(k.substring(0, k.length() - 4), parsed);
             } catch (RuntimeException notJson) { /* kept as text only */ }
         }
+        for (Request.Upload u : req.uploads) rec.addProperty(u.field(), storeFile(u));
         return rec.deepCopy();
     }
 

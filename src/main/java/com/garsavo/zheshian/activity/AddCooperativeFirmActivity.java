@@ -20,7 +20,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 合作商登记第一步：按营业执照号码查到企业，再到AddCooperativeFirmNextActivity填写合作信息
+ * 合作商登记第一步：按营业执照号码查到企业，或查不到时填写名称及证照号(isAdd)，再到AddCooperativeFirmNextActivity填写合作信息
  */
 public class AddCooperativeFirmActivity extends BaseActivity {
 
@@ -65,15 +65,27 @@ public class AddCooperativeFirmActivity extends BaseActivity {
                 search(etLicenseno.getText().toString().trim());
                 break;
             case R.id.btnSure:
-                if (gysInfo == null) {
-                    ToastUtil.showToast(nowActivity, "请先查询合作商");
+                if (gysInfo != null) {
+                    startActivity(new Intent(nowActivity, AddCooperativeFirmNextActivity.class)
+                            .putExtra("gysId", gysInfo.getId())
+                            .putExtra("organizationProvideName", gysInfo.getFullName())
+                            .putExtra("licenseno", gysInfo.getLicenseno())
+                            .putExtra("permitnumberno", gysInfo.getPermitnumberno()));
+                    finish();
+                    return;
+                }
+                // not found: a new partner from the name and numbers typed in
+                String name = value(R.id.et_full_name), licenseno = value(R.id.et_licenseno);
+                if (name.isEmpty()) {
+                    ToastUtil.showToast(nowActivity, licenseno.isEmpty() ? "请输入合作商名称" : "请先查询合作商");
                     return;
                 }
                 startActivity(new Intent(nowActivity, AddCooperativeFirmNextActivity.class)
-                        .putExtra("gysId", gysInfo.getId())
-                        .putExtra("organizationProvideName", gysInfo.getFullName())
-                        .putExtra("licenseno", gysInfo.getLicenseno())
-                        .putExtra("permitnumberno", gysInfo.getPermitnumberno()));
+                        .putExtra("isAdd", true)
+                        .putExtra("gysId", "")
+                        .putExtra("organizationProvideName", name)
+                        .putExtra("licenseno", licenseno)
+                        .putExtra("permitnumberno", value(R.id.et_permitnumberno)));
                 finish();
                 break;
             default:
@@ -108,5 +120,9 @@ public class AddCooperativeFirmActivity extends BaseActivity {
                 ToastUtil.showToast(nowActivity, msg);
             }
         }));
+    }
+
+    private String value(int id) {
+        return ((EditText) findViewById(id)).getText().toString().trim();
     }
 }

@@ -41,9 +41,9 @@ public class SxDisinfectionLedgerAdapter extends RecyclerView.Adapter<SxDisinfec
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         DisinfectionLedgerListBean bean = list.get(position);
-        holder.tvName.setText(bean.dateTime);
-        holder.tvTime.setText(bean.disinfection);
-        holder.tvInfo.setText(bean.method);
+        holder.tvName.setText(bean.getDateTime());
+        holder.tvTime.setText(bean.getDisinfection());
+        holder.tvInfo.setText(bean.getMethod());
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

@@ -5,15 +5,17 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.garsavo.zheshian.R;
+
 /**
- * 台账流程说明：整屏显示一张说明图，点击关闭
+ * 规则说明：整屏显示一张规则图片，点一下关闭
  */
 public class RulesDialog extends Dialog {
 
-    public RulesDialog(Activity activity, int imageRes) {
-        super(activity);
-        ImageView image = new ImageView(activity);
-        image.setAdjustViewBounds(true);
+    public RulesDialog(Activity context, int imageRes) {
+        super(context, R.style.BottomDialog);
+        setContentView(R.layout.dialog_rules);
+        ImageView image = (ImageView) findViewById(R.id.iv_rules);
         image.setImageResource(imageRes);
         image.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -21,6 +23,5 @@ public class RulesDialog extends Dialog {
                 dismiss();
             }
         });
-        setContentView(image);
     }
 }

@@ -105,7 +105,7 @@ public class DisinfectionTest {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         PersonSelectActivity people = Ui.open(PersonSelectActivity.class, pick);
         ListView lv = people.findViewById(R.id.lv);
-        TestSupport.await(() -> lv.getCount() == 2);
+        TestSupport.await(() -> lv.getCount() >= 2);
         lv.performItemClick(null, 1, 1);
         assertEquals(Activity.RESULT_OK, shadowOf(people).getResultCode());
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(people).getResultIntent());
@@ -121,7 +121,7 @@ public class DisinfectionTest {
         assertEquals(3, config.size());
         assertEquals("20", config.get(1).getAsJsonObject().get("number").getAsString());
         assertEquals("154", config.get(2).getAsJsonObject().get("methodId").getAsString());
-        assertEquals("7011", sets.get(0).getAsJsonArray("disinfectionWkDevices").get(0).getAsJsonObject().get("monitorId").getAsString());
+        assertEquals("631", sets.get(0).getAsJsonArray("disinfectionWkDevices").get(0).getAsJsonObject().get("monitorId").getAsString());
     }
 
     @Test

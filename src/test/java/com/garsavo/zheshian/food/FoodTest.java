@@ -48,6 +48,12 @@ public class FoodTest {
         Ui.settle();
     }
 
+    /** As Ui.login, in the second canteen (organisation 3), whose dishes no other area's chooser lists. */
+    private static void login(String... codes) {
+        Ui.login(codes);
+        com.garsavo.zheshian.utils.SharedPrefUtils.setInt(RuntimeEnvironment.getApplication(), "jydId", 3);
+    }
+
     private static JsonObject dish(String id) {
         return TestSupport.server().records("goods").stream().filter(r -> r.get("id").getAsString().equals(id))
                 .findFirst().orElse(null);
@@ -55,7 +61,7 @@ public class FoodTest {
 
     @Test
     public void opensADishEditsItAndSavesIt() {
-        Ui.login();
+        login();
         FoodListActivity list = Ui.open(FoodListActivity.class);
         TestSupport.await(() -> Ui.names(list).contains("红烧肉"));
         Ui.click(Ui.row(list, "红烧肉"));
@@ -87,7 +93,7 @@ public class FoodTest {
 
     @Test
     public void theEditButtonWaitsForTheDish() {
-        Ui.login();
+        login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CuisineDetailActivity.class).putExtra("cuisineId", 642);
         CuisineDetailActivity detail = Robolectric.buildActivity(CuisineDetailActivity.class, intent).create().get();
         detail.findViewById(R.id.tv_save).performClick();
@@ -96,7 +102,7 @@ public class FoodTest {
 
     @Test
     public void entersADishWithItsPhotoAndTheListShowsIt() throws Exception {
-        Ui.login();
+        login();
         FoodListActivity list = Ui.open(FoodListActivity.class);
         TestSupport.await(() -> Ui.names(list).contains("拍黄瓜"));
         Ui.click(list, R.id.tv_add);
@@ -140,7 +146,7 @@ public class FoodTest {
 
     @Test
     public void filtersByCategoryAndDeletesADish() {
-        Ui.login("appcomGoods_delete");
+        login("appcomGoods_delete");
         FoodListActivity list = Ui.open(FoodListActivity.class);
         TestSupport.await(() -> Ui.names(list).contains("待删菜品"));
         Ui.click(Ui.row(list, "待删菜品").findViewById(R.id.tv_delete));

@@ -109,6 +109,7 @@ public class DishesTest {
         click(screen, R.id.btn_chose_type);
         click(find(popup.getContentView(), "全部"));
         click(popup.getContentView().findViewById(R.id.confirm_button));
+        TestSupport.await(() -> list.getAdapter().getItemCount() == 4); // the reload lands before the search
         type(screen, R.id.icet_search, "红烧");
         click(screen, R.id.tv_search);
         TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
