@@ -92,6 +92,26 @@ public final class StandInServer {
         route("aiFace/selectSecondNode", "list", "bare", null);
         route("warningCenter/selectWarningCenterData", "list", "bare", null);
         route("light/getLightList", "list", "bare", null);
+        // staff: the staff list and its counters, a member with the names of its department, group, duty and
+        // dictionary values, a new login name, departments, groups, duties, the electronic health certificate,
+        // the health-code scan, the certificate photo read-back and the morning-check settings
+        route("kitchen/appEmployeeData", "employees", null, "userOrganization");
+        route("userOrganization/selectById", "employee", null, null);
+        route("userOrganization/getLoginName", "loginName", null, null);
+        route("userOrganization/save", "save", "id", null);              // Sx reads data as the new id
+        route("department/insert", "save", "msg", null);                 // the caller toasts data
+        route("department/selectListFilterByOrganizationId", "list", "bare", "department");
+        route("teamGroup/select", "list", "bare", null);
+        route("duty/list", "list", "bare", null);
+        route("device/list", "get", null, "aiDevice");                  // zsaai/ai/person/image/stranger/device/list
+        route("userOrganization/getEmployeeNewHealthCertificate", "find", null, "healthCertificate");
+        route("healthCertificate/getHealthCertificate", "find", null, null);
+        route("QRCode/scanQRCode", "find", null, null);                  // the scanned text (url) names a certificate
+        route("picturedistinguish/getPictureWord", "distinguish", null, null);
+        route("ledgerSceneSet/getSetInfo", "setInfo", null, null);
+        route("ledgerSceneSet/saveSet", "saveBy", "organizationId,ledgerType", null);
+        route("InspectionStatistics/save", "save", "msg", null);
+        route("userOrganization/getPersonList", "list", "bare", "userOrganization");
     }
 
     /** Request fields that are never stored nor used as filters: signing, paging and permission parameters. */
@@ -226,7 +246,48 @@ public final class StandInServer {
         String store = route.store() != null ? route.store() : resource;
         Map<String, String> p = req.fields;
         switch (op) {
-            case "save": return ok("保存成功", save(store, req), 0);
+            case "save": {
+                JsonObject rec = save(store, req);
+                String shape = String.valueOf(route.shape());
+                return ok("保存成功", shape.equals("id") ? rec.get("id") : shape.equals("msg") ? new JsonPrimitive("保存成功") : rec, 0);
+            }
+            case "saveBy": { // one record per key fields (e.g. a setting per organisation and ledger type): update it or add it
+                Map<String, String> key = new HashMap<>();
+                for (String k : route.shape().split(",")) key.put(k, req.get(k));
+                List<JsonObject> same = filter(store, key, Set.of());
+                if (!same.isEmpty()) req.fields.put("id", str(same.get(0).get("id")));
+                return ok("保存成功", save(store, req), 0);
+            }
+            case "find": { // like get, but a refusal when nothing matches
+                List<JsonObject> found = filter(store, p, route.ignore());
+                return found.isEmpty() ? refuse("暂无相关记录") : ok("查询成功", found.get(0).deepCopy(), 0);
+            }
+            case "setInfo": { // a setting with the name of its person in charge
+                List<JsonObject> found = filter(store, p, route.ignore());
+                JsonObject set = found.isEmpty() ? new JsonObject() : found.get(0).deepCopy();
+                JsonObject person = find("userOrganization", "id", str(set.get("workPersonId")));
+                if (person != null) set.addProperty("workPersonName", str(person.get("name")));
+                return ok("查询成功", set, 0);
+            }
+            case "employees": return employees(store, p);
+            case "employee": {
+                JsonObject rec = find(store, "id", req.get("id"));
+                return ok("查询成功", rec == null ? new JsonObject() : employee(rec), 0);
+            }
+            case "loginName": { // a login name no user or member has yet
+                String name;
+                int n = 1;
+                do name = "zsa" + req.get("id") + (n++ > 1 ? "_" + n : "");
+                while (find("user", "loginName", name) != null || find(store, "loginName", name) != null);
+                return ok("查询成功", new JsonPrimitive(name), 0);
+            }
+            case "distinguish": { // the photo must be a stored upload; its fields are the first record the store knows
+                String url = req.get("url");
+                int i = url.indexOf("files/");
+                boolean stored = i >= 0 && Files.isRegularFile(uploadDir.resolve(url.substring(i)).normalize());
+                JsonObject known = first(store);
+                return stored && known != null ? ok("识别成功", known.deepCopy(), 0) : refuse("识别失败");
+            }
             case "get": {
                 List<JsonObject> found = p.get("id") != null && !p.get("id").isEmpty()
                         ? filter(store, Map.of("id", p.get("id")), Set.of()) : filter(store, p, route.ignore());
@@ -321,6 +382,45 @@ public final class StandInServer {
         for (String key : shape.split(",")) data.add(key.trim(), arr.deepCopy());
         data.addProperty("total", all.size());
         return ok("查询成功", data, all.size());
+    }
+
+    /** The staff list: members without an account, members with one (sysList), and the counters the list shows. */
+    private JsonObject employees(String store, Map<String, String> p) {
+        JsonArray list = new JsonArray(), sys = new JsonArray();
+        int certified = 0;
+        for (JsonObject r : filter(store, p, Set.of())) {
+            (str(r.get("loginName")).isEmpty() ? list : sys).add(employee(r));
+            if ("1".equals(str(r.get("healthStatus")))) certified++;
+        }
+        JsonObject d = new JsonObject();
+        d.addProperty("totalPage", list.size() + sys.size());
+        d.addProperty("needNum", list.size());
+        d.addProperty("realNum", certified);
+        d.add("list", list);
+        d.add("sysList", sys);
+        return ok("查询成功", d, 0);
+    }
+
+    /** A member as the staff screens read it: full phone and id card, and the names its ids stand for. */
+    private JsonObject employee(JsonObject r) {
+        JsonObject e = r.deepCopy();
+        e.addProperty("phoneAll", str(r.get("phone")));
+        e.addProperty("icardAll", str(r.get("icard")));
+        String[][] names = {{"department", "department", "name"}, {"teamGroup", "teamGroup", "name"}, {"duty", "duty", "name"},
+                {"education", "dictionary", "keyValue"}, {"healthType", "dictionary", "keyValue"}};
+        for (String[] n : names) {
+            JsonObject o = str(r.get(n[0])).isEmpty() ? null : find(n[1], "id", str(r.get(n[0])));
+            e.addProperty(n[0] + "Name", o == null ? "" : str(o.get(n[2])));
+        }
+        JsonArray nodes = new JsonArray();
+        for (String id : str(r.get("nodeIds")).split(",")) {
+            if (id.isEmpty()) continue;
+            JsonObject node = new JsonObject();
+            node.addProperty("nodeId", id);
+            nodes.add(node);
+        }
+        e.add("asList", nodes);
+        return e;
     }
 
     /**

@@ -1478,7 +1478,7 @@ public class AddEmployeeActivity extends BaseActivity implements PhotoDialogs.Ph
                         }
 
 
-                        if (!"add".equals(from)) {
+                        if (bean != null && !"add".equals(from)) {
                             llHealth.setVisibility(View.VISIBLE);
                             // 扫码查询
                             if (!Util.isEmpty(bean.getMzt())) {

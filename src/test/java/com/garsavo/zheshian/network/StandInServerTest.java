@@ -41,12 +41,12 @@ public class StandInServerTest {
         Map<String, String> save = new HashMap<>();
         save.put("departmentName", "后厨");
         save.put("organizationId", "1");
-        NetWorkUtilTest.Recorder saved = post(activity, "department/insert", save);
+        NetWorkUtilTest.Recorder saved = post(activity, "stockType/insert", save);
         String id = new JSONObject(saved.success).getString("id");
 
         Map<String, String> list = new HashMap<>();
         list.put("organizationId", "1");
-        JSONArray rows = new JSONArray(post(activity, "department/selectListByOrganizationId", list).success);
+        JSONArray rows = new JSONArray(post(activity, "stockType/selectList", list).success);
         boolean found = false;
         for (int i = 0; i < rows.length(); i++) {
             found |= id.equals(rows.getJSONObject(i).getString("id"))
@@ -56,8 +56,8 @@ public class StandInServerTest {
 
         Map<String, String> delete = new HashMap<>();
         delete.put("id", id);
-        assertEquals(10000, post(activity, "department/delete", delete).code);
-        rows = new JSONArray(post(activity, "department/selectListByOrganizationId", list).success);
+        assertEquals(10000, post(activity, "stockType/delete", delete).code);
+        rows = new JSONArray(post(activity, "stockType/selectList", list).success);
         for (int i = 0; i < rows.length(); i++) {
             assertTrue(!id.equals(rows.getJSONObject(i).getString("id")));
         }

@@ -1548,7 +1548,7 @@ public class SxAddEmployeeActivity  extends BaseActivity implements PhotoDialogs
                 }
 
                 // The health code block appears only when the screen is not in "add" mode.
-                if (!"add".equals(from)) {
+                if (userInfo != null && !"add".equals(from)) {
                     llHealth.setVisibility(View.VISIBLE);
                     if (!Util.isEmpty(userInfo.getMzt())) {
                         //生成二维码
