@@ -52,9 +52,12 @@ public final class StandInServer {
     public static final int OK = 10000, REFUSED = 20000, FAILED = 50000;
 
     /**
-     * A per-route override. op: save/list/get/delete/upload/count, or login/session/gateway/token/node/uploadBase;
+     * A per-route override. op: save/list/get/delete/upload/count, or login/session/gateway/token/node/uploadBase, or the
+     * staff ones: saveBy/find (a get that refuses when nothing matches)/setInfo/employees/employee/loginName/distinguish;
      * null = by verb. shape (lists): "rows,list" = {"rows":[..],"list":[..],"total":n} (the default), "bare" = [..],
-     * any other comma list of keys, e.g. "items". store: the resource whose records are used (null = the path's).
+     * any other comma list of keys, e.g. "items"; for save, "id" or "msg" answers the new id or a message instead of the
+     * record, and for saveBy it names the fields that pick the one record to update. store: the resource whose records are
+     * used (null = the path's).
      * ignore: posted fields not used as filters.
      */
     public record Route(String op, String shape, String store, Set<String> ignore) {}

@@ -14,6 +14,7 @@ import com.garsavo.zheshian.R;
 import com.garsavo.zheshian.TestSupport;
 import com.garsavo.zheshian.activity.BanzuListActivity;
 import com.garsavo.zheshian.activity.BumenListActivity;
+import com.garsavo.zheshian.activity.school.School_BumenListActivity;
 import com.garsavo.zheshian.bean.DepartmentBean;
 import com.garsavo.zheshian.bean.GroupBean;
 import com.google.gson.JsonObject;
@@ -106,6 +107,18 @@ public class BumenListTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         TestSupport.await(() -> !names(lv).contains("库房") && names(lv).contains("后厨"));
         assertTrue(departments().stream().noneMatch(d -> d.get("name").getAsString().equals("库房")));
+    }
+
+    @Test
+    public void theSchoolListPicksTheSameWay() {
+        Staff.login("1");
+        School_BumenListActivity a = Robolectric.buildActivity(School_BumenListActivity.class).setup().get();
+        ListView lv = a.findViewById(R.id.lv);
+        TestSupport.await(() -> names(lv).contains("后厨"));
+        int kitchen = names(lv).indexOf("后厨");
+        lv.performItemClick(null, kitchen, kitchen);
+        assertEquals(1000, shadowOf(a).getResultCode());
+        assertEquals("后厨", ((DepartmentBean) shadowOf(a).getResultIntent().getSerializableExtra("bm")).getName());
     }
 
     private static List<JsonObject> departments() {
