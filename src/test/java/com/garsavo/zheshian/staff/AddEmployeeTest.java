@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.garsavo.zheshian.R;
 import com.garsavo.zheshian.TestSupport;
@@ -20,10 +18,7 @@ import com.garsavo.zheshian.bean.DepartmentBean;
 import com.garsavo.zheshian.bean.JkzMo;
 import com.garsavo.zheshian.custom.camera.JkzCameraActivity;
 import com.garsavo.zheshian.utils.SharedPrefUtils;
-import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,19 +28,10 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A member's page: loading it, picking the department and group, generating an account, the certificate read-back. */
 @RunWith(RobolectricTestRunner.class)
-public class AddEmployeeTest {
-
-    @BeforeClass
-    public static void server() {
-        TestSupport.server();
-    }
-
-    @After
-    public void releaseClicks() {
-        Staff.releaseClicks();
-    }
+public class AddEmployeeTest extends StaffScreens {
 
     private static AddEmployeeActivity open(Intent extras) {
+        login("0");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AddEmployeeActivity.class).putExtras(extras);
         AddEmployeeActivity a = Robolectric.buildActivity(AddEmployeeActivity.class, i).setup().get();
         if (extras.hasExtra("id")) {
@@ -54,30 +40,21 @@ public class AddEmployeeTest {
         return a;
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aMemberLoadsIntoThePage() {
-        Staff.login("0");
         AddEmployeeActivity a = open(new Intent().putExtra("id", "601").putExtra("fromName", "张三"));
         TestSupport.await(() -> text(a, R.id.tv_health_number).length() > 0);
-        assertEquals("张三", text(a, R.id.name));
-        assertEquals("13811112222", text(a, R.id.contact_information));
-        assertEquals("330102199001011234", text(a, R.id.id_card));
+        assertEquals("张三|13811112222|330102199001011234", text(a, R.id.name) + "|" + text(a, R.id.contact_information)
+                + "|" + text(a, R.id.id_card));
         assertEquals("后厨|切配组|厨师|高中", text(a, R.id.department) + "|" + text(a, R.id.banzu) + "|"
                 + text(a, R.id.position) + "|" + text(a, R.id.tv_education));
         assertTrue(((RadioButton) a.findViewById(R.id.radio3)).isChecked());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_health).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.ll_health_certificate).getVisibility());
-        assertEquals("JKZ2026001", text(a, R.id.tv_health_number));
-        assertEquals("生成账号", text(a, R.id.tv_save));
+        assertTrue(a.findViewById(R.id.ll_health).isShown() && a.findViewById(R.id.ll_health_certificate).isShown());
+        assertEquals("JKZ2026001|生成账号", text(a, R.id.tv_health_number) + "|" + text(a, R.id.tv_save));
     }
 
     @Test
     public void theDepartmentPickedReachesThePageAndTheGroupListIsForIt() {
-        Staff.login("0");
         AddEmployeeActivity a = open(new Intent().putExtra("isFrom", "add"));
         a.findViewById(R.id.banzu).performClick();
         assertEquals("请先选择部门", ShadowToast.getTextOfLatestToast());
@@ -98,25 +75,19 @@ public class AddEmployeeTest {
 
     @Test
     public void generatingAnAccountGivesTheMemberALoginName() {
-        Staff.login("0");
-        String id = Staff.member("赵七", "phone", "13700001111", "healthStatus", "0");
+        login("0");
+        String id = member("赵七", "phone", "13700001111", "healthStatus", "0");
         AddEmployeeActivity a = open(new Intent().putExtra("id", id));
         a.findViewById(R.id.tv_save).performClick();
-        Staff.click(Staff.dialog(), "确认");
+        click(dialog(), "确认");
         TestSupport.await(() -> text(a, R.id.user_name).length() > 0);
         assertEquals("zsa" + id, text(a, R.id.user_name));
-        TestSupport.await(() -> account(id).has("loginName"));
-        assertEquals("zsa" + id, account(id).get("loginName").getAsString());
-    }
-
-    private static JsonObject account(String id) {
-        return TestSupport.server().records("userOrganization").stream()
-                .filter(r -> r.get("id").getAsString().equals(id)).findFirst().get();
+        TestSupport.await(() -> record("userOrganization", "loginName", "zsa" + id) != null);
     }
 
     @Test
     public void theCertificateReadBackFillsThePage() {
-        Staff.login("0");
+        login("0");
         SharedPrefUtils.setBoolean(RuntimeEnvironment.getApplication(), "canDiscern", true);
         AddEmployeeActivity a = open(new Intent().putExtra("id", "601"));
         a.findViewById(R.id.ib_add).performClick();
@@ -146,7 +117,7 @@ public class AddEmployeeTest {
 
     @Test
     public void aScannedCodeFillsTheNewMembersPage() {
-        Staff.login("0");
+        login("0");
         JkzMo m = jkz();
         m.date = null;
         m.effectiveDate = "2027-04-30";

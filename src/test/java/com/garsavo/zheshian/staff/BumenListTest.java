@@ -1,6 +1,8 @@
 package com.garsavo.zheshian.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +19,9 @@ import com.garsavo.zheshian.activity.BumenListActivity;
 import com.garsavo.zheshian.activity.school.School_BumenListActivity;
 import com.garsavo.zheshian.bean.DepartmentBean;
 import com.garsavo.zheshian.bean.GroupBean;
-import com.google.gson.JsonObject;
 
 import android.content.Intent;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +35,7 @@ import java.util.List;
 
 /** Departments: the list, picking one, adding, renaming and deleting; the groups of a department. */
 @RunWith(RobolectricTestRunner.class)
-public class BumenListTest {
-
-    @BeforeClass
-    public static void server() {
-        TestSupport.server();
-    }
-
-    @After
-    public void releaseClicks() {
-        Staff.releaseClicks();
-    }
+public class BumenListTest extends StaffScreens {
 
     private static List<String> names(ListView lv) {
         List<String> out = new ArrayList<>();
@@ -58,7 +47,7 @@ public class BumenListTest {
     }
 
     private static BumenListActivity open() {
-        Staff.login("0");
+        login("0");
         BumenListActivity a = Robolectric.buildActivity(BumenListActivity.class).setup().get();
         ListView lv = a.findViewById(R.id.lv);
         TestSupport.await(() -> names(lv).contains("后厨"));
@@ -96,22 +85,22 @@ public class BumenListTest {
 
         int i = names(lv).indexOf("仓库");
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, i, i);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
         TestSupport.idle();
         name("库房");
         TestSupport.await(() -> names(lv).contains("库房"));
-        assertTrue(departments().stream().anyMatch(d -> d.get("name").getAsString().equals("库房")));
+        assertNotNull(record("department", "name", "库房"));
 
         int j = names(lv).indexOf("库房");
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, j, j);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        answer(AlertDialog.BUTTON_NEGATIVE);
         TestSupport.await(() -> !names(lv).contains("库房") && names(lv).contains("后厨"));
-        assertTrue(departments().stream().noneMatch(d -> d.get("name").getAsString().equals("库房")));
+        assertNull(record("department", "name", "库房"));
     }
 
     @Test
     public void theSchoolListPicksTheSameWay() {
-        Staff.login("1");
+        login("1");
         School_BumenListActivity a = Robolectric.buildActivity(School_BumenListActivity.class).setup().get();
         ListView lv = a.findViewById(R.id.lv);
         TestSupport.await(() -> names(lv).contains("后厨"));
@@ -121,13 +110,9 @@ public class BumenListTest {
         assertEquals("后厨", ((DepartmentBean) shadowOf(a).getResultIntent().getSerializableExtra("bm")).getName());
     }
 
-    private static List<JsonObject> departments() {
-        return TestSupport.server().records("department");
-    }
-
     @Test
     public void theGroupsOfADepartmentAreListedAddedAndPicked() {
-        Staff.login("0");
+        login("0");
         Intent in = new Intent(RuntimeEnvironment.getApplication(), BanzuListActivity.class).putExtra("bmid", "501");
         BanzuListActivity a = Robolectric.buildActivity(BanzuListActivity.class, in).setup().get();
         ListView lv = a.findViewById(R.id.lv);

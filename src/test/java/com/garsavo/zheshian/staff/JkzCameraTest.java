@@ -33,7 +33,7 @@ import java.io.ByteArrayOutputStream;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = JkzCameraTest.PhotoCamera.class)
-public class JkzCameraTest {
+public class JkzCameraTest extends StaffScreens {
 
     /** The device's camera: it focuses automatically and its shot is a grey photo. */
     @Implements(Camera.class)
@@ -73,7 +73,7 @@ public class JkzCameraTest {
         } catch (ClassNotFoundException e) {
             assumeTrue("DataBinderMapperImpl is not in the build yet", false);
         }
-        Staff.login("0");
+        login("0");
         JkzCameraActivity a = Robolectric.buildActivity(JkzCameraActivity.class).setup().get();
         a.findViewById(R.id.iv_camera_button).performClick();
         TestSupport.await(a::isFinishing);

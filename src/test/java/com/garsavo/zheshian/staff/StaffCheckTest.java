@@ -2,14 +2,13 @@ package com.garsavo.zheshian.staff;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,44 +21,27 @@ import com.garsavo.zheshian.activity.StaffCheckActivity;
 import com.garsavo.zheshian.activity.StaffCheckContentActivity;
 import com.garsavo.zheshian.activity.StaffCheckSetActivity;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 /** The morning check: the records with the day's summary, deleting, adding and opening one, and its settings. */
 @RunWith(RobolectricTestRunner.class)
-public class StaffCheckTest {
-
-    @BeforeClass
-    public static void server() {
-        TestSupport.server();
-    }
-
-    @After
-    public void releaseClicks() {
-        Staff.releaseClicks();
-    }
+public class StaffCheckTest extends StaffScreens {
 
     private static StaffCheckActivity open() {
-        Staff.login("0");
+        login("0");
         StaffCheckActivity a = Robolectric.buildActivity(StaffCheckActivity.class).setup().get();
         TestSupport.await(() -> rows(a).size() > 0);
         return a;
     }
 
     private static List<String> rows(Activity a) {
-        return Staff.rows(a.findViewById(R.id.recycler_view));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return rows(a.findViewById(R.id.recycler_view));
     }
 
     @Test
@@ -74,14 +56,14 @@ public class StaffCheckTest {
 
     @Test
     public void aRecordIsDeletedAfterTheQuestion() {
-        String id = Staff.post("/zsacom/app/InspectionStatistics/save", "organizationId", "1", "dateTime", "2026-12-01",
+        String id = post("/zsacom/app/InspectionStatistics/save", "organizationId", "1", "dateTime", "2026-12-01",
                 "shouldCount", "5", "actualCount", "5", "unqualifiedCount", "0").get("data").getAsString();
         StaffCheckActivity a = open();
         int row = rows(a).indexOf("2026-12-01|应检 5  实检 5  不合格 0|删除");
-        Staff.click(((RecyclerView) a.findViewById(R.id.recycler_view)).getChildAt(row), "删除");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(((RecyclerView) a.findViewById(R.id.recycler_view)).getChildAt(row), "删除");
+        answer(AlertDialog.BUTTON_POSITIVE);
         TestSupport.await(() -> !rows(a).isEmpty() && rows(a).stream().noneMatch(r -> r.startsWith("2026-12-01")));
-        assertTrue(TestSupport.server().records("InspectionStatistics").stream().noneMatch(r -> r.get("id").getAsString().equals(id)));
+        assertNull(record("InspectionStatistics", "id", id));
     }
 
     @Test
@@ -91,12 +73,12 @@ public class StaffCheckTest {
         Intent add = shadowOf(a).getNextStartedActivityForResult().intent;
         assertTrue(add.getBooleanExtra("isNewAdd", false));
         StaffCheckContentActivity c = Robolectric.buildActivity(StaffCheckContentActivity.class, add).setup().get();
-        ((EditText) c.findViewById(R.id.et_check_date)).setText("2026-12-15");
+        type(c, R.id.et_check_date, "2026-12-15");
         c.findViewById(R.id.tv_sure).performClick();
         assertEquals("请填写晨检日期和人数", ShadowToast.getTextOfLatestToast());
-        ((EditText) c.findViewById(R.id.et_should_count)).setText("9");
-        ((EditText) c.findViewById(R.id.et_actual_count)).setText("8");
-        ((EditText) c.findViewById(R.id.et_unqualified_count)).setText("2");
+        type(c, R.id.et_should_count, "9");
+        type(c, R.id.et_actual_count, "8");
+        type(c, R.id.et_unqualified_count, "2");
         c.findViewById(R.id.tv_sure).performClick();
         TestSupport.await(c::isFinishing);
         shadowOf(a).receiveResult(add, shadowOf(c).getResultCode(), null);
@@ -139,7 +121,6 @@ public class StaffCheckTest {
 
         StaffCheckSetActivity again = Robolectric.buildActivity(StaffCheckSetActivity.class).setup().get();
         TestSupport.await(() -> text(again, R.id.tv_charge).equals("张三"));
-        assertEquals(1, TestSupport.server().records("ledgerSceneSet").stream()
-                .filter(r -> r.get("ledgerType").getAsString().equals("4")).count());
+        assertEquals("4", record("ledgerSceneSet", "workPersonId", "601").get("ledgerType").getAsString());
     }
 }

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -17,8 +16,6 @@ import com.garsavo.zheshian.TestSupport;
 import com.garsavo.zheshian.activity.school.SxAddEmployeeActivity;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,39 +25,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Optional;
 
 import me.zhouzhuo810.cameracardcrop.CropActivity;
 
 /** The city form: the required fields, a new member with the certificate photo from the card camera, editing one. */
 @RunWith(RobolectricTestRunner.class)
-public class SxAddEmployeeTest {
-
-    @BeforeClass
-    public static void server() {
-        TestSupport.server();
-    }
-
-    @After
-    public void releaseClicks() {
-        Staff.releaseClicks();
-    }
+public class SxAddEmployeeTest extends StaffScreens {
 
     private static SxAddEmployeeActivity open(Intent extras) {
-        Staff.login("1");
+        login("1");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), SxAddEmployeeActivity.class).putExtras(extras);
         SxAddEmployeeActivity a = Robolectric.buildActivity(SxAddEmployeeActivity.class, i).setup().get();
         TestSupport.await(() -> !extras.hasExtra("id") || text(a, R.id.name).length() > 0);
         TestSupport.idle();
         return a;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     /** Taps save and answers the toast it gives. */
@@ -79,15 +57,7 @@ public class SxAddEmployeeTest {
             PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             return wheel != null && wheel.isShowing();
         });
-        PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        Staff.click(wheel.getContentView(), text);
-        wheel.getContentView().findViewById(R.id.confirm_button).performClick();
-        TestSupport.idle();
-    }
-
-    private static Optional<JsonObject> member(String name) {
-        return TestSupport.server().records("userOrganization").stream()
-                .filter(r -> r.get("name").getAsString().equals(name)).findFirst();
+        pick(text);
     }
 
     @Test
@@ -110,7 +80,7 @@ public class SxAddEmployeeTest {
         save(a);
         TestSupport.await(a::isFinishing);
         assertEquals(1, shadowOf(a).getResultCode());
-        JsonObject saved = member("孙八").get();
+        JsonObject saved = record("userOrganization", "name", "孙八");
         assertEquals("403|0|13712345678", saved.get("education").getAsString() + "|"
                 + saved.get("healthStatus").getAsString() + "|" + saved.get("phone").getAsString());
     }
@@ -121,14 +91,14 @@ public class SxAddEmployeeTest {
         type(a, R.id.name, "吴十");
         type(a, R.id.contact_information, "13712340000");
         type(a, R.id.id_card, "330102199507072229");
-        education(a, "小学");
+        education(a, "高中");
         ((TextView) a.findViewById(R.id.ehc_time_begin)).setText("2026-06-01");
         ((TextView) a.findViewById(R.id.ehc_time)).setText("2027-05-31");
         assertEquals("请添加健康证照片", save(a));
         RecyclerView photos = a.findViewById(R.id.photo_recycler_view);
-        Staff.rows(photos);
+        rows(photos);
         photos.getChildAt(0).performClick();
-        Staff.dialog().findViewById(R.id.tv_camera).performClick();
+        dialog().findViewById(R.id.tv_camera).performClick();
         Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(CropActivity.class.getName(), crop.getComponent().getClassName());
         File shot = File.createTempFile("card", ".jpg");
@@ -136,7 +106,7 @@ public class SxAddEmployeeTest {
         shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("IMAGE_PATH", shot.getPath()));
         save(a);
         TestSupport.await(a::isFinishing);
-        JsonObject saved = member("吴十").get();
+        JsonObject saved = record("userOrganization", "name", "吴十");
         assertTrue(saved.get("healthImg").getAsString().startsWith("files/"));
         assertEquals("2026-06-01|2027-05-31|1", saved.get("healthBegindate").getAsString() + "|"
                 + saved.get("healthTime").getAsString() + "|" + saved.get("healthStatus").getAsString());
@@ -144,7 +114,7 @@ public class SxAddEmployeeTest {
 
     @Test
     public void anExistingMemberIsLoadedAndUpdated() {
-        String id = Staff.member("郑十一", "phone", "13700002222", "icard", "330102199001011234", "education", "405",
+        String id = member("郑十一", "phone", "13700002222", "icard", "330102199001011234", "education", "405",
                 "healthStatus", "0", "department", "502");
         SxAddEmployeeActivity a = open(new Intent().putExtra("id", id));
         assertEquals("13700002222|330102199001011234|大专|前厅", text(a, R.id.contact_information) + "|"
@@ -152,8 +122,6 @@ public class SxAddEmployeeTest {
         type(a, R.id.contact_information, "13700003333");
         save(a);
         TestSupport.await(a::isFinishing);
-        assertEquals("13700003333", member("郑十一").get().get("phone").getAsString());
-        assertEquals(1, TestSupport.server().records("userOrganization").stream()
-                .filter(r -> r.get("name").getAsString().equals("郑十一")).count());
+        assertEquals("13700003333", record("userOrganization", "name", "郑十一").get("phone").getAsString());
     }
 }
