@@ -1,6 +1,6 @@
 package com.garsavo.zheshian.adapter;
 
-import android.content.Context;
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,19 +12,22 @@ import com.garsavo.zheshian.bean.DepartmentBean;
 
 import java.util.List;
 
-/** The departments of the department list, one name a row (taps are the list's own). */
+/**
+ * 部门列表，每行一个部门名称
+ */
 public class BenmenAdapter extends BaseAdapter {
-    private final List<DepartmentBean> list;
-    private final Context context;
 
-    public BenmenAdapter(List<DepartmentBean> list, Context context) {
+    private final List<DepartmentBean> list;
+    private final Activity context;
+
+    public BenmenAdapter(List<DepartmentBean> list, Activity context) {
         this.list = list;
         this.context = context;
     }
 
     @Override
     public int getCount() {
-        return list == null ? 0 : list.size();
+        return list.size();
     }
 
     @Override
@@ -39,10 +42,9 @@ public class BenmenAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_misc_text, parent, false);
-        }
-        ((TextView) convertView.findViewById(R.id.tv_text)).setText(list.get(position).getName());
-        return convertView;
+        TextView tv = convertView != null ? (TextView) convertView
+                : (TextView) LayoutInflater.from(context).inflate(R.layout.item_staff_name, parent, false);
+        tv.setText(list.get(position).getName());
+        return tv;
     }
 }

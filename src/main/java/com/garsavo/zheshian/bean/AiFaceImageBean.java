@@ -1,6 +1,8 @@
 package com.garsavo.zheshian.bean;
 
-/** The stored face photo of a person (zsaai/ai/person/image/get). */
+/**
+ * 人脸照片(zsaai/ai/person/image/get)
+ */
 public class AiFaceImageBean {
     private String compressImgUrl;
 

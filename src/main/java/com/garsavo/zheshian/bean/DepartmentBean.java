@@ -2,7 +2,9 @@ package com.garsavo.zheshian.bean;
 
 import java.io.Serializable;
 
-/** A department. */
+/**
+ * 部门(department/selectListByOrganizationId)；organizationId 为负的部门不可修改
+ */
 public class DepartmentBean implements Serializable {
     private String id;
     private String name;
@@ -12,8 +14,16 @@ public class DepartmentBean implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getOrganizationId() {

@@ -1,6 +1,8 @@
 package com.garsavo.zheshian.bean;
 
-/** A duty (duty/list). */
+/**
+ * 职位(duty/list)
+ */
 public class DutyBean {
     private String id;
     private String name;

@@ -2,7 +2,9 @@ package com.garsavo.zheshian.bean;
 
 import java.util.List;
 
-/** A person of the organisation (userOrganization/selectById); asList = the rooms the person is assigned to. */
+/**
+ * 员工详情(userOrganization/selectById)：asList 为可进入的专间，mzt 健康码状态(绿码/黄码/红码)，mdz 健康码内容
+ */
 public class EmployeeBean {
     private String sysUserId;
     private String name;
@@ -21,6 +23,17 @@ public class EmployeeBean {
     private String departmentName;
     private String teamGroup;
     private String teamGroupName;
+    private String healthBegindate;
+    private String healthTime;
+    private String healthStatus;
+    private String healthType;
+    private String healthTypeName;
+    private String healthNum;
+    private String healthFrom;
+    private String healthImg;
+    private String mzt;
+    private String hmcmyy;
+    private String mdz;
     private List<NodeMo> asList;
 
     public String getSysUserId() {
@@ -91,10 +104,57 @@ public class EmployeeBean {
         return teamGroupName;
     }
 
+    public String getHealthBegindate() {
+        return healthBegindate;
+    }
+
+    public String getHealthTime() {
+        return healthTime;
+    }
+
+    public String getHealthStatus() {
+        return healthStatus;
+    }
+
+    public String getHealthType() {
+        return healthType;
+    }
+
+    public String getHealthTypeName() {
+        return healthTypeName;
+    }
+
+    public String getHealthNum() {
+        return healthNum;
+    }
+
+    public String getHealthFrom() {
+        return healthFrom;
+    }
+
+    public String getHealthImg() {
+        return healthImg;
+    }
+
+    public String getMzt() {
+        return mzt;
+    }
+
+    public String getHmcmyy() {
+        return hmcmyy;
+    }
+
+    public String getMdz() {
+        return mdz;
+    }
+
     public List<NodeMo> getAsList() {
         return asList;
     }
 
+    /**
+     * 专间
+     */
     public static class NodeMo {
         public String nodeId;
     }

@@ -2,7 +2,9 @@ package com.garsavo.zheshian.bean;
 
 import java.io.Serializable;
 
-/** A team group of a department (teamGroup/select). */
+/**
+ * 班组(teamGroup/select)
+ */
 public class GroupBean implements Serializable {
     private String id;
     private String name;
@@ -11,7 +13,15 @@ public class GroupBean implements Serializable {
         return id;
     }
 
+    public void setId(String id) {
+        this.id = id;
+    }
+
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

@@ -1,14 +1,16 @@
 package com.garsavo.zheshian.bean;
 
-/** An EventBus message: a code the receivers switch on. */
+/**
+ * EventBus 消息，msgcode 980 = 部门或班组有变动
+ */
 public class MyEvent {
-    private int msgcode;
-
-    public int getMsgcode() {
-        return msgcode;
-    }
+    private final int msgcode;
 
     public MyEvent(int msgcode) {
         this.msgcode = msgcode;
+    }
+
+    public int getMsgcode() {
+        return msgcode;
     }
 }

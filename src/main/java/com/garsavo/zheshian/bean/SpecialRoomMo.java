@@ -1,6 +1,8 @@
 package com.garsavo.zheshian.bean;
 
-/** A room (aiFace/selectSecondNode). */
+/**
+ * 可选的专间(aiFace/selectSecondNode)
+ */
 public class SpecialRoomMo {
     public String id;
     public String nodeName;
