@@ -54,25 +54,20 @@ public final class StandInServer {
     /**
      * A per-route override. op (null = by the action's verb, {@link #opFor}), optionally with an argument after ":":
      * <ul>
-     * <li>list, get, delete, upload, history ({@link #history}); login, session, gateway, token, node, uploadBase;</li>
+     * <li>list, delete, upload, history ({@link #history}); login, session, gateway, token, node, uploadBase;</li>
+     * <li>"get": the record with the posted id, else the first matching one ({} when none); "get:named" adds the names
+     * its ids stand for ({@link #named}); "get:refuse" refuses when none matches;</li>
      * <li>"save" / "save:K" / "save:K1,K2": stores the posted fields in the record whose fields K.. (default id) equal the
      * posted ones, or in a new one; a posted "xJson" holding a JSON array or object is also kept parsed as "x"; shape "id"
-     * answers the record's id as text instead of the record;</li>
+     * answers the record's id as text, shape "msg" a message, instead of the record;</li>
      * <li>"set:k=v": sets k=v on the records named by the posted id/ids and answers the first;</li>
      * <li>"count" / "count:k=v": the number of matching records (that also have k=v);</li>
      * <li>"value:F": the text of field F of the first matching record;</li>
-     * <li>the ordering and exam ops of {@link #domainOp}.</li>
+     * <li>the ordering, exam and staff ops of {@link #domainOp}.</li>
      * </ul>
      * shape (lists): "rows,list" = {"rows":[..],"list":[..],"total":n} (the default), "bare" = [..], any other comma list
      * of keys, e.g. "items". store: the resource whose records are used (null = the path's). ignore: posted fields not
      * used as filters.
-     * A per-route override. op: save/list/get/delete/upload/count, or login/session/gateway/token/node/uploadBase, or the
-     * staff ones: saveBy/find (a get that refuses when nothing matches)/setInfo/employees/employee/loginName/distinguish;
-     * null = by verb. shape (lists): "rows,list" = {"rows":[..],"list":[..],"total":n} (the default), "bare" = [..],
-     * any other comma list of keys, e.g. "items"; for save, "id" or "msg" answers the new id or a message instead of the
-     * record, and for saveBy it names the fields that pick the one record to update. store: the resource whose records are
-     * used (null = the path's).
-     * ignore: posted fields not used as filters.
      */
     public record Route(String op, String shape, String store, Set<String> ignore) {}
 
@@ -192,7 +187,7 @@ public final class StandInServer {
         route("exam/getExamResult", "save", null, "examResult");
         route("checkDsf/getJfjlResultList", "jfjl", null, "jfjl");
         route("check/getResultListForLhfj", "list", null, "lhfjResult");
-        route("userOrganization/save", "save", "id", null);            // StepEmployeeFrg hands the new id on
+        route("userOrganization/save", "save", "id", null);   // StepEmployeeFrg hands the new id on, Sx reads it
         route("device/list", "get", null, "aiDevice");                 // zsaai/ai/person/image/stranger/device/list
         route("duty/list", "list", "bare", null);
         route("teamGroup/select", "list", "bare", null);
@@ -213,24 +208,20 @@ public final class StandInServer {
         route("wkNode/selectWkNodeStatusByOrgId", "count", null, null);
         route("ledgerSceneSet/saveSet", "save:organizationId,ledgerType", null, null);  // one per unit and ledger
         route("monitor/selectMonitorByOrganizationId", "list", "row", "monitorBranch");
-        // staff: the staff list and its counters, a member with the names of its department, group, duty and
-        // dictionary values, a new login name, departments, groups, duties, the electronic health certificate,
-        // the health-code scan, the certificate photo read-back and the morning-check settings
+        // staff: the staff list and its counters, a member with the names its ids stand for, a new login name, new
+        // departments and check records (the callers toast data), the electronic health certificate, the health-code
+        // scan (the scanned url names a certificate), the certificate photo read-back, the setting's person in charge
         route("kitchen/appEmployeeData", "employees", null, "userOrganization");
-        route("userOrganization/selectById", "employee", null, null);
+        route("userOrganization/selectById", "get:named", null, null);
         route("userOrganization/getLoginName", "loginName", null, null);
-        route("userOrganization/save", "save", "id", null);              // Sx reads data as the new id
-        route("department/insert", "save", "msg", null);                 // the caller toasts data
-        route("department/selectListFilterByOrganizationId", "list", "bare", "department");
-        route("device/list", "get", null, "aiDevice");                  // zsaai/ai/person/image/stranger/device/list
-        route("userOrganization/getEmployeeNewHealthCertificate", "find", null, "healthCertificate");
-        route("healthCertificate/getHealthCertificate", "find", null, null);
-        route("QRCode/scanQRCode", "find", null, null);                  // the scanned text (url) names a certificate
+        route("department/insert", "save", "msg", null);
+        route("department/selectListFilterByOrganizationId", "list", "bare", null);
+        route("userOrganization/getEmployeeNewHealthCertificate", "get:refuse", null, "healthCertificate");
+        route("healthCertificate/getHealthCertificate", "get:refuse", null, null);
+        route("QRCode/scanQRCode", "get:refuse", null, null);
         route("picturedistinguish/getPictureWord", "distinguish", null, null);
-        route("ledgerSceneSet/getSetInfo", "setInfo", null, null);
-        route("ledgerSceneSet/saveSet", "saveBy", "organizationId,ledgerType", null);
+        route("ledgerSceneSet/getSetInfo", "get:named", null, null);
         route("InspectionStatistics/save", "save", "msg", null);
-        route("userOrganization/getPersonList", "list", "bare", "userOrganization");
     }
 
     /** Request fields that are never stored nor used as filters: signing, paging and permission parameters. */
@@ -373,7 +364,9 @@ public final class StandInServer {
         switch (op) {
             case "save": {
                 JsonObject rec = save(store, req, arg.isEmpty() ? "id" : arg);
-                return ok("保存成功", "id".equals(route.shape()) ? new JsonPrimitive(str(rec.get("id"))) : rec, 0);
+                JsonElement data = "id".equals(route.shape()) ? new JsonPrimitive(str(rec.get("id")))
+                        : "msg".equals(route.shape()) ? new JsonPrimitive("保存成功") : rec;
+                return ok("保存成功", data, 0);
             }
             case "set": {
                 JsonObject first = null;
@@ -389,43 +382,13 @@ public final class StandInServer {
             case "value": {
                 List<JsonObject> found = filter(store, p, route.ignore());
                 return ok("查询成功", new JsonPrimitive(found.isEmpty() ? "" : str(found.get(0).get(arg))), 0);
-                JsonObject rec = save(store, req);
-                String shape = String.valueOf(route.shape());
-                return ok("保存成功", shape.equals("id") ? rec.get("id") : shape.equals("msg") ? new JsonPrimitive("保存成功") : rec, 0);
-            case "saveBy": { // one record per key fields (e.g. a setting per organisation and ledger type): update it or add it
-                Map<String, String> key = new HashMap<>();
-                for (String k : route.shape().split(",")) key.put(k, req.get(k));
-                List<JsonObject> same = filter(store, key, Set.of());
-                if (!same.isEmpty()) req.fields.put("id", str(same.get(0).get("id")));
-                return ok("保存成功", save(store, req), 0);
-            case "find": { // like get, but a refusal when nothing matches
-                return found.isEmpty() ? refuse("暂无相关记录") : ok("查询成功", found.get(0).deepCopy(), 0);
-            case "setInfo": { // a setting with the name of its person in charge
-                JsonObject set = found.isEmpty() ? new JsonObject() : found.get(0).deepCopy();
-                JsonObject person = find("userOrganization", "id", str(set.get("workPersonId")));
-                if (person != null) set.addProperty("workPersonName", str(person.get("name")));
-                return ok("查询成功", set, 0);
-            case "employees": return employees(store, p);
-            case "employee": {
-                JsonObject rec = find(store, "id", req.get("id"));
-                return ok("查询成功", rec == null ? new JsonObject() : employee(rec), 0);
-            case "loginName": { // a login name no user or member has yet
-                String name;
-                int n = 1;
-                do name = "zsa" + req.get("id") + (n++ > 1 ? "_" + n : "");
-                while (find("user", "loginName", name) != null || find(store, "loginName", name) != null);
-                return ok("查询成功", new JsonPrimitive(name), 0);
-            case "distinguish": { // the photo must be a stored upload; its fields are the first record the store knows
-                String url = req.get("url");
-                int i = url.indexOf("files/");
-                boolean stored = i >= 0 && Files.isRegularFile(uploadDir.resolve(url.substring(i)).normalize());
-                JsonObject known = first(store);
-                return stored && known != null ? ok("识别成功", known.deepCopy(), 0) : refuse("识别失败");
             }
             case "get": {
                 List<JsonObject> found = !req.get("id").isEmpty()
                         ? filter(store, Map.of("id", req.get("id")), Set.of()) : filter(store, p, route.ignore());
-                return ok("查询成功", found.isEmpty() ? new JsonObject() : found.get(0).deepCopy(), 0);
+                if (found.isEmpty() && arg.equals("refuse")) return refuse("暂无相关记录");
+                JsonObject rec = found.isEmpty() ? new JsonObject() : found.get(0).deepCopy();
+                return ok("查询成功", arg.equals("named") ? named(rec) : rec, 0);
             }
             case "delete": return ok("删除成功", new JsonPrimitive(delete(store, p)), 0);
             case "count": {
@@ -537,45 +500,6 @@ public final class StandInServer {
         for (String key : shape.split(",")) data.add(key.trim(), arr.deepCopy());
         data.addProperty("total", all.size());
         return ok("查询成功", data, all.size());
-    }
-
-    /** The staff list: members without an account, members with one (sysList), and the counters the list shows. */
-    private JsonObject employees(String store, Map<String, String> p) {
-        JsonArray list = new JsonArray(), sys = new JsonArray();
-        int certified = 0;
-        for (JsonObject r : filter(store, p, Set.of())) {
-            (str(r.get("loginName")).isEmpty() ? list : sys).add(employee(r));
-            if ("1".equals(str(r.get("healthStatus")))) certified++;
-        }
-        JsonObject d = new JsonObject();
-        d.addProperty("totalPage", list.size() + sys.size());
-        d.addProperty("needNum", list.size());
-        d.addProperty("realNum", certified);
-        d.add("list", list);
-        d.add("sysList", sys);
-        return ok("查询成功", d, 0);
-    }
-
-    /** A member as the staff screens read it: full phone and id card, and the names its ids stand for. */
-    private JsonObject employee(JsonObject r) {
-        JsonObject e = r.deepCopy();
-        e.addProperty("phoneAll", str(r.get("phone")));
-        e.addProperty("icardAll", str(r.get("icard")));
-        String[][] names = {{"department", "department", "name"}, {"teamGroup", "teamGroup", "name"}, {"duty", "duty", "name"},
-                {"education", "dictionary", "keyValue"}, {"healthType", "dictionary", "keyValue"}};
-        for (String[] n : names) {
-            JsonObject o = str(r.get(n[0])).isEmpty() ? null : find(n[1], "id", str(r.get(n[0])));
-            e.addProperty(n[0] + "Name", o == null ? "" : str(o.get(n[2])));
-        }
-        JsonArray nodes = new JsonArray();
-        for (String id : str(r.get("nodeIds")).split(",")) {
-            if (id.isEmpty()) continue;
-            JsonObject node = new JsonObject();
-            node.addProperty("nodeId", id);
-            nodes.add(node);
-        }
-        e.add("asList", nodes);
-        return e;
     }
 
     /**
@@ -699,9 +623,9 @@ public final class StandInServer {
         return bean;
     }
 
-    // ordering and exams ----------------------------------------------------------------------------------------------
+    // ordering, exams and staff ----------------------------------------------------------------------------------------------
 
-    /** The ops of the ordering, exam and score routes; any other op lists. */
+    /** The ops of the ordering, exam, score and staff routes; any other op lists. */
     private JsonObject domainOp(String op, String store, Map<String, String> p, Route route) {
         switch (op) {
             case "orderList": { // the orders of a state; read=1 marks the ones shown as read
@@ -773,9 +697,69 @@ public final class StandInServer {
                 d.addProperty("sndjf", String.valueOf(lastYear));
                 return ok("查询成功", d, 0);
             }
+            case "employees": { // the staff list: members without an account, members with one (sysList), counters
+                JsonArray list = new JsonArray(), sys = new JsonArray();
+                int certified = 0;
+                for (JsonObject r : filter(store, p, route.ignore())) {
+                    (str(r.get("loginName")).isEmpty() ? list : sys).add(named(r));
+                    if ("1".equals(str(r.get("healthStatus")))) certified++;
+                }
+                JsonObject d = new JsonObject();
+                d.addProperty("totalPage", list.size() + sys.size());
+                d.addProperty("needNum", list.size());
+                d.addProperty("realNum", certified);
+                d.add("list", list);
+                d.add("sysList", sys);
+                return ok("查询成功", d, 0);
+            }
+            case "loginName": { // a login name no user or member has yet
+                String name;
+                int n = 1;
+                do name = "zsa" + p.getOrDefault("id", "") + (n++ > 1 ? "_" + n : "");
+                while (find("user", "loginName", name) != null || find(store, "loginName", name) != null);
+                return ok("查询成功", new JsonPrimitive(name), 0);
+            }
+            case "distinguish": { // a stored upload's photo: its fields are the first record the store knows
+                String url = p.getOrDefault("url", "");
+                int i = url.indexOf("files/");
+                boolean stored = i >= 0 && Files.isRegularFile(uploadDir.resolve(url.substring(i)).normalize());
+                JsonObject known = first(store);
+                return stored && known != null ? ok("识别成功", known.deepCopy(), 0) : refuse("识别失败");
+            }
             default:
                 return list(store, p, route);
         }
+    }
+
+    /** Fields holding the id of a record of another store: field, the name field added, that store, its text field. */
+    private static final String[][] NAMES = {{"department", "departmentName", "department", "name"},
+            {"teamGroup", "teamGroupName", "teamGroup", "name"}, {"duty", "dutyName", "duty", "name"},
+            {"education", "educationName", "dictionary", "keyValue"}, {"healthType", "healthTypeName", "dictionary", "keyValue"},
+            {"workPersonId", "workPersonName", "userOrganization", "name"}};
+
+    /**
+     * A copy of a record with the names its ids stand for ({@link #NAMES}) and, for a member, its full phone and id card
+     * (phoneAll, icardAll) and its rooms (nodeIds) as asList [{nodeId}].
+     */
+    private JsonObject named(JsonObject r) {
+        JsonObject e = r.deepCopy();
+        for (String[] n : NAMES) {
+            if (!r.has(n[0])) continue;
+            JsonObject o = str(r.get(n[0])).isEmpty() ? null : find(n[2], "id", str(r.get(n[0])));
+            e.addProperty(n[1], o == null ? "" : str(o.get(n[3])));
+        }
+        if (r.has("phone")) e.addProperty("phoneAll", str(r.get("phone")));
+        if (r.has("icard")) e.addProperty("icardAll", str(r.get("icard")));
+        if (!r.has("nodeIds")) return e;
+        JsonArray nodes = new JsonArray();
+        for (String id : str(r.get("nodeIds")).split(",")) {
+            if (id.isEmpty()) continue;
+            JsonObject node = new JsonObject();
+            node.addProperty("nodeId", id);
+            nodes.add(node);
+        }
+        e.add("asList", nodes);
+        return e;
     }
 
     // ---------------------------------------------------------------------------------------------------------------

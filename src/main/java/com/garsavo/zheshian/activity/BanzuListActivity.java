@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 班组：部门(bmid)下的班组，可添加；点一行把它("bz")以结果码300交回
+ * 班组：调用方带来的部门(bmid)班组("banzu")，没带时从服务器取；可添加；点一行把它("bz")以结果码300交回
  */
 public class BanzuListActivity extends BaseActivity {
 
@@ -54,7 +54,7 @@ public class BanzuListActivity extends BaseActivity {
         if (passed != null) {
             groups.addAll(passed);
         }
-        adapter = new ArrayAdapter<>(this, R.layout.item_staff_name, new ArrayList<String>());
+        adapter = new ArrayAdapter<>(this, R.layout.item_misc_text, new ArrayList<String>());
         ListView lv = findViewById(R.id.lv);
         lv.setAdapter(adapter);
         lv.setOnItemClickListener((parent, view, position, id) -> {
@@ -69,7 +69,9 @@ public class BanzuListActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        load();
+        if (groups.isEmpty()) {
+            load();
+        }
     }
 
     @Override

@@ -43,7 +43,7 @@ public class BenmenAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView tv = convertView != null ? (TextView) convertView
-                : (TextView) LayoutInflater.from(context).inflate(R.layout.item_staff_name, parent, false);
+                : (TextView) LayoutInflater.from(context).inflate(R.layout.item_misc_text, parent, false);
         tv.setText(list.get(position).getName());
         return tv;
     }

@@ -114,7 +114,8 @@ public class DisinfectionTest {
         Ui.click(a, R.id.tv_sure);
         TestSupport.await(a::isFinishing);
         List<JsonObject> sets = TestSupport.server().records("ledgerSceneSet").stream()
-                .filter(r -> r.get("organizationId").getAsString().equals("1")).collect(Collectors.toList());
+                .filter(r -> r.get("organizationId").getAsString().equals("1") && r.get("ledgerType").getAsString().equals("1"))
+                .collect(Collectors.toList());
         assertEquals(1, sets.size());
         assertEquals("3", sets.get(0).get("workPersonId").getAsString());
         JsonArray config = JsonParser.parseString(sets.get(0).get("disinfectionConfigJson").getAsString()).getAsJsonArray();

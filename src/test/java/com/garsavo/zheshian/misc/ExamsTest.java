@@ -114,7 +114,7 @@ public class ExamsTest {
         SupervisionExaminationActivity a = Robolectric.buildActivity(SupervisionExaminationActivity.class).setup().get();
         a.selectTab(1);
         RecyclerView special = list(Misc.fragment(a, 1).getView());
-        TestSupport.await(() -> count(special) == 1);
+        TestSupport.await(() -> count(special) >= 1); // the tab loads on resume and on selection: both may land
         tap(row(special, 0).findViewById(R.id.tv_row_left));
         assertEquals("用户拒绝开启权限,无法正常考试", Misc.toast());
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // the wait dialog closes

@@ -39,18 +39,18 @@ public class StandInServerTest {
     public void aSavedRecordIsListedThenDeleted() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Map<String, String> save = new HashMap<>();
-        save.put("departmentName", "后厨");
-        save.put("organizationId", "1");
+        save.put("keyName", "门磁传感器");
+        save.put("type", "1");
         NetWorkUtilTest.Recorder saved = post(activity, "stockType/insert", save);
         String id = new JSONObject(saved.success).getString("id");
 
         Map<String, String> list = new HashMap<>();
-        list.put("organizationId", "1");
+        list.put("type", "1");
         JSONArray rows = new JSONArray(post(activity, "stockType/selectList", list).success);
         boolean found = false;
         for (int i = 0; i < rows.length(); i++) {
             found |= id.equals(rows.getJSONObject(i).getString("id"))
-                    && "后厨".equals(rows.getJSONObject(i).getString("departmentName"));
+                    && "门磁传感器".equals(rows.getJSONObject(i).getString("keyName"));
         }
         assertTrue(found);
 

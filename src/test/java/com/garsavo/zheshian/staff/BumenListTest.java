@@ -79,11 +79,11 @@ public class BumenListTest extends StaffScreens {
         a.findViewById(R.id.ib_add).performClick();
         name("");
         assertEquals("请输入添加部门名称！", ShadowToast.getTextOfLatestToast());
-        name("仓库");
-        TestSupport.await(() -> names(lv).contains("仓库"));
+        name("洗消间");
+        TestSupport.await(() -> names(lv).contains("洗消间"));
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
-        int i = names(lv).indexOf("仓库");
+        int i = names(lv).indexOf("洗消间");
         lv.getOnItemLongClickListener().onItemLongClick(lv, null, i, i);
         answer(AlertDialog.BUTTON_POSITIVE);
         TestSupport.idle();
@@ -113,7 +113,7 @@ public class BumenListTest extends StaffScreens {
     @Test
     public void theGroupsOfADepartmentAreListedAddedAndPicked() {
         login("0");
-        Intent in = new Intent(RuntimeEnvironment.getApplication(), BanzuListActivity.class).putExtra("bmid", "501");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), BanzuListActivity.class).putExtra("bmid", "1");
         BanzuListActivity a = Robolectric.buildActivity(BanzuListActivity.class, in).setup().get();
         ListView lv = a.findViewById(R.id.lv);
         TestSupport.await(() -> names(lv).contains("面点组"));

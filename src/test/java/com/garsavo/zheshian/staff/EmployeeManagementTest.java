@@ -61,7 +61,7 @@ public class EmployeeManagementTest extends StaffScreens {
     @Test
     public void searchByNameKeepsTheMatchingMembers() {
         EmployeeManagementActivity a = open("0");
-        type(a, R.id.et_sousuoyg_name, "李");
+        type(a, R.id.et_sousuoyg_name, "李四");
         a.findViewById(R.id.tv_employ_search).performClick();
         TestSupport.await(() -> rows(a).size() == 2);
         assertEquals("李四|前厅  帮厨  13933334444|删除", rows(a).get(1));
@@ -105,7 +105,8 @@ public class EmployeeManagementTest extends StaffScreens {
     @Test
     public void aRowOpensTheMember() {
         EmployeeManagementActivity a = open("0");
-        ((RecyclerView) a.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+        ((RecyclerView) a.findViewById(R.id.recycler_view)).getChildAt(rows(a).indexOf("张三|后厨  厨师  13811112222|删除"))
+                .performClick();
         Intent i = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(AddEmployeeActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("601|张三", i.getStringExtra("id") + "|" + i.getStringExtra("fromName"));

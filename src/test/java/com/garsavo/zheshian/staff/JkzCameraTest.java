@@ -2,7 +2,6 @@ package com.garsavo.zheshian.staff;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,12 +66,6 @@ public class JkzCameraTest extends StaffScreens {
 
     @Test
     public void theShotIsUploadedAndReadBack() {
-        // the screen's content view comes through the app's data-binding mapper
-        try {
-            Class.forName("com.garsavo.zheshian.DataBinderMapperImpl");
-        } catch (ClassNotFoundException e) {
-            assumeTrue("DataBinderMapperImpl is not in the build yet", false);
-        }
         login("0");
         JkzCameraActivity a = Robolectric.buildActivity(JkzCameraActivity.class).setup().get();
         a.findViewById(R.id.iv_camera_button).performClick();

@@ -79,7 +79,7 @@ public class WebPageTest {
         Warn.tap(form.findViewById(R.id.company));
         ViewGroup chooser = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ListView departments = chooser.findViewById(R.id.lv_mult);
-        assertEquals(2, departments.getCount());
+        assertEquals(3, departments.getCount()); // 后厨, 仓库 and the staff list's 前厅
         departments.setItemChecked(0, true);
         departments.setItemChecked(1, true);
         Warn.tap(chooser.findViewById(R.id.confirm_button));
