@@ -222,6 +222,35 @@ public final class StandInServer {
         route("picturedistinguish/getPictureWord", "distinguish", null, null);
         route("ledgerSceneSet/getSetInfo", "get:named", null, null);
         route("InspectionStatistics/save", "save", "msg", null);
+        // the start (issue 8): password changes and phone binding on the user's record, the phone check before a
+        // reset, the version check, the home tab's counters and gates, the business tab's organisation, health code
+        // and course-assignment flag, and the third-party check results the pushes and the publicity list open
+        route("system/updatePassWord", "password", null, "user");            // UpdatePwd: userName
+        route("system/updatePasswordNew", "password", null, "user");         // BindPhoneAndUpdatePwd: id, phone
+        route("user/updatePassword", "password", null, "user");              // InnerModiyPwdActivity: id
+        route("system/bindingCellPhone", "password", null, "user");          // BindPhoneAct: userId, phone
+        route("system/forceLogout", "phoneCheck", null, "user");             // NextFindPwd: the account exists
+        route("version/getLastVersion", "get", null, null, "organizationId", "versionName", "versionCode");
+        route("aiwarn/noticeTips", "count", null, "aiwarn", "id", "userId");
+        route("safetyGroup/safetyCount", "count", null, "safetyGroup", "loginName");
+        route("sysOrganizationActivation/selectActivationStatusByOrgId", "value:activation", null, "organization");
+        route("exam/getExamMessage", "value:examMessage", null, "organization", "sysUserId");
+        route("exam/updateExamData", "value:examTask", null, "organization", "sysUserId");
+        idKey("organizationId", "organization/selectOrganizationMessage", "organization/getStreetByOrgId",
+                "organization/getHealthCodeByOrganization", "employeeCourse/isSuper",
+                "sysOrganizationActivation/selectActivationStatusByOrgId");
+        idKey("orgId", "exam/getExamMessage", "exam/updateExamData");
+        route("organization/selectOrganizationMessage", "get", null, null);
+        route("organization/getStreetByOrgId", "get", null, null);
+        route("organization/getHealthCodeByOrganization", "get", null, null);
+        route("employeeCourse/isSuper", "value:isSuper", null, "organization", "sysUserId");
+        route("health/getDictionaryByType", "value:keyValue", null, "dictionary");
+        route("check/publicityResult", "list", null, "checkResult");
+        route("check/getResult", "get", null, "checkResult");
+        route("checkDsf/getResult", "get", null, "checkResult");
+        route("check/getResultForLhfj", "get", null, "checkResult");
+        route("organizationReportData/list", "list", null, "organizationReport");
+        route("permission/getSysPermissionsNew", "value:codes", null, null);  // the user's permission codes
     }
 
     /** Request fields that are never stored nor used as filters: signing, paging and permission parameters. */
@@ -580,6 +609,7 @@ public final class StandInServer {
         boolean plainWrong = user != null && !"1".equals(p.get("encrypt")) && user.has("password")
                 && !str(user.get("password")).equals(p.getOrDefault("password", ""));
         if (user == null || plainWrong) return refuse("账号或密码错误");
+        if (str(user.get("initialPassword")).equals("1")) return envelope(8888, "请修改初始密码", new JsonPrimitive(str(user.get("id"))), 0);
         return ok("登录成功", loginBean(user, str(user.get("organizationId"))), 0);
     }
 
@@ -628,6 +658,20 @@ public final class StandInServer {
     /** The ops of the ordering, exam, score and staff routes; any other op lists. */
     private JsonObject domainOp(String op, String store, Map<String, String> p, Route route) {
         switch (op) {
+            case "password": { // the user named by id, userId or userName: its new password and/or phone
+                String id = p.getOrDefault("id", p.getOrDefault("userId", ""));
+                JsonObject user = !id.isEmpty() ? find(store, "id", id) : find(store, "loginName", p.getOrDefault("userName", ""));
+                if (user == null) return refuse("用户不存在");
+                for (String k : new String[] {"password", "phone"})
+                    if (!p.getOrDefault(k, "").isEmpty()) user.addProperty(k, p.get(k));
+                user.addProperty("initial", "0");
+                user.remove("initialPassword");
+                return ok("修改成功", new JsonPrimitive("1"), 0);
+            }
+            case "phoneCheck": { // the code is sent to the account's phone (the phone is sent RSA-encrypted)
+                if (find(store, "loginName", p.getOrDefault("userName", "")) == null) return refuse("账号不存在");
+                return ok("操作成功", new JsonPrimitive("1"), 0);
+            }
             case "orderList": { // the orders of a state; read=1 marks the ones shown as read
                 JsonObject reply = list(store, p, route);
                 if ("1".equals(p.get("read")))

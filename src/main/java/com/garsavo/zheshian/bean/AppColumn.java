@@ -9,6 +9,38 @@ public class AppColumn {
     private String columnName;
     private String columnType;
     private int imageReso;
+    private boolean hasWarning;
+    private String count;
+
+    public AppColumn() {
+    }
+
+    public AppColumn(String columnName, int imageReso) {
+        this.columnName = columnName;
+        this.imageReso = imageReso;
+    }
+
+    public AppColumn(String id, int imageReso, String columnName, String columnType) {
+        this(columnName, imageReso);
+        this.id = id;
+        this.columnType = columnType;
+    }
+
+    public boolean isHasWarning() {
+        return hasWarning;
+    }
+
+    public void setHasWarning(boolean hasWarning) {
+        this.hasWarning = hasWarning;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
 
     public String getId() {
         return id;

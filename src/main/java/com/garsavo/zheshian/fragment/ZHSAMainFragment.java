@@ -209,6 +209,26 @@ public class ZHSAMainFragment extends MyBaseFragment implements XBanner.XBannerA
         setData3();
         setData4();
         getZg();
+        getAllCode();
+    }
+
+    // The permission list the business tab's entries check (CommonUtils.checkAuthority "code"); the
+    // older home tab (FragmentMain.getAllCode) fetched it and this one had lost the call.
+    private void getAllCode() {
+        Map<String, String> map = new HashMap<>();
+        map.put("userId", SharedPrefUtils.getInt(getActivity(), "id", -1) + "");
+        map.put("organizationId", SharedPrefUtils.getInt(getActivity(), "jydId", -1) + "");
+        NetWorkUtil.loadDataPost(getActivity(), "https://www.portal.example/zsacom/app/permission/getSysPermissionsNew", map,
+                new MyStringCallback(getActivity(), new DealCallBacks() {
+                    @Override
+                    public void onSuccess(String response, int total, String msg, int error) {
+                        SharedPrefUtils.setString(getActivity(), "code", response);
+                    }
+
+                    @Override
+                    public void onFailure(String response, int total, String msg, int error) {
+                    }
+                }));
     }
 
     private void setData4() {

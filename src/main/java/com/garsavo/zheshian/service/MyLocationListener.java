@@ -25,6 +25,11 @@ public class MyLocationListener extends BDAbstractLocationListener {
         client.start();
     }
 
+    /** Stops asking (the screen is going away). */
+    public void destroyLocation() {
+        client.stop();
+    }
+
     @Override
     public void onReceiveLocation(BDLocation location) {
         client.stop();
