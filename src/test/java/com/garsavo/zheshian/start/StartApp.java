@@ -350,7 +350,12 @@ public class StartApp {
                 return;
             }
             View row = av.getChildAt(n - av.getFirstVisiblePosition());
-            av.performItemClick(row != null ? row : av.getAdapter().getView(n, null, av), n, av.getItemIdAtPosition(n));
+            if (row == null) row = av.getAdapter().getView(n, null, av);
+            if (row.hasOnClickListeners()) { // an adapter that takes the tap on the row itself
+                row.performClick();
+            } else {
+                av.performItemClick(row, n, av.getItemIdAtPosition(n));
+            }
         } else {
             throw new Refused(idName(v) + " is not a list, grid or RecyclerView");
         }
@@ -386,8 +391,9 @@ public class StartApp {
         if (w.size() > 1) { // a dialog or popup takes the key first
             w.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             w.get(0).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        } else {
-            top().onBackPressed();
+        } else { // the key goes to the screen first (onKeyDown), as on a device
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
     }
 
@@ -415,6 +421,15 @@ public class StartApp {
     // ---- the host: activities started and finished ----
 
     void launch(Intent intent, int code) {
+        if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()) && top() != null) {
+            // the system's permission question: the person allows
+            String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(app()).grantPermissions(names);
+            int[] granted = new int[names.length];
+            top().onRequestPermissionsResult(code, names, granted);
+            out("(allowed " + String.join(", ", names) + ")");
+            return;
+        }
         Class<? extends Activity> cls = activityClass(intent);
         if (cls == null || cls.getName().equals(CROP)) { // the device's camera, gallery or another app
             if (code >= 0 && top() != null) {
