@@ -367,6 +367,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent); // getBundleInfo reads getIntent()
         getBundleInfo();
     }
 
@@ -413,6 +414,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     Intent intent21 = new Intent(MainActivity.this, MyWarningActivity.class);
                     intent21.putExtra("isFromPush", true);
                     intent21.putExtra("id", id);
+                    intent21.putExtra("type", type); // MyWarningActivity opens the warning only for type 107
                     startActivity(intent21);
                 } else {
                     Intent intent2 = new Intent(MainActivity.this, NewWarnSummarActivity.class);

@@ -240,12 +240,12 @@ public class FoodSafetyFragment extends MyBaseFragment {
                         // "0" hides the billboard row; "1" shows the red list with a thumbs-up;
                         // "2" shows the black list with a thumbs-down. Any other value leaves the
                         // row as it was.
-                        if (organization.getBillboard().equals("0")) {
+                        if ("0".equals(organization.getBillboard())) {
                             lyHhb.setVisibility(View.GONE);
-                        } else if (organization.getBillboard().equals("1")) {
+                        } else if ("1".equals(organization.getBillboard())) {
                             tvHhb.setText("红榜");
                             imgHhb.setImageResource(R.mipmap.ic_zan);
-                        } else if (organization.getBillboard().equals("2")) {
+                        } else if ("2".equals(organization.getBillboard())) {
                             tvHhb.setText("黑榜");
                             imgHhb.setImageResource(R.mipmap.ic_cai);
                         }

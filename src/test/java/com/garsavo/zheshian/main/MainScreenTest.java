@@ -119,11 +119,16 @@ public class MainScreenTest extends StartScreens {
         args.putString("type", "20");
         args.putString("id", "7001");
         signedIn();
-        MainActivity a = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("args", args)).setup().get();
-        Intent i = next(a);
+        org.robolectric.android.controller.ActivityController<MainActivity> ctl = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("args", args)).setup();
+        Intent i = next(ctl.get());
         assertEquals(".activity.PublicityDetailActivity", i.getComponent().getShortClassName());
         assertEquals("7001", i.getStringExtra("id"));
+        args.putString("type", "107"); // a later one, while the screen is open
+        ctl.newIntent(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("args", args));
+        i = next(ctl.get());
+        assertEquals(".activity.MyWarningActivity", i.getComponent().getShortClassName());
+        assertEquals("107", i.getStringExtra("type"));
     }
 
     @Test
