@@ -60,6 +60,13 @@ import java.util.Deque;
 import java.util.Iterator;
 import java.util.List;
 
+import android.hardware.Camera;
+
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
+
 import server.StandInServer;
 
 /**
@@ -67,7 +74,8 @@ import server.StandInServer;
  * a person's part, one command a line from the file in -Dcommands (or standard input). Named so Surefire skips it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are decoded for real (a scanned code, a certificate shot)
+@Config(sdk = 35, shadows = StartApp.DeviceCamera.class)
 public class StartApp {
     static final String APP = "com.garsavo.zheshian", CROP = "me.zhouzhuo810.cameracardcrop.CropActivity";
     static final String HELP = "screen | type ID TEXT | click ID | click text:LABEL | item ID N | refresh ID | more ID"
@@ -361,9 +369,37 @@ public class StartApp {
         }
     }
 
+    /** The device's camera inside a screen: it focuses by itself and its next shot is the last photo FILE given. */
+    @Implements(Camera.class)
+    public static class DeviceCamera extends ShadowCamera {
+        static File shot;
+
+        @Implementation
+        @Override
+        protected Camera.Parameters getParameters() {
+            Camera.Parameters p = super.getParameters();
+            ((ShadowCamera.ShadowParameters) Shadow.extract(p)).setSupportedFocusModes(Camera.Parameters.FOCUS_MODE_AUTO);
+            return p;
+        }
+
+        @Implementation
+        @Override
+        protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
+            try {
+                jpeg.onPictureTaken(shot == null ? new byte[0] : java.nio.file.Files.readAllBytes(shot.toPath()), null);
+            } catch (java.io.IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     void photo(File file) {
-        if (outside == null) throw new Refused("no open camera or gallery request");
         if (!file.isFile()) throw new Refused("no file " + file);
+        if (outside == null) { // no request open: the picture is what a screen's own camera sees next
+            DeviceCamera.shot = file;
+            System.out.println("(the camera now sees " + file.getName() + ")");
+            return;
+        }
         Intent data = new Intent();
         if (outside.getComponent() != null && CROP.equals(outside.getComponent().getClassName())) {
             data.putExtra("IMAGE_PATH", file.getPath());
