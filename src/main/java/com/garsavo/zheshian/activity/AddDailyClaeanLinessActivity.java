@@ -29,7 +29,8 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * 添加日常清洁记录：清洁区域(daily/getDailySpaceList)和日期，保存(daily/addDaily)后以结果码1返回
+ * 添加日常清洁记录：清洁区域(daily/getDailySpaceList)和日期，保存(daily/addDaily)后以结果码1返回。
+ * 学校的清洗消毒台账(School_AddDailyClaeanLinessActivity)只换标题、地址和提交的字段名。
  */
 public class AddDailyClaeanLinessActivity extends BaseActivity {
 
@@ -54,13 +55,13 @@ public class AddDailyClaeanLinessActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        tvTitle.setText("添加清洁记录");
-        tvPick.setHint("请选择清洁区域");
+        tvTitle.setText(titleText());
+        tvPick.setHint(pickHint());
         tvDate.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()));
         progressDialog = ShowDialog(R.string.please_wait);
         Map<String, String> map = new HashMap<>();
         map.put("organizationId", SharedPrefUtils.getInt(nowActivity, "jydId", -1) + "");
-        NetWorkUtil.loadDataPost(nowActivity, HttpUrl.AREA_GET, map,
+        NetWorkUtil.loadDataPost(nowActivity, listUrl(), map,
                 new MyStringCallback(nowActivity, new DealCallBacks() {
                     @Override
                     public void onSuccess(String result, int total, String msg, int code) {
@@ -120,20 +121,41 @@ public class AddDailyClaeanLinessActivity extends BaseActivity {
         }
     }
 
+    protected String titleText() {
+        return "添加清洁记录";
+    }
+
+    protected String pickHint() {
+        return "请选择清洁区域";
+    }
+
+    protected String listUrl() {
+        return HttpUrl.AREA_GET;
+    }
+
+    protected String addUrl() {
+        return HttpUrl.DAILYCLEAN_ADD;
+    }
+
+    /** 所选项和日期写入保存参数 */
+    protected void putChoice(Map<String, String> map, DictionaryBean choice, String date) {
+        map.put("spaceId", choice.getId());
+        map.put("spaceName", choice.getKeyValue());
+        map.put("cleanTime", date);
+    }
+
     private void save() {
         if (space == null) {
-            ToastUtil.showToast(nowActivity, "请选择清洁区域");
+            ToastUtil.showToast(nowActivity, pickHint());
             return;
         }
         progressDialog.show();
         Map<String, String> map = new HashMap<>();
         map.put("organizationId", SharedPrefUtils.getInt(nowActivity, "jydId", -1) + "");
-        map.put("spaceId", space.getId());
-        map.put("spaceName", space.getKeyValue());
-        map.put("cleanTime", tvDate.getText().toString());
+        putChoice(map, space, tvDate.getText().toString());
         map.put("cleanUserName", SharedPrefUtils.getString(nowActivity, "username", ""));
         map.put("creatUser", SharedPrefUtils.getInt(nowActivity, "id", -1) + "");
-        NetWorkUtil.loadDataPost(nowActivity, HttpUrl.DAILYCLEAN_ADD, map,
+        NetWorkUtil.loadDataPost(nowActivity, addUrl(), map,
                 new MyStringCallback(nowActivity, new DealCallBacks() {
                     @Override
                     public void onSuccess(String result, int total, String msg, int code) {
