@@ -1,139 +1,49 @@
 package com.garsavo.zheshian.activity.school;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.Toast;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gaoneng.library.AutoScrollBackLayout;
 import com.garsavo.zheshian.R;
-import com.garsavo.zheshian.common.HttpUrl;
-import com.garsavo.zheshian.activity.BaseActivity;
 import com.garsavo.zheshian.adapter.SxDisinfectionLedgerAdapter;
 import com.garsavo.zheshian.bean.DisinfectionLedgerListBean;
-import com.garsavo.zheshian.network.DealCallBacks;
-import com.garsavo.zheshian.network.MyStringCallback;
-import com.garsavo.zheshian.network.NetWorkUtil;
-import com.garsavo.zheshian.utils.SharedPrefUtils;
-import com.google.gson.Gson;
+import com.garsavo.zheshian.common.HttpUrl;
 import com.google.gson.reflect.TypeToken;
-import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.lang.reflect.Type;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 消毒台账：分页列出dftionStatistics/selectDftionList的记录；添加打开Shaoxing_AddDisinfectionLedgerActivity，其结果码1重新加载
  */
-public class ShaoXing_DisinfectionLedgerActivity extends BaseActivity implements BaseRefreshListener {
-
-    private PullToRefreshLayout pullToRefreshLayout;
-    private final List<DisinfectionLedgerListBean> list = new ArrayList<>();
-    private SxDisinfectionLedgerAdapter adapter;
-    private int page = 1;
+public class ShaoXing_DisinfectionLedgerActivity extends SchoolLedgerListActivity<DisinfectionLedgerListBean> {
 
     @Override
-    protected int setContentViewId() {
-        return R.layout.activity_school_ledger_list;
+    protected RecyclerView.Adapter<?> newAdapter(List<DisinfectionLedgerListBean> list) {
+        return new SxDisinfectionLedgerAdapter(nowActivity, list);
     }
 
     @Override
-    public void initView() {
-        pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.activity_recycler_view);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new SxDisinfectionLedgerAdapter(nowActivity, list);
-        recyclerView.setAdapter(adapter);
-        findViewById(R.id.ib_add).setVisibility(View.VISIBLE);
+    protected String titleText() {
+        return getString(R.string.cleaning_and_disinfection);
     }
 
     @Override
-    public void initData() {
-        tvTitle.setText(getString(R.string.cleaning_and_disinfection));
-        pullToRefreshLayout.showView(1);
-        loadData();
+    protected Class<?> addForm() {
+        return Shaoxing_AddDisinfectionLedgerActivity.class;
     }
 
     @Override
-    public void setOnListener() {
-        pullToRefreshLayout.setRefreshListener(this);
-        ((AutoScrollBackLayout) findViewById(R.id.scroll_layout)).bindScrollBack();
-        findViewById(R.id.ib_add).setOnClickListener(this);
+    protected String organizationKey() {
+        return "organizationId";
     }
 
     @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v.getId() == R.id.ib_add) {
-            startActivityForResult(new Intent(nowActivity, Shaoxing_AddDisinfectionLedgerActivity.class), 1);
-        }
-    }
-
-    private void loadData() {
-        Map<String, String> map = new HashMap<>();
-        map.put("organizationId", SharedPrefUtils.getInt(nowActivity, "jydId", -1) + "");
-        map.put("page", page + "");
-        map.put("pageSize", "10");
-        NetWorkUtil.loadDataPost(nowActivity, HttpUrl.DFTION_LIST_SCHOOL, map,
-                new MyStringCallback(nowActivity, new DealCallBacks() {
-                    @Override
-                    public void onSuccess(String result, int total, String msg, int code) {
-                        pullToRefreshLayout.finishRefresh();
-                        pullToRefreshLayout.finishLoadMore();
-                        try {
-                            List<DisinfectionLedgerListBean> rows = new Gson().fromJson(new JSONObject(result).getString("rows"),
-                                    new TypeToken<List<DisinfectionLedgerListBean>>() {
-                                    }.getType());
-                            if (rows != null) {
-                                list.addAll(rows);
-                            }
-                            if ((rows == null || rows.isEmpty()) && page != 1) {
-                                Toast.makeText(nowActivity, "没有更多数据了", Toast.LENGTH_SHORT).show();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        pullToRefreshLayout.showView(list.isEmpty() ? 2 : 0);
-                        adapter.notifyDataSetChanged();
-                    }
-
-                    @Override
-                    public void onFailure(String result, int total, String msg, int code) {
-                        pullToRefreshLayout.finishRefresh();
-                        pullToRefreshLayout.finishLoadMore();
-                        pullToRefreshLayout.showView(3);
-                        page = 1;
-                    }
-                }));
+    protected String listUrl() {
+        return HttpUrl.DFTION_LIST_SCHOOL;
     }
 
     @Override
-    public void refresh() {
-        page = 1;
-        list.clear();
-        adapter.notifyDataSetChanged();
-        loadData();
-    }
-
-    @Override
-    public void loadMore() {
-        page++;
-        loadData();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1) {
-            refresh();
-        }
+    protected Type rowsType() {
+        return new TypeToken<List<DisinfectionLedgerListBean>>() {
+        }.getType();
     }
 }

@@ -1,139 +1,48 @@
 package com.garsavo.zheshian.activity.school;
 
-import android.content.Intent;
-import android.view.View;
-import android.widget.Toast;
-
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gaoneng.library.AutoScrollBackLayout;
-import com.garsavo.zheshian.R;
-import com.garsavo.zheshian.common.HttpUrl;
-import com.garsavo.zheshian.activity.BaseActivity;
 import com.garsavo.zheshian.adapter.AdditiveListAdapter;
 import com.garsavo.zheshian.bean.AdditiveListBean;
-import com.garsavo.zheshian.network.DealCallBacks;
-import com.garsavo.zheshian.network.MyStringCallback;
-import com.garsavo.zheshian.network.NetWorkUtil;
-import com.garsavo.zheshian.utils.SharedPrefUtils;
-import com.google.gson.Gson;
+import com.garsavo.zheshian.common.HttpUrl;
 import com.google.gson.reflect.TypeToken;
-import com.jwenfeng.library.pulltorefresh.BaseRefreshListener;
-import com.jwenfeng.library.pulltorefresh.PullToRefreshLayout;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.HashMap;
+import java.lang.reflect.Type;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 添加剂使用台账：分页列出additiveCount/getList的记录；添加打开Shaoxing_AddAdditiveActivity，其结果码1重新加载
  */
-public class Shaoxing_AdditiveListActivity extends BaseActivity implements BaseRefreshListener {
-
-    private PullToRefreshLayout pullToRefreshLayout;
-    private final List<AdditiveListBean> list = new ArrayList<>();
-    private AdditiveListAdapter adapter;
-    private int page = 1;
+public class Shaoxing_AdditiveListActivity extends SchoolLedgerListActivity<AdditiveListBean> {
 
     @Override
-    protected int setContentViewId() {
-        return R.layout.activity_school_ledger_list;
+    protected RecyclerView.Adapter<?> newAdapter(List<AdditiveListBean> list) {
+        return new AdditiveListAdapter(nowActivity, list);
     }
 
     @Override
-    public void initView() {
-        pullToRefreshLayout = (PullToRefreshLayout) findViewById(R.id.activity_recycler_view);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        adapter = new AdditiveListAdapter(nowActivity, list);
-        recyclerView.setAdapter(adapter);
-        findViewById(R.id.ib_add).setVisibility(View.VISIBLE);
+    protected String titleText() {
+        return "添加剂使用";
     }
 
     @Override
-    public void initData() {
-        tvTitle.setText("添加剂使用");
-        pullToRefreshLayout.showView(1);
-        loadData();
+    protected Class<?> addForm() {
+        return Shaoxing_AddAdditiveActivity.class;
     }
 
     @Override
-    public void setOnListener() {
-        pullToRefreshLayout.setRefreshListener(this);
-        ((AutoScrollBackLayout) findViewById(R.id.scroll_layout)).bindScrollBack();
-        findViewById(R.id.ib_add).setOnClickListener(this);
+    protected String organizationKey() {
+        return "yydId";
     }
 
     @Override
-    public void onClick(View v) {
-        super.onClick(v);
-        if (v.getId() == R.id.ib_add) {
-            startActivityForResult(new Intent(nowActivity, Shaoxing_AddAdditiveActivity.class), 1);
-        }
-    }
-
-    private void loadData() {
-        Map<String, String> map = new HashMap<>();
-        map.put("yydId", SharedPrefUtils.getInt(nowActivity, "jydId", -1) + "");
-        map.put("page", page + "");
-        map.put("pageSize", "10");
-        NetWorkUtil.loadDataPost(nowActivity, HttpUrl.ADDITIVE_LIST_SCHOOL, map,
-                new MyStringCallback(nowActivity, new DealCallBacks() {
-                    @Override
-                    public void onSuccess(String result, int total, String msg, int code) {
-                        pullToRefreshLayout.finishRefresh();
-                        pullToRefreshLayout.finishLoadMore();
-                        try {
-                            List<AdditiveListBean> rows = new Gson().fromJson(new JSONObject(result).getString("rows"),
-                                    new TypeToken<List<AdditiveListBean>>() {
-                                    }.getType());
-                            if (rows != null) {
-                                list.addAll(rows);
-                            }
-                            if ((rows == null || rows.isEmpty()) && page != 1) {
-                                Toast.makeText(nowActivity, "没有更多数据了", Toast.LENGTH_SHORT).show();
-                            }
-                        } catch (JSONException e) {
-                            e.printStackTrace();
-                        }
-                        pullToRefreshLayout.showView(list.isEmpty() ? 2 : 0);
-                        adapter.notifyDataSetChanged();
-                    }
-
-                    @Override
-                    public void onFailure(String result, int total, String msg, int code) {
-                        pullToRefreshLayout.finishRefresh();
-                        pullToRefreshLayout.finishLoadMore();
-                        pullToRefreshLayout.showView(3);
-                        page = 1;
-                    }
-                }));
+    protected String listUrl() {
+        return HttpUrl.ADDITIVE_LIST_SCHOOL;
     }
 
     @Override
-    public void refresh() {
-        page = 1;
-        list.clear();
-        adapter.notifyDataSetChanged();
-        loadData();
-    }
-
-    @Override
-    public void loadMore() {
-        page++;
-        loadData();
-    }
-
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == 1) {
-            refresh();
-        }
+    protected Type rowsType() {
+        return new TypeToken<List<AdditiveListBean>>() {
+        }.getType();
     }
 }
