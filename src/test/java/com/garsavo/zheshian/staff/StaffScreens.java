@@ -121,6 +121,23 @@ public abstract class StaffScreens {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
     }
 
+    /** Opens a wheel picker until it holds text (its items load over the network), then picks it. */
+    static void pick(View opener, String text) {
+        TestSupport.await(() -> {
+            opener.performClick();
+            TestSupport.idle();
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            if (popup != null && texts(popup.getContentView()).contains(text)) {
+                return true;
+            }
+            if (popup != null) {
+                popup.dismiss(); // shown again on the next try, laid out with what has arrived
+            }
+            return false;
+        });
+        pick(text);
+    }
+
     /** Picks text on the wheel picker shown last and confirms it. */
     static void pick(String text) {
         TestSupport.idle();
