@@ -4,6 +4,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -43,5 +49,38 @@ public class TestSupport {
         }
         idle();
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Taps the button until its wheel picker (its items load from the server) offers the label, then picks it and confirms. */
+    public static void openAndPick(View button, String label) {
+        PopupWindow[] shown = new PopupWindow[1];
+        View[] item = new View[1];
+        await(() -> {
+            button.performClick();
+            idle();
+            shown[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            item[0] = shown[0] != null && shown[0].isShowing() ? withText(shown[0].getContentView(), label) : null;
+            if (shown[0] != null && item[0] == null) {
+                shown[0].dismiss(); // shown again on the next tap, laid out with what has arrived
+            }
+            return item[0] != null;
+        });
+        item[0].performClick();
+        idle();
+        shown[0].getContentView().findViewById(R.id.confirm_button).performClick();
+        idle();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 }

@@ -116,8 +116,7 @@ public class FoodTest {
         Ui.type(input, R.id.name, "酸辣土豆丝");
         Ui.click(input, R.id.btnSure);
         assertEquals("请选择所属分类", Ui.toast());
-        Ui.click(input, R.id.btn_foodinput_type);
-        Ui.wheel("凉菜");
+        TestSupport.openAndPick(input.findViewById(R.id.btn_foodinput_type), "凉菜");
         assertEquals("凉菜", Ui.text(input, R.id.tv_foodinput_typename));
         meals.performItemClick(null, 2, 2);
 
@@ -154,8 +153,7 @@ public class FoodTest {
         TestSupport.await(() -> !Ui.names(list).contains("待删菜品"));
         assertNull(dish("643"));
 
-        Ui.click(list, R.id.tv_classify);
-        Ui.wheel("凉菜");
+        TestSupport.openAndPick(list.findViewById(R.id.tv_classify), "凉菜");
         TestSupport.await(() -> Ui.names(list).contains("拍黄瓜"));
         assertFalse(Ui.names(list).contains("红烧肉"));
         assertEquals("凉菜", Ui.text(list, R.id.tv_classify));

@@ -1,7 +1,7 @@
 package com.garsavo.zheshian.school;
 
 import static com.garsavo.zheshian.school.SchoolKit.click;
-import static com.garsavo.zheshian.school.SchoolKit.openAndPick;
+import static com.garsavo.zheshian.TestSupport.openAndPick;
 import static com.garsavo.zheshian.school.SchoolKit.rows;
 import static com.garsavo.zheshian.school.SchoolKit.start;
 import static com.garsavo.zheshian.school.SchoolKit.text;

@@ -76,11 +76,7 @@ public class LedgerListsTest {
         SchoolKit.forResult(list, AddDailyClaeanLinessActivity.class, form -> {
             click(form.findViewById(R.id.btnSure));
             assertEquals("请选择清洁区域", ShadowToast.getTextOfLatestToast());
-            TestSupport.await(() -> {
-                click(form.findViewById(R.id.tv_pick));
-                return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
-            });
-            SchoolKit.pick("餐厅");
+            TestSupport.openAndPick(form.findViewById(R.id.tv_pick), "餐厅");
             click(form.findViewById(R.id.btnSure));
             TestSupport.await(form::isFinishing);
         });
@@ -104,11 +100,7 @@ public class LedgerListsTest {
 
         click(list.findViewById(R.id.ib_add));
         SchoolKit.forResult(list, School_AddDailyClaeanLinessActivity.class, form -> {
-            TestSupport.await(() -> {
-                click(form.findViewById(R.id.tv_pick));
-                return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null;
-            });
-            SchoolKit.pick("地面消毒");
+            TestSupport.openAndPick(form.findViewById(R.id.tv_pick), "地面消毒");
             click(form.findViewById(R.id.btnSure));
             TestSupport.await(form::isFinishing);
         });

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,42 +92,6 @@ final class SchoolKit {
         TestSupport.idle();
     }
 
-    /** Picks the row showing this text in the wheel popup that is open, and confirms. */
-    static void pick(String label) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        clickText(popup.getContentView(), label);
-        TestSupport.idle();
-        click(popup.getContentView().findViewById(R.id.confirm_button));
-    }
-
-    /** Taps the button until its wheel (loaded from the server) offers the label, then picks it. */
-    static void openAndPick(View button, String label) {
-        TestSupport.await(() -> {
-            click(button);
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            boolean offered = popup != null && popup.isShowing() && has(popup.getContentView(), label);
-            if (popup != null && !offered) {
-                popup.dismiss();
-            }
-            return offered;
-        });
-        pick(label);
-    }
-
-    static boolean has(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (has(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     static View find(View view, Class<?> type) {
         if (type.isInstance(view)) {
             return view;
@@ -142,16 +105,6 @@ final class SchoolKit {
             }
         }
         return null;
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                clickText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 
     /** Runs the screen the parent started for a result, hands it to work, and returns its result to the parent. */

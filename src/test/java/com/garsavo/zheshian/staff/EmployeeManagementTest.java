@@ -72,10 +72,10 @@ public class EmployeeManagementTest extends StaffScreens {
         EmployeeManagementActivity a = open("0");
         a.findViewById(R.id.ll_xzbz).performClick();
         assertEquals("请先选择部门", ShadowToast.getTextOfLatestToast());
-        pick(a.findViewById(R.id.ll_xzbm), "后厨");
+        TestSupport.openAndPick(a.findViewById(R.id.ll_xzbm), "后厨");
         TestSupport.await(() -> rows(a).size() == 2);
         assertTrue(rows(a).get(1).startsWith("张三|"));
-        pick(a.findViewById(R.id.ll_xzbz), "面点组");
+        TestSupport.openAndPick(a.findViewById(R.id.ll_xzbz), "面点组");
         TestSupport.await(() -> rows(a).isEmpty());
         assertEquals("后厨|面点组", text(a, R.id.tv_bm) + "|" + text(a, R.id.tv_bz));
     }

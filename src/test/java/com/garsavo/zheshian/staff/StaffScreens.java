@@ -1,6 +1,5 @@
 package com.garsavo.zheshian.staff;
 
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,13 +8,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.garsavo.zheshian.R;
 import com.garsavo.zheshian.TestSupport;
 import com.garsavo.zheshian.utils.SharedPrefUtils;
 import com.google.gson.JsonObject;
@@ -119,32 +116,6 @@ public abstract class StaffScreens {
     /** Taps a button of the latest question (DialogUtils). */
     static void answer(int button) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
-    }
-
-    /** Opens a wheel picker until it holds text (its items load over the network), then picks it. */
-    static void pick(View opener, String text) {
-        TestSupport.await(() -> {
-            opener.performClick();
-            TestSupport.idle();
-            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            if (popup != null && texts(popup.getContentView()).contains(text)) {
-                return true;
-            }
-            if (popup != null) {
-                popup.dismiss(); // shown again on the next try, laid out with what has arrived
-            }
-            return false;
-        });
-        pick(text);
-    }
-
-    /** Picks text on the wheel picker shown last and confirms it. */
-    static void pick(String text) {
-        TestSupport.idle();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(click(popup.getContentView(), text));
-        popup.getContentView().findViewById(R.id.confirm_button).performClick();
-        TestSupport.idle();
     }
 
     /** The next activity the screen starts for a result, once the network callbacks have started it. */

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,17 +48,6 @@ public class SxAddEmployeeTest extends StaffScreens {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Picks an education on its wheel once the dictionary has come. */
-    private static void education(Activity a, String text) {
-        TestSupport.await(() -> {
-            a.findViewById(R.id.tv_education).performClick();
-            TestSupport.idle();
-            PopupWindow wheel = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            return wheel != null && wheel.isShowing();
-        });
-        pick(text);
-    }
-
     @Test
     public void theRequiredFieldsAreCheckedInTurn() {
         SxAddEmployeeActivity a = open(new Intent().putExtra("isFrom", "add"));
@@ -67,7 +55,7 @@ public class SxAddEmployeeTest extends StaffScreens {
         assertEquals("请输入姓名", save(a));
         type(a, R.id.name, "孙八");
         assertEquals("请选择文化程度", save(a));
-        education(a, "高中");
+        TestSupport.openAndPick(a.findViewById(R.id.tv_education), "高中");
         assertEquals("高中", text(a, R.id.tv_education));
         type(a, R.id.contact_information, "1234");
         assertEquals("请输入正确格式的手机号", save(a));
@@ -91,7 +79,7 @@ public class SxAddEmployeeTest extends StaffScreens {
         type(a, R.id.name, "吴十");
         type(a, R.id.contact_information, "13712340000");
         type(a, R.id.id_card, "330102199507072229");
-        education(a, "高中");
+        TestSupport.openAndPick(a.findViewById(R.id.tv_education), "高中");
         ((TextView) a.findViewById(R.id.ehc_time_begin)).setText("2026-06-01");
         ((TextView) a.findViewById(R.id.ehc_time)).setText("2027-05-31");
         assertEquals("请添加健康证照片", save(a));
