@@ -9,7 +9,11 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zhy.http.okhttp.OkHttpUtils;
+
 import org.robolectric.RuntimeEnvironment;
+
+import okhttp3.Dispatcher;
 
 import java.util.function.BooleanSupplier;
 
@@ -51,8 +55,31 @@ public class TestSupport {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Taps the button until its wheel picker (its items load from the server) offers the label, then picks it and confirms. */
+    /** Waits until the app's HTTP client has no call queued or running, and runs what their replies posted. */
+    public static void settle() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            boolean busy = calls.runningCallsCount() + calls.queuedCallsCount() > 0;
+            idle(); // a reply is posted before its call counts as finished
+            if (!busy && calls.runningCallsCount() + calls.queuedCallsCount() == 0) {
+                return;
+            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    /**
+     * Lets the screen's loads finish (a reply may refill the list under an open picker), then taps
+     * the button until its wheel picker offers the label, picks it and confirms.
+     */
     public static void openAndPick(View button, String label) {
+        settle();
         PopupWindow[] shown = new PopupWindow[1];
         View[] item = new View[1];
         await(() -> {

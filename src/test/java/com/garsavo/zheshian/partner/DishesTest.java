@@ -15,7 +15,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -99,16 +98,11 @@ public class DishesTest {
         ChoseMeunActivity screen = Robolectric.buildActivity(ChoseMeunActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         TestSupport.await(() -> list.getAdapter().getItemCount() == 4);
-        click(screen, R.id.btn_chose_type);
-        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        click(find(popup.getContentView(), "凉菜"));
-        click(popup.getContentView().findViewById(R.id.confirm_button));
+        TestSupport.openAndPick(screen.findViewById(R.id.btn_chose_type), "凉菜");
         TestSupport.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("凉菜", ((TextView) screen.findViewById(R.id.text_chose_type)).getText().toString());
 
-        click(screen, R.id.btn_chose_type);
-        click(find(popup.getContentView(), "全部"));
-        click(popup.getContentView().findViewById(R.id.confirm_button));
+        TestSupport.openAndPick(screen.findViewById(R.id.btn_chose_type), "全部");
         TestSupport.await(() -> list.getAdapter().getItemCount() == 4); // the reload lands before the search
         type(screen, R.id.icet_search, "红烧");
         click(screen, R.id.tv_search);

@@ -148,6 +148,7 @@ public class CertificateTest {
         TestSupport.await(() -> ((TextView) info.findViewById(R.id.tv_info)).getText().toString().startsWith("名称：示范食堂"));
 
         AddHFIActivity food = Warn.start(AddHFIActivity.class, new Intent());
+        TestSupport.settle(); // the saved text loads into the field first
         ((EditText) food.findViewById(R.id.et_food)).setText("自制豆浆：黄豆、水");
         Warn.tap(food.findViewById(R.id.btnSure));
         TestSupport.await(food::isFinishing);

@@ -110,7 +110,8 @@ public class MyWarningTest {
         Intent open = Warn.next(a);
         assertEquals(RapidWarningDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getStringExtra("qkId"));
-        TestSupport.await(() -> "1".equals(Warn.record("qucikWarning", "1").get("updateUser").getAsString()));
+        TestSupport.await(() -> Warn.record("qucikWarning", "1").has("updateUser"));
+        assertEquals("1", Warn.record("qucikWarning", "1").get("updateUser").getAsString());
         // a push without the id stays on the first tab
         MyWarningActivity plain = Warn.start(MyWarningActivity.class, new Intent().putExtra("isFromPush", true).putExtra("type", "107"));
         assertEquals(0, ((ViewPager) plain.findViewById(R.id.view_pager)).getCurrentItem());
