@@ -86,7 +86,7 @@ public class TestSupport {
             button.performClick();
             idle();
             shown[0] = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-            item[0] = shown[0] != null && shown[0].isShowing() ? withText(shown[0].getContentView(), label) : null;
+            item[0] = shown[0] != null && shown[0].isShowing() ? find(shown[0].getContentView(), label) : null;
             if (shown[0] != null && item[0] == null) {
                 shown[0].dismiss(); // shown again on the next tap, laid out with what has arrived
             }
@@ -98,12 +98,13 @@ public class TestSupport {
         idle();
     }
 
-    private static View withText(View view, String text) {
+    /** The first view under view showing text, or null. */
+    public static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            View found = find(((ViewGroup) view).getChildAt(i), text);
             if (found != null) {
                 return found;
             }

@@ -9,12 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -121,7 +119,7 @@ public class SharedPartsTest {
         view.show(root);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        clickText(popup.getContentView(), "前厅");
+        TestSupport.find(popup.getContentView(), "前厅").performClick();
         popup.getContentView().findViewById(R.id.confirm_button).performClick();
         assertEquals("前厅", chosen[0]);
         assertFalse(popup.isShowing());
@@ -151,15 +149,5 @@ public class SharedPartsTest {
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK,
                 new Intent().setData(Uri.parse("file:///sdcard/a.jpg")));
         assertEquals("/sdcard/a.jpg", screen.picked);
-    }
-
-    private static void clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                clickText(((ViewGroup) view).getChildAt(i), text);
-            }
-        }
     }
 }

@@ -44,7 +44,7 @@ public class DisinfectionTest {
 
     @After
     public void settle() {
-        Ui.settle();
+        TestSupport.settle();
     }
 
     private static View method(RecyclerView rv, int pos, int id) {

@@ -45,7 +45,7 @@ public class FoodTest {
 
     @After
     public void settle() {
-        Ui.settle();
+        TestSupport.settle();
     }
 
     /** As Ui.login, in the second canteen (organisation 3), whose dishes no other area's chooser lists. */

@@ -23,7 +23,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The partner (supplier) list with its labels, search and add; the waste ledger. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,7 +35,7 @@ public class PartnerAndWasteTest {
 
     @After
     public void settle() {
-        Ui.settle();
+        TestSupport.settle();
     }
 
     @Test

@@ -35,7 +35,7 @@ public class PurchaseTest {
 
     @After
     public void settle() {
-        Ui.settle();
+        TestSupport.settle();
     }
 
     private static FoodAndRawPRActivity screen() {

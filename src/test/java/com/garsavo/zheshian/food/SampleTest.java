@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -25,7 +24,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import razerdp.widget.QuickPopup;
@@ -41,7 +39,7 @@ public class SampleTest {
 
     @After
     public void settle() {
-        Ui.settle();
+        TestSupport.settle();
     }
 
     private static JsonObject sample(String id) {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -38,14 +37,6 @@ final class Ui {
         SharedPrefUtils.setInt(c, "jydId", 1);
         SharedPrefUtils.setString(c, "node", "1");
         SharedPrefUtils.setString(c, "code", String.join(",", codes));
-    }
-
-    /**
-     * Lets the calls still in flight land before the test ends, so none reaches the next test's main looper.
-     */
-    static void settle() {
-        okhttp3.Dispatcher d = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
-        TestSupport.await(() -> d.runningCallsCount() == 0 && d.queuedCallsCount() == 0);
     }
 
     static <T extends Activity> T open(Class<T> screen) {
@@ -128,18 +119,11 @@ final class Ui {
     }
 
     static boolean clickText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            view.performClick();
-            return true;
+        View shown = TestSupport.find(view, text);
+        if (shown != null) {
+            shown.performClick();
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return shown != null;
     }
 
     private Ui() {

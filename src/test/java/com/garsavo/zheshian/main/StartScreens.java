@@ -6,9 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.garsavo.zheshian.TestSupport;
 import com.garsavo.zheshian.utils.SharedPrefUtils;
@@ -60,15 +58,8 @@ public abstract class StartScreens {
 
     /** Clicks the first view under root whose text is text. */
     static boolean click(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.performClick();
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            if (click(((ViewGroup) root).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        View shown = TestSupport.find(root, text);
+        return shown != null && shown.performClick();
     }
 
     /** The next screen a started (permission requests skipped), or null. */

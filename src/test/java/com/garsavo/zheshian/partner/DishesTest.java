@@ -1,7 +1,7 @@
 package com.garsavo.zheshian.partner;
 
 import static com.garsavo.zheshian.partner.PartnerSupport.click;
-import static com.garsavo.zheshian.partner.PartnerSupport.find;
+import static com.garsavo.zheshian.TestSupport.find;
 import static com.garsavo.zheshian.partner.PartnerSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

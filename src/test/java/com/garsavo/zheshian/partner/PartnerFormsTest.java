@@ -1,7 +1,7 @@
 package com.garsavo.zheshian.partner;
 
 import static com.garsavo.zheshian.partner.PartnerSupport.click;
-import static com.garsavo.zheshian.partner.PartnerSupport.find;
+import static com.garsavo.zheshian.TestSupport.find;
 import static com.garsavo.zheshian.partner.PartnerSupport.record;
 import static com.garsavo.zheshian.partner.PartnerSupport.text;
 import static com.garsavo.zheshian.partner.PartnerSupport.toast;

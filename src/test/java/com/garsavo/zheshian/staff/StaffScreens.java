@@ -97,15 +97,8 @@ public abstract class StaffScreens {
 
     /** Clicks the first view under root whose own text is text. */
     static boolean click(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.performClick();
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            if (click(((ViewGroup) root).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        View shown = TestSupport.find(root, text);
+        return shown != null && shown.performClick();
     }
 
     /** The latest dialog's view. */
