@@ -9,7 +9,8 @@ import com.garsavo.zheshian.utils.ToastUtil;
 
 /**
  * 员工录入/编辑员工: the person's form (StepEmployeeFrg; extra "id" = the userOrganization to edit, none = a new
- * person; "title"). 保存 validates the form and saves it; once saved it returns RESULT_OK with "id".
+ * person; "title"). 保存 validates the form and saves it; once saved it returns result 1 (the staff list reloads on it)
+ * with "id", and closes unless the face photo's upload follows.
  */
 public class AddStepEmployeeActivity extends BaseActivity {
 
@@ -30,8 +31,12 @@ public class AddStepEmployeeActivity extends BaseActivity {
             @Override
             public void yes(String id, String relname, String midcard) {
                 ToastUtil.showToast(nowActivity, "保存成功");
-                setResult(RESULT_OK, new Intent().putExtra("id", id));
-                finish();
+                setResult(1, new Intent().putExtra("id", id));
+                if (TextUtils.isEmpty(stepEmployeeFrg.tailorUrl)) {
+                    finish();
+                } else { // the face upload follows: stay until it answers, then back returns
+                    findViewById(R.id.tv_save).setEnabled(false);
+                }
             }
 
             @Override

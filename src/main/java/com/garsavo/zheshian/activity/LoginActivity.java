@@ -161,6 +161,7 @@ public class LoginActivity extends BaseActivity {
                             node = "1";
                         }
                         SharedPrefUtils.setString(nowActivity, "node", node);
+                        SharedPrefUtils.setString(nowActivity, "account", account);
                         forgetPassword();
                     }
 

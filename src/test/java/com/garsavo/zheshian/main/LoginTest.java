@@ -97,8 +97,8 @@ public class LoginTest extends StartScreens {
 
     @Test
     public void forgottenPasswordChecksThePhoneThenSetsTheNewOne() {
-        SharedPrefUtils.setString(RuntimeEnvironment.getApplication(), "account", "zsa602"); // remembered
-        LoginActivity a = start();
+        LoginActivity a = start(); // a typed account, never remembered
+        type(a, R.id.et_userName, "zsa602");
         click(a, R.id.tv_forget);
         UpdatePwd first = Robolectric.buildActivity(UpdatePwd.class, waitNext(a)).setup().get();
         assertEquals(".activity.NextFindPwd", nextName(first));

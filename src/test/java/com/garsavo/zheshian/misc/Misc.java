@@ -33,6 +33,7 @@ final class Misc {
         SharedPrefUtils.setInt(c, "jydId", 1);
         SharedPrefUtils.setString(c, "userOrId", "11");
         SharedPrefUtils.setString(c, "node", "1");
+        SharedPrefUtils.setString(c, "wfwUrl", TestSupport.server().url() + "/pro-api/");
         try { // CommonUtils.isFastClick keeps the last tap in a static field across tests (and their clocks)
             java.lang.reflect.Field last = com.garsavo.zheshian.utils.CommonUtils.class.getDeclaredField("lastClickTime");
             last.setAccessible(true);

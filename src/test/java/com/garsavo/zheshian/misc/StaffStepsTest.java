@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -67,7 +69,7 @@ public class StaffStepsTest {
     }
 
     @Test
-    public void aNewPersonIsCheckedFieldByFieldThenSaved() {
+    public void aNewPersonIsCheckedFieldByFieldThenSavedWithItsFace() throws Exception {
         AddStepEmployeeActivity a = open();
         assertEquals("员工录入", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
         save(a, "请输入姓名");
@@ -87,9 +89,14 @@ public class StaffStepsTest {
         ((EditText) a.findViewById(R.id.id_card)).setText("330102199001011235");
         save(a, "请输入正确格式的身份证号");
         ((EditText) a.findViewById(R.id.id_card)).setText("330102199001011234");
+        tap(a.findViewById(R.id.first_layout)); // the face photo: the form stays until its upload answers
+        File face = File.createTempFile("face", ".jpg");
+        Files.write(face.toPath(), new byte[] {1, 2, 3});
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(face)));
         tap(a.findViewById(R.id.tv_save));
-        TestSupport.await(a::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        TestSupport.await(() -> "上传成功！".equals(Misc.toast()));
+        assertTrue(!a.isFinishing() && shadowOf(a).getResultCode() == 1); // the staff list reloads on 1
         String id = shadowOf(a).getResultIntent().getStringExtra("id");
         JsonObject saved = TestSupport.server().records("userOrganization").stream()
                 .filter(r -> r.get("id").getAsString().equals(id)).findFirst().get();

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garsavo.zheshian.R;
 import com.garsavo.zheshian.TestSupport;
 import com.garsavo.zheshian.activity.AddEmployeeActivity;
+import com.garsavo.zheshian.activity.AddStepEmployeeActivity;
 import com.garsavo.zheshian.activity.EmployeeManagementActivity;
 import com.garsavo.zheshian.activity.school.SxAddEmployeeActivity;
 import com.garsavo.zheshian.bean.JkzMo;
@@ -108,6 +109,22 @@ public class EmployeeManagementTest extends StaffScreens {
         Intent i = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(AddEmployeeActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("601|张三", i.getStringExtra("id") + "|" + i.getStringExtra("fromName"));
+    }
+
+    @Test
+    public void aMemberSavedInTheStepFormShowsOnReturn() {
+        EmployeeManagementActivity a = open("1"); // a city unit: no scanner follows the reload
+        a.findViewById(R.id.title_right_btn).performClick();
+        Intent toForm = shadowOf(a).getNextStartedActivityForResult().intent;
+        AddStepEmployeeActivity form = Robolectric.buildActivity(AddStepEmployeeActivity.class, toForm).setup().get();
+        type(form, R.id.name, "分步王");
+        type(form, R.id.contact_information, "13800000019");
+        type(form, R.id.id_card, "330102199001011234");
+        TestSupport.openAndPick(form.findViewById(R.id.tv_education), "小学");
+        form.findViewById(R.id.tv_save).performClick();
+        TestSupport.await(form::isFinishing);
+        shadowOf(a).receiveResult(toForm, shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+        TestSupport.await(() -> rows(a).contains("分步王|13800000019|删除"));
     }
 
     @Test
