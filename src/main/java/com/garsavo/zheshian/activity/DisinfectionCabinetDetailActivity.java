@@ -71,6 +71,7 @@ public class DisinfectionCabinetDetailActivity extends BaseActivity implements B
     private int page = 1;
     private final List<WifiOutLetDetailBean.WifiOutLetDetailListBean> list = new ArrayList<>();
     private SimListDetailAdapter adapter;
+    private MyAlertDialog renameDialog;
     private final SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
 
     @Override
@@ -178,7 +179,7 @@ public class DisinfectionCabinetDetailActivity extends BaseActivity implements B
     }
 
     private void rename() {
-        MyAlertDialog dialog = new MyAlertDialog(nowActivity, new MyAlertDialog.MyOnListener() {
+        renameDialog = new MyAlertDialog(nowActivity, new MyAlertDialog.MyOnListener() {
             @Override
             public void ok(String content) {
                 if (Util.isEmpty(content)) {
@@ -198,6 +199,7 @@ public class DisinfectionCabinetDetailActivity extends BaseActivity implements B
                         tvTitle.setText(content);
                         setResult(RESULT_OK);
                         ToastUtil.showToast(nowActivity, "修改成功！");
+                        renameDialog.dismiss();
                     }
 
                     @Override
@@ -211,8 +213,8 @@ public class DisinfectionCabinetDetailActivity extends BaseActivity implements B
             public void cancle() {
             }
         });
-        dialog.builder().getTxt_msg().setText(title);
-        dialog.show();
+        renameDialog.builder().getTxt_msg().setText(title);
+        renameDialog.show();
     }
 
     /** The detail endpoint of this kind of switch. */

@@ -22,7 +22,9 @@ import com.garsavo.zheshian.bean.DeviceTypeBean;
 import com.garsavo.zheshian.utils.SharedPrefUtils;
 import com.garsavo.zheshian.zxing_simplify.Activity.CaptureActivity;
 import com.google.gson.JsonObject;
+import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
+import com.tuya.smart.sdk.bean.DeviceBean;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.junit.Before;
@@ -60,6 +62,27 @@ public class DeviceAddTest {
 
     private static Intent with(DeviceTypeBean bean, String devId) {
         return new Intent().putExtra("deviceTypeBean", bean).putExtra("devId", devId);
+    }
+
+    /** A device newly in the Tuya stand-in with n switches (ids 1..n, all off) and their countdowns (ids 9..). */
+    private static DeviceBean device(String devId, int n) {
+        DeviceBean bean = new DeviceBean();
+        bean.setDevId(devId);
+        for (int i = 1; i <= n; i++) {
+            bean.getSchemaMap().put(String.valueOf(i), schema(String.valueOf(i), "bool", "开关" + i));
+            bean.getSchemaMap().put(String.valueOf(8 + i), schema(String.valueOf(8 + i), "value", "countdown_" + i));
+            bean.getDps().put(String.valueOf(i), false);
+            bean.getDps().put(String.valueOf(8 + i), 0);
+        }
+        return bean;
+    }
+
+    private static SchemaBean schema(String id, String type, String name) {
+        SchemaBean s = new SchemaBean();
+        s.setId(id);
+        s.setSchemaType(type);
+        s.setName(name);
+        return s;
     }
 
     @Test
@@ -253,7 +276,7 @@ public class DeviceAddTest {
 
     @Test
     public void aMultiSwitchDeviceIsSavedWithOneNamedItemPerSwitch() throws Exception {
-        TuyaHomeSdk.getDataInstance().putDeviceBean(SwitchTest.device("MS0301", 2));
+        TuyaHomeSdk.getDataInstance().putDeviceBean(device("MS0301", 2));
         DeviceAddSuccessActivity form = open(DeviceAddSuccessActivity.class, new Intent().putExtra("deviceTypeBean", kind("1", "多路开关", "3"))
                 .putExtra("deviceId", "MS0301").putExtra("deviceName", "多路开关"));
         RecyclerView items = form.findViewById(R.id.recycler_view);

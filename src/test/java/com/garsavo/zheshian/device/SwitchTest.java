@@ -2,6 +2,7 @@ package com.garsavo.zheshian.device;
 
 import static com.garsavo.zheshian.device.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,9 +19,9 @@ import com.garsavo.zheshian.TestSupport;
 import com.garsavo.zheshian.activity.DisinfectionCabinetDetailActivity;
 import com.garsavo.zheshian.activity.MoreSwitchActivity;
 import com.garsavo.zheshian.activity.MultiPanelSwitchActivity;
+import com.garsavo.zheshian.activity.ObjectAssociationListActivity;
 import com.garsavo.zheshian.activity.UltravioletLampDetailActivity;
 import com.kyleduo.switchbutton.SwitchButton;
-import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 
@@ -35,27 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class SwitchTest {
 
-    /** A device of the Tuya stand-in with n switches (ids 1..n, all off) and their countdowns (ids 9..). */
-    static DeviceBean device(String devId, int n) {
-        DeviceBean bean = new DeviceBean();
-        bean.setDevId(devId);
-        for (int i = 1; i <= n; i++) {
-            bean.getSchemaMap().put(String.valueOf(i), schema(String.valueOf(i), "bool", "开关" + i));
-            bean.getSchemaMap().put(String.valueOf(8 + i), schema(String.valueOf(8 + i), "value", "countdown_" + i));
-            bean.getDps().put(String.valueOf(i), false);
-            bean.getDps().put(String.valueOf(8 + i), 0);
-        }
-        return bean;
-    }
-
-    private static SchemaBean schema(String id, String type, String name) {
-        SchemaBean s = new SchemaBean();
-        s.setId(id);
-        s.setSchemaType(type);
-        s.setName(name);
-        return s;
-    }
-
     @BeforeClass
     public static void server() {
         TestSupport.server();
@@ -66,13 +46,24 @@ public class SwitchTest {
         login();
     }
 
+    /** The cloud's device (the stand-in's devices.json, as the tests before this one left it). */
+    private static DeviceBean cloud(String devId) {
+        return TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
+    }
+
     @Test
     public void theMultiSwitchShowsNamedSwitchesTogglesThemAndOpensEachItemsDetail() {
-        DeviceBean dev = device("MS0001", 3);
-        dev.getDps().put("10", 90);
-        dev.getDps().remove("11"); // a switch without countdown value
-        TuyaHomeSdk.getDataInstance().putDeviceBean(dev);
-        MoreSwitchActivity screen = open(MoreSwitchActivity.class, new Intent().putExtra("id", "MS0001").putExtra("title", "多路开关"));
+        cloud("MS0001").getDps().put("10", 90); // switch 2 is counting down
+        ObjectAssociationListActivity devices = open(ObjectAssociationListActivity.class, new Intent().putExtra("lng", 120.1).putExtra("lat", 30.2));
+        RecyclerView listed = devices.findViewById(R.id.recycler_view);
+        TestSupport.await(() -> listed.getAdapter().getItemCount() >= 2);
+        String name = record("stock", "id", "MS0001").get("stockName").getAsString();
+        int row = 0;
+        while (!name.equals(((TextView) rowView(listed, row).findViewById(R.id.tv_name)).getText().toString())) {
+            row++; // the seeded one comes first
+        }
+        clickRow(listed, row);
+        MoreSwitchActivity screen = next(devices, MoreSwitchActivity.class, 1);
         RecyclerView rows = screen.findViewById(R.id.recycler_view);
         String first = record("stockItem", "id", "641").get("itemName").getAsString();
         TestSupport.await(() -> first.equals(((TextView) rowView(rows, 0).findViewById(R.id.tv_multi_name)).getText().toString()));
@@ -81,9 +72,10 @@ public class SwitchTest {
         assertEquals("开关3", ((TextView) rowView(rows, 2).findViewById(R.id.tv_multi_name)).getText().toString());
         assertTrue(((TextView) rowView(rows, 1).findViewById(R.id.tv_multi_count_down)).getText().toString().endsWith("后开启"));
 
+        boolean on = Boolean.TRUE.equals(cloud("MS0001").getDps().get("1"));
         ((SwitchButton) rowView(rows, 0).findViewById(R.id.switch_on_off)).performClick();
         TestSupport.idle();
-        assertEquals(true, dev.getDps().get("1"));
+        assertEquals(!on, cloud("MS0001").getDps().get("1"));
 
         clickRow(rows, 0); // 372
         Intent cabinet = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -99,8 +91,6 @@ public class SwitchTest {
 
     @Test
     public void thePanelSetsASwitchsCountdown() {
-        DeviceBean dev = device("MP0001", 2);
-        TuyaHomeSdk.getDataInstance().putDeviceBean(dev);
         MultiPanelSwitchActivity panel = open(MultiPanelSwitchActivity.class, new Intent().putExtra("id", "MP0001").putExtra("title", "开关面板"));
         RecyclerView rows = panel.findViewById(R.id.recycler_view);
         awaitRows(rows, 2);
@@ -108,7 +98,7 @@ public class SwitchTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         shadowOf(dialog.getListView()).performItemClick(1); // 1分钟
         TestSupport.idle();
-        assertEquals(60, dev.getDps().get("10"));
+        assertEquals(60, cloud("MP0001").getDps().get("10"));
         assertTrue(((TextView) rowView(rows, 1).findViewById(R.id.tv_multi_count_down)).getText().toString().endsWith("后开启"));
         panel.finish();
 
@@ -120,12 +110,12 @@ public class SwitchTest {
 
     @Test
     public void theCabinetShowsItsRecordsBySpanTurnsItsLampAndIsRenamed() {
-        TuyaHomeSdk.getDataInstance().putDeviceBean(device("MS0001", 3));
+        boolean on = Boolean.TRUE.equals(cloud("MS0001").getDps().get("1"));
         DisinfectionCabinetDetailActivity cabinet = open(DisinfectionCabinetDetailActivity.class, new Intent().putExtra("id", "MS0001")
                 .putExtra("title", "消毒柜").putExtra("itemId", "641").putExtra("itemType", "372").putExtra("groupNo", "1").putExtra("from", "345"));
         TestSupport.await(() -> cabinet.findViewById(R.id.error_refresh).getVisibility() == View.VISIBLE); // nothing today
         assertEquals("今日", text(cabinet, R.id.tv_time_type));
-        assertEquals("已关闭", text(cabinet, R.id.tv_lamp_status));
+        assertEquals(on ? "开启中" : "已关闭", text(cabinet, R.id.tv_lamp_status));
 
         click(cabinet, R.id.rb_diy);
         assertEquals(View.VISIBLE, cabinet.findViewById(R.id.ll_diy).getVisibility());
@@ -140,7 +130,7 @@ public class SwitchTest {
         assertEquals("1小时", text(cabinet, R.id.tv_duration_user));
 
         click(cabinet, R.id.iv_lamp);
-        assertEquals("开启中", text(cabinet, R.id.tv_lamp_status));
+        assertEquals(on ? "已关闭" : "开启中", text(cabinet, R.id.tv_lamp_status));
 
         click(cabinet, R.id.ly_more);
         android.app.Dialog rename = ShadowDialog.getLatestDialog();
@@ -149,5 +139,6 @@ public class SwitchTest {
         TestSupport.await(() -> shadowOf(cabinet).getResultCode() == Activity.RESULT_OK);
         assertEquals("一号消毒柜", record("stockItem", "id", "641").get("itemName").getAsString());
         assertEquals("一号消毒柜", text(cabinet, R.id.tv_title));
+        assertFalse(rename.isShowing());
     }
 }

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -35,12 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.LocalDate;
+import java.util.Arrays;
 
 /** The supervision exams (task lists, taking an exam), the score records and the quantified grading results. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamsTest {
+
+    private static final String[] STORAGE_AND_CAMERA = {Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA};
 
     @BeforeClass
     public static void server() {
@@ -58,6 +64,23 @@ public class ExamsTest {
         return t;
     }
 
+    /** The person's answer to the permission question a screen put to the system: all allowed, or all refused. */
+    private static void answerPermissions(Activity a, boolean allow, String... asked) {
+        ShadowActivity.IntentForResult question = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", question.intent.getAction());
+        String[] names = question.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+        assertEquals(Arrays.asList(asked), Arrays.asList(names));
+        int[] answers = new int[names.length];
+        Arrays.fill(answers, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+        }
+        shadowOf(a).receiveResult(question.intent, Activity.RESULT_OK, new Intent()
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", answers));
+        TestSupport.idle();
+    }
+
     private static void pick(JoinTestActivity t, String option) {
         RadioGroup group = t.findViewById(R.id.rg_options);
         for (int i = 0; i < group.getChildCount(); i++) {
@@ -67,14 +90,13 @@ public class ExamsTest {
 
     @Test
     public void aDailyExamIsStartedTakenAndHandedIn() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         SupervisionExaminationActivity a = Robolectric.buildActivity(SupervisionExaminationActivity.class).setup().get();
         RecyclerView daily = list(Misc.fragment(a, 0).getView());
         TestSupport.await(() -> count(daily) == 1 && a.isRedDotShown(0));
         assertEquals("食品安全日常考核", text(row(daily, 0), R.id.tv_row_title));
         assertTrue(text(row(daily, 0), R.id.tv_row_time).startsWith("剩余"));
         tap(row(daily, 0).findViewById(R.id.tv_row_left));
+        answerPermissions(a, true, STORAGE_AND_CAMERA);
         TestSupport.await(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
         Intent started = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals("7801", started.getStringExtra("taskId"));
@@ -110,12 +132,13 @@ public class ExamsTest {
     }
 
     @Test
-    public void withoutCameraAndStoragePermissionsNoExamStarts() {
+    public void refusingCameraAndStoragePermissionsStartsNoExam() {
         SupervisionExaminationActivity a = Robolectric.buildActivity(SupervisionExaminationActivity.class).setup().get();
         a.selectTab(1);
         RecyclerView special = list(Misc.fragment(a, 1).getView());
         TestSupport.await(() -> count(special) >= 1); // the tab loads on resume and on selection: both may land
         tap(row(special, 0).findViewById(R.id.tv_row_left));
+        answerPermissions(a, false, STORAGE_AND_CAMERA);
         assertEquals("用户拒绝开启权限,无法正常考试", Misc.toast());
         assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // the wait dialog closes
         assertEquals(null, shadowOf(a).getNextStartedActivityForResult());
