@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,18 +79,25 @@ import server.StandInServer;
 @Config(sdk = 35, shadows = StartApp.DeviceCamera.class)
 public class StartApp {
     static final String APP = "com.garsavo.zheshian", CROP = "me.zhouzhuo810.cameracardcrop.CropActivity";
-    static final String HELP = "screen | type ID TEXT | click ID | click text:LABEL | item ID N | refresh ID | more ID"
-            + " | photo FILE | back | start CLASS [KEY=VALUE ...]";
+    static final String HELP = "screen | type ID TEXT | click ID | click text:LABEL | item ID N | longclick ID"
+            + " | longclick text:LABEL | longclick ID N | refresh ID | more ID | photo FILE | back"
+            + " | start CLASS [KEY=VALUE | args.KEY=VALUE ...]";
 
     public static void main(String[] args) throws Exception {
         System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, UTF_8));
         if (args.length > 0) System.setProperty("commands", args[0]);
-        StandInServer server = StandInServer.start(0);
-        System.setProperty("zheshian.server", server.url()); // before Robolectric creates the Application
-        System.out.println("stand-in server on " + server.url());
+        String given = System.getProperty("zheshian.server", "").trim(); // -Dzheshian.server=URL: a server of one's own
+        StandInServer server = null;
+        if (given.isEmpty()) {
+            server = StandInServer.start(0);
+            System.setProperty("zheshian.server", server.url()); // before Robolectric creates the Application
+            System.out.println("stand-in server on " + server.url());
+        } else {
+            System.out.println("using the server at " + given + " (-Dzheshian.server; none started)");
+        }
         Result result = JUnitCore.runClasses(StartApp.class);
         for (Failure f : result.getFailures()) System.out.println(f.getTrace());
-        server.stop();
+        if (server != null) server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -148,6 +156,9 @@ public class StartApp {
         String arg = w.length > 1 ? line.substring(w[0].length()).trim() : "";
         int need = switch (w[0]) { case "screen", "back" -> 1; case "item" -> 3; default -> 2; };
         if (w.length < need || (w[0].equals("item") && !w[2].trim().matches("\\d+"))) throw new Refused("commands: " + HELP);
+        if (w[0].equals("longclick") && !arg.startsWith("text:") && w.length > 2 && !w[2].trim().matches("\\d+")) {
+            throw new Refused("commands: " + HELP);
+        }
         switch (w[0]) {
             case "screen" -> screen();
             case "type" -> {
@@ -157,6 +168,11 @@ public class StartApp {
             }
             case "click" -> tap(arg.startsWith("text:") ? byText(arg.substring(5).trim()) : find(arg));
             case "item" -> item(find(w[1]), Integer.parseInt(w[2].trim()));
+            case "longclick" -> {
+                if (arg.startsWith("text:")) longPress(byText(arg.substring(5).trim()));
+                else if (w.length > 2) longPressRow(find(w[1]), Integer.parseInt(w[2].trim()));
+                else longPress(find(w[1]));
+            }
             case "refresh", "more" -> { // the refresh layout stand-ins' pullDown() / pullUp()
                 View v = find(w[1]);
                 if (!hasMethod(v, "pullDown")) throw new Refused(w[1] + " is not a refresh layout");
@@ -213,7 +229,8 @@ public class StartApp {
         String id = idName(v);
         boolean text = v instanceof TextView t && (t.getText().length() > 0 || t.getHint() != null);
         boolean list = v instanceof AdapterView || v instanceof RecyclerView || v instanceof WebView || hasMethod(v, "pullDown");
-        if (v instanceof ViewGroup ? !v.isClickable() && !list : id == null && !text && !v.isClickable()) return null;
+        boolean press = v.isClickable() || v.hasOnLongClickListeners();
+        if (v instanceof ViewGroup ? !press && !list : id == null && !text && !press) return null;
         String cls = v.getClass().getSimpleName().isEmpty() ? v.getClass().getSuperclass().getSimpleName() : v.getClass().getSimpleName();
         StringBuilder s = new StringBuilder(id == null ? "-" : id).append(' ').append(cls);
         if (v instanceof TextView t) {
@@ -222,7 +239,10 @@ public class StartApp {
         }
         if (v instanceof CompoundButton c) s.append(c.isChecked() ? " checked" : " unchecked");
         if (v instanceof WebView wv && wv.getUrl() != null) s.append(" url ").append(wv.getUrl());
-        if (!v.isEnabled()) s.append(" disabled");
+        if (!v.isEnabled() || (v.hasOnClickListeners() && !v.isClickable())) s.append(" disabled"); // a tap can't reach it
+        if (v.hasOnLongClickListeners() || (v instanceof AdapterView<?> av && av.getOnItemLongClickListener() != null)) {
+            s.append(" long-press");
+        }
         return s.toString();
     }
 
@@ -333,24 +353,96 @@ public class StartApp {
                 return;
             }
             if (c.isClickable()) {
-                if (!c.isEnabled()) throw new Refused("disabled: nothing happens");
+                if (!c.isEnabled()) throw new Refused(name(c) + " is disabled: nothing happens");
                 c.performClick();
                 return;
             }
         }
-        v.performClick();
+        // nothing on that spot takes a tap, as for a greyed-out view that the app made unclickable
+        throw new Refused(name(v) + (v.hasOnClickListeners() ? " is disabled" : " takes no tap") + ": nothing happens");
+    }
+
+    /** How a view is named in a message: its id name, else its text, else its class. */
+    static String name(View v) {
+        String id = idName(v);
+        if (id != null) return id;
+        if (v instanceof TextView t && t.getText().length() > 0) return "\"" + oneLine(t.getText()) + "\"";
+        return v.getClass().getSimpleName();
+    }
+
+    /**
+     * A long press, as a device's touch handling does it: the view or its nearest ancestor that takes a press; a row of
+     * a list or grid is an item long press. Unconsumed, the release is a tap of a clickable view (or an item click).
+     */
+    static void longPress(View v) {
+        for (View c = v; c != null; c = c.getParent() instanceof View p ? p : null) {
+            if (!c.isClickable() && !c.isLongClickable() && c.getParent() instanceof AdapterView<?> av) {
+                rowLongPress(av, c, av.getPositionForView(c));
+                return;
+            }
+            if (c.isClickable() || c.isLongClickable()) {
+                if (!c.isEnabled()) throw new Refused(name(c) + " is disabled: nothing happens");
+                if (c.isLongClickable() && c.performLongClick()) return;
+                if (!c.isLongClickable()) out("(" + name(c) + " takes no long press: the release is a tap)");
+                if (c.isClickable()) c.performClick();
+                return;
+            }
+        }
+        throw new Refused(name(v) + " takes no long press: nothing happens");
+    }
+
+    /** Long press of row N of a list or grid (AbsListView's own long press, then its context menu) or RecyclerView. */
+    void longPressRow(View v, int n) {
+        if (v instanceof RecyclerView rv) {
+            longPress(row(rv, n));
+        } else if (v instanceof AdapterView<?> av && !(av instanceof AbsSpinner)) {
+            if (av.getAdapter() == null || n >= av.getAdapter().getCount()) throw new Refused("no row " + n);
+            View row = av.getChildAt(n - av.getFirstVisiblePosition());
+            if (row == null) row = av.getAdapter().getView(n, null, av);
+            if (row.isLongClickable() || row.isClickable()) { // an adapter that takes the press on the row itself
+                longPress(row);
+            } else {
+                rowLongPress(av, row, n);
+            }
+        } else {
+            throw new Refused(idName(v) + " is not a list, grid or RecyclerView");
+        }
+    }
+
+    static void rowLongPress(AdapterView<?> av, View row, int pos) {
+        long id = av.getItemIdAtPosition(pos);
+        boolean handled;
+        if (av instanceof android.widget.AbsListView) {
+            if (!av.isLongClickable()) { // the list waits for no long press: the release is an item click
+                out("(" + name(av) + " takes no long press: the release is a tap)");
+                av.performItemClick(row, pos, id);
+                return;
+            }
+            handled = ReflectionHelpers.callInstanceMethod(android.widget.AbsListView.class, av, "performLongPress",
+                    ReflectionHelpers.ClassParameter.from(View.class, row), ReflectionHelpers.ClassParameter.from(int.class, pos),
+                    ReflectionHelpers.ClassParameter.from(long.class, id));
+        } else {
+            AdapterView.OnItemLongClickListener l = av.getOnItemLongClickListener();
+            handled = l != null && l.onItemLongClick(av, row, pos, id);
+        }
+        if (!handled) av.performItemClick(row, pos, id);
+    }
+
+    /** Row N of a RecyclerView, scrolled to if it is not laid out. */
+    static View row(RecyclerView rv, int n) {
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
+        if (h == null && rv.getAdapter() != null && n < rv.getAdapter().getItemCount()) {
+            rv.scrollToPosition(n);
+            ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100)); // lets the layout run
+            h = rv.findViewHolderForAdapterPosition(n);
+        }
+        if (h == null) throw new Refused("no row " + n);
+        return h.itemView;
     }
 
     void item(View v, int n) {
         if (v instanceof RecyclerView rv) {
-            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n);
-            if (h == null && rv.getAdapter() != null && n < rv.getAdapter().getItemCount()) {
-                rv.scrollToPosition(n);
-                ShadowLooper.shadowMainLooper().idleFor(Duration.ofMillis(100)); // lets the layout run
-                h = rv.findViewHolderForAdapterPosition(n);
-            }
-            if (h == null) throw new Refused("no row " + n);
-            h.itemView.performClick();
+            row(rv, n).performClick();
         } else if (v instanceof AdapterView<?> av) {
             if (av.getAdapter() == null || n >= av.getAdapter().getCount()) throw new Refused("no row " + n);
             if (av instanceof AbsSpinner s) {
@@ -447,10 +539,18 @@ public class StartApp {
         }
         if (!Activity.class.isAssignableFrom(cls)) throw new Refused(w[1] + " is not an activity");
         Intent intent = new Intent(app(), cls).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        Bundle args = null; // args.KEY=VALUE: the Bundle extra "args", as a push delivers type and id
         for (int i = 2; i < w.length; i++) {
             String[] kv = w[i].split("=", 2);
-            intent.putExtra(kv[0], kv.length > 1 ? kv[1] : "");
+            String value = kv.length > 1 ? kv[1] : "";
+            if (kv[0].startsWith("args.") && kv[0].length() > 5) {
+                if (args == null) args = new Bundle();
+                args.putString(kv[0].substring(5), value);
+            } else {
+                intent.putExtra(kv[0], value);
+            }
         }
+        if (args != null) intent.putExtra("args", args);
         launch(intent, -1);
     }
 
@@ -568,10 +668,43 @@ public class StartApp {
             boolean busy = !main.isIdle() || OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0;
             main.idleFor(Duration.ofMillis(10));
             busy |= follow();
+            busy |= frame();
             if (busy) quiet = now();
             else if (now() - quiet >= 300) break;
             Thread.sleep(10);
         }
+    }
+
+    /**
+     * What drawing a frame does for what moves: computeScroll() over each window's shown views (a drawer's or a
+     * ViewPager's scroller moves only then); true if anything moved.
+     */
+    boolean frame() {
+        boolean moved = false;
+        for (View root : windows()) {
+            long before = layoutSign(root);
+            scrollStep(root);
+            moved |= layoutSign(root) != before;
+        }
+        return moved;
+    }
+
+    static void scrollStep(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        v.computeScroll();
+        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) scrollStep(g.getChildAt(i));
+    }
+
+    /** A fingerprint of where the shown views are. */
+    static long layoutSign(View v) {
+        long h = v.getVisibility();
+        if (v.getVisibility() != View.VISIBLE) return h;
+        h = h * 31 + v.getLeft();
+        h = h * 31 + v.getTop();
+        h = h * 31 + v.getScrollX();
+        h = h * 31 + v.getScrollY();
+        if (v instanceof ViewGroup g) for (int i = 0; i < g.getChildCount(); i++) h = h * 1_000_003 + layoutSign(g.getChildAt(i));
+        return h;
     }
 
     static long now() { return System.nanoTime() / 1_000_000; }
