@@ -11,6 +11,8 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -23,6 +25,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,13 +33,15 @@ import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Stream;
 
 /**
  * Stand-in for the app's REST server (not the real one): a small in-memory server on the JDK's com.sun.net.httpserver,
  * written from the app's callers, so the app can run against this machine (system property zheshian.server).
  *
- * <p>Command line: {@code java -cp gson.jar:<classes> server.StandInServer PORT [seed.json]} (PORT 0 = a free one);
+ * <p>Command line: {@code java -cp gson.jar:pinyin4j.jar:<classes> server.StandInServer PORT [seed.json]} (PORT 0 = a free one);
  * it prints {@code stand-in server on http://127.0.0.1:PORT}. In-process: {@code StandInServer s = StandInServer.start(0);
  * s.url(); s.port(); s.stop();}. Every start loads a fresh copy of the seed (classpath {@code /server/seed.json}).
  *
@@ -56,14 +61,14 @@ public final class StandInServer {
      * <ul>
      * <li>list, delete, upload, history ({@link #history}); login, session, gateway, token, node, uploadBase;</li>
      * <li>"get": the record with the posted id, else the first matching one ({} when none); "get:named" adds the names
-     * its ids stand for ({@link #named}); "get:refuse" refuses when none matches;</li>
+     * its ids stand for ({@link #named}); "get:refuse" refuses when none matches; "get:blank" answers "" then;</li>
      * <li>"save" / "save:K" / "save:K1,K2": stores the posted fields in the record whose fields K.. (default id) equal the
      * posted ones, or in a new one; a posted "xJson" holding a JSON array or object is also kept parsed as "x"; shape "id"
      * answers the record's id as text, shape "msg" a message, instead of the record;</li>
      * <li>"set:k=v": sets k=v on the records named by the posted id/ids and answers the first;</li>
      * <li>"count" / "count:k=v": the number of matching records (that also have k=v);</li>
      * <li>"value:F": the text of field F of the first matching record;</li>
-     * <li>the ordering, exam and staff ops of {@link #domainOp}.</li>
+     * <li>the ordering, exam, staff, warning-tile, bill, dish, partner, face and draft ops of {@link #domainOp}.</li>
      * </ul>
      * shape (lists): "rows,list" = {"rows":[..],"list":[..],"total":n} (the default), "bare" = [..], any other comma list
      * of keys, e.g. "items". store: the resource whose records are used (null = the path's). ignore: posted fields not
@@ -94,7 +99,8 @@ public final class StandInServer {
         route("userLogin/loginGetUrlByNode", "gateway", null, null);
         route("login/getToken", "token", null, null);                 // zsabasedata/systemUser/login/getToken
         route("file/getUrl", "uploadBase", null, null);
-        route("image/add", "upload", null, null);                     // zsaai/ai/person/image/add (AI face, multipart)
+        route("image/add", "face", null, "faceImage");                // zsaai/ai/person/image/add (AI face, multipart)
+        route("image/get", "get:blank", null, "faceImage");           // the member's face (AddEmployeeActivity.getAiFace)
         // dictionaries: {"items":[DictionaryBean]} or a bare list of groups
         route("dictionary/getDictionaryByType", "list", "items", "dictionary");
         route("dictionary/getDictionaryByTypeAndOtherType", "list", "items", "dictionary");
@@ -107,7 +113,7 @@ public final class StandInServer {
         route("article/selectBanners", "list", "bare", null);
         route("userOrganization/selectUserOrganizationListByOrgId", "list", "bare", null);
         route("aiFace/selectSecondNode", "list", "bare", null);
-        route("warningCenter/selectWarningCenterData", "list", "bare", null);
+        route("warningCenter/selectWarningCenterData", "tiles", null, null);   // counted from their lists' stores
         route("light/getLightList", "list", "bare", null);
         // the organisation's own record: licences, detail, home-made food (warn), partner lookup and admin detail (partner)
         idKey("organizationId", "organization/selectOrganizationLicense", "organization/updateOrganizationLicense",
@@ -136,17 +142,22 @@ public final class StandInServer {
         route("exam/getExamImRecord", "list", null, "examRecord");
         route("additiveCount/getAdditiveByType", "list", "bare", "additiveProduct");
         route("additiveCount/getProductNameBySupplier", "list", "bare", "additiveProduct");
-        route("additiveCount/getSupplierByAId", "list", "bare", "additiveSupplier", "organizationId", "type");
+        route("additiveCount/getSupplierByAId", "suppliers", null, "additiveSupplier");   // the product's suppliers
         route("additiveCount/getSupplierByTypeAndOId", "list", "bare", "additiveSupplier", "organizationId", "type");
         route("additiveCount/getModelByProductName", "list", "bare", "additiveModel");
         route("additiveCount/insertAdditive", "save", null, "additive");
         route("purchaseCount/selectBanyunRequireBillInfo", "get", null, null);         // the bills of the purchase lists
-        route("purchaseCount/updateUnconfirmedStatus", "save", null, null, "organizationId");
+        route("purchaseCount/updateUnconfirmedStatus", "set:confirmed=1", null, null);   // 浙食链 bills confirmed
         // the unit's dishes (goods): the dish chooser filters them by type and name; the additive form's product chooser
-        // posts only the organisation
+        // posts only the organisation; a new or edited dish gets its names and initial
+        route("goods/insertGood", "dish", null, null);
+        route("goods/updateGood", "dish", null, null);
         route("goods/getGoodsByOrgId", "list", "bare", "goods");
-        // partner area: dishes, leftovers, app management, admin detail
+        // partner area: dishes, leftovers, partners (stored under the names their detail and list read), app management,
+        // admin detail
         route("billLeftovers/getFoodList", "list", "bare", "goods");
+        route("partnership/insertPartnership", "partner", null, null);
+        route("partnership/update", "partner", null, null);
         route("vegetable/getVegetableList", "list", "bare", null);
         idKey("appColumnId", "system/addAppColumn", "system/deleteColumn");
         route("system/addAppColumn", "set:show=1", null, "appColumn");      // shown in the user's column list
@@ -194,14 +205,14 @@ public final class StandInServer {
         route("selfCheck/getMyResultList", "list", null, "selfCheck");
         route("feedback/getListByResultId", "list", null, null);
         route("feedback/isPass", "save", null, null);
-        route("check/getResultRecord", "get", null, "checkTable", "checkMethodId");
+        route("check/getResultRecord", "draft", null, "checkTable", "checkMethodId");
         route("selfCheck/saveDraft", "save", null, "checkTable");
         route("informationConfig/selectAppDetails", "set:isRead=2", null, null);
         route("informationConfig/selectUnread", "count:isRead=1", null, null);   // Integer.valueOf(data)
         // food ledgers: purchases (the goods and zsl tabs list the purchaseCount bills), the zll and intake lists,
         // sample destroying, the disinfection node flag, the smart-ledger settings, the unit's cameras (as the devices')
         route("warehous/selectWarehousCgByRegionList", "list", "list", "purchaseCount");
-        route("produceData/dataPage", "list", "list", "purchaseCount", "confirmed");
+        route("produceData/dataPage", "bills", "list", "purchaseCount");
         route("warehousOutCg/selectRecordPageList", "list", "list", null);
         route("sjData/getSjDataByParams", "list", "list", null);
         route("enSample/update", "set:eliminate=1", null, null);
@@ -231,7 +242,7 @@ public final class StandInServer {
         route("system/bindingCellPhone", "password", null, "user");          // BindPhoneAct: userId, phone
         route("system/forceLogout", "phoneCheck", null, "user");             // NextFindPwd: the account exists
         route("version/getLastVersion", "get", null, null, "organizationId", "versionName", "versionCode");
-        route("aiwarn/noticeTips", "count", null, "aiwarn", "id", "userId");
+        route("aiwarn/noticeTips", "tips", null, "aiwarn");
         route("safetyGroup/safetyCount", "count", null, "safetyGroup", "loginName");
         route("sysOrganizationActivation/selectActivationStatusByOrgId", "value:activation", null, "organization");
         route("exam/getExamMessage", "value:examMessage", null, "organization", "sysUserId");
@@ -259,6 +270,8 @@ public final class StandInServer {
             "rows", "limit", "permissionCode", "permissionUserId", "permissionOrgId", "timestamp", "token");
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().create();
+    /** A use time as the records write it: "2小时", "30分钟", "1小时30分钟". */
+    private static final Pattern DURATION = Pattern.compile("(?:(\\d+)小时)?(?:(\\d+)分钟)?");
     private final Map<String, List<JsonObject>> stores = new LinkedHashMap<>();
     private final HttpServer http;
     private final ExecutorService pool = Executors.newCachedThreadPool();
@@ -416,6 +429,7 @@ public final class StandInServer {
                 List<JsonObject> found = !req.get("id").isEmpty()
                         ? filter(store, Map.of("id", req.get("id")), Set.of()) : filter(store, p, route.ignore());
                 if (found.isEmpty() && arg.equals("refuse")) return refuse("暂无相关记录");
+                if (found.isEmpty() && arg.equals("blank")) return ok("查询成功", new JsonPrimitive(""), 0);
                 JsonObject rec = found.isEmpty() ? new JsonObject() : found.get(0).deepCopy();
                 return ok("查询成功", arg.equals("named") ? named(rec) : rec, 0);
             }
@@ -452,7 +466,7 @@ public final class StandInServer {
             case "uploadBase": return ok("查询成功", new JsonPrimitive(url() + "/up"), 0);
             case "history": return history(store, req, route);
             case "list": return list(store, p, route);
-            default: return domainOp(op, store, p, route);
+            default: return domainOp(op, store, req, route);
         }
     }
 
@@ -533,7 +547,8 @@ public final class StandInServer {
 
     /**
      * One record (the first that matches the posted fields) with its array under the shape's key (default "list") cut
-     * to the entries whose startTime falls on startDate..endDate (when posted) and to the page asked for.
+     * to the entries whose startTime falls on startDate..endDate (when posted) and to the page asked for; its header
+     * figures are those of the span: sumTime the entries' useTime summed, startTime and useTimeStr the latest entry's.
      */
     private JsonObject history(String store, Request req, Route route) {
         List<JsonObject> found = filter(store, req.fields, route.ignore());
@@ -548,6 +563,17 @@ public final class StandInServer {
                 if ((from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) kept.add(e);
             }
         }
+        int minutes = 0;
+        JsonObject latest = new JsonObject();
+        for (JsonElement e : kept) {
+            Matcher use = DURATION.matcher(str(e.getAsJsonObject().get("useTime")));
+            if (use.find()) minutes += 60 * Integer.parseInt(use.group(1) == null ? "0" : use.group(1))
+                    + Integer.parseInt(use.group(2) == null ? "0" : use.group(2));
+            if (str(e.getAsJsonObject().get("startTime")).compareTo(str(latest.get("startTime"))) > 0) latest = e.getAsJsonObject();
+        }
+        rec.addProperty("sumTime", (minutes >= 60 ? minutes / 60 + "小时" : "") + (minutes % 60 > 0 || minutes == 0 ? minutes % 60 + "分钟" : ""));
+        rec.addProperty("startTime", str(latest.get("startTime")));
+        rec.addProperty("useTimeStr", str(latest.get("useTime")));
         int page = Math.max(1, firstInt(req.fields, "page")), size = firstInt(req.fields, "pageSize");
         if (size <= 0) size = 10;
         JsonArray shown = new JsonArray();
@@ -655,8 +681,9 @@ public final class StandInServer {
 
     // ordering, exams and staff ----------------------------------------------------------------------------------------------
 
-    /** The ops of the ordering, exam, score and staff routes; any other op lists. */
-    private JsonObject domainOp(String op, String store, Map<String, String> p, Route route) {
+    /** The ops of the ordering, exam, score, staff, warning, food, partner and self-check routes; any other op lists. */
+    private JsonObject domainOp(String op, String store, Request req, Route route) throws IOException {
+        Map<String, String> p = req.fields;
         switch (op) {
             case "password": { // the user named by id, userId or userName: its new password and/or phone
                 String id = p.getOrDefault("id", p.getOrDefault("userId", ""));
@@ -770,9 +797,94 @@ public final class StandInServer {
                 JsonObject known = first(store);
                 return stored && known != null ? ok("识别成功", known.deepCopy(), 0) : refuse("识别失败");
             }
+            case "tiles": { // the warning centre: each tile counted from what its list reads ({@link #TILES}), level "1" at 0
+                JsonArray tiles = new JsonArray();
+                for (JsonObject t : stores.getOrDefault(store, List.of())) {
+                    JsonObject tile = t.deepCopy();
+                    for (String[] c : TILES) {
+                        if (!c[0].equals(str(t.get("warningIndex")))) continue;
+                        Map<String, String> q = new HashMap<>(Map.of(c[2], p.getOrDefault("organizationId", "")));
+                        if (c.length > 3) q.put(c[3], c[4]);
+                        int n = filter(c[1], q, Set.of()).size();
+                        tile.addProperty("warningCount", n);
+                        String level = str(t.get("warningLevel"));
+                        tile.addProperty("warningLevel", n == 0 ? "1" : level.equals("1") ? "2" : level);
+                    }
+                    tiles.add(tile);
+                }
+                return ok("查询成功", tiles, tiles.size());
+            }
+            case "tips": // the ai warnings of the organisation posted as id (ZHSAMainFragment shows ZlZgDialog when any)
+                return ok("查询成功", new JsonPrimitive(filter(store, Map.of("organizationId", p.getOrDefault("id", "")), Set.of()).size()), 0);
+            case "bills": { // the 浙食链 bills: the filter's confirmed 0 = all, 1 = unconfirmed ("0"), 2 = confirmed ("1")
+                String confirmed = p.remove("confirmed");
+                if ("1".equals(confirmed) || "2".equals(confirmed)) p.put("confirmed", confirmed.equals("2") ? "1" : "0");
+                return list(store, p, route);
+            }
+            case "suppliers": { // the suppliers (their organizationId) of the unit's additive products named criteria
+                Set<String> ids = new HashSet<>();
+                for (JsonObject r : filter("additiveProduct", Map.of("productName", p.getOrDefault("criteria", ""),
+                        "organizationId", p.getOrDefault("organizationId", "")), Set.of())) ids.add(str(r.get("supplierId")));
+                JsonArray out = new JsonArray();
+                for (JsonObject r : stores.getOrDefault(store, List.of())) if (ids.contains(str(r.get("organizationId")))) out.add(r.deepCopy());
+                return ok("查询成功", out, out.size());
+            }
+            case "dish": // a dish: its name in both name fields with its pinyin initial, the name of its meal time
+            case "partner": { // a partner under the names its detail and list read, the name of its type (group)
+                boolean dish = op.equals("dish");
+                String[][] copies = dish ? new String[][] {{"name", "goodName"}, {"goodName", "name"}} : new String[][] {
+                        {"organizationProvideName", "fullName"}, {"providePhone", "providePhoneAll"}, {"provideIdcode", "provideIdcodeAll"}};
+                for (String[] c : copies) if (!p.getOrDefault(c[0], "").isEmpty()) p.put(c[1], p.get(c[0]));
+                String[] n = dish ? new String[] {"mealTime", "mealTimeName", "dictionary", "keyValue"}
+                        : new String[] {"type", "typeName", "dictionaryGroup", "value"};
+                JsonObject named = find(n[2], "id", p.getOrDefault(n[0], ""));
+                if (named != null) p.put(n[1], str(named.get(n[3])));
+                if (dish && p.containsKey("name")) p.put("initialLetter", initial(p.get("name")));
+                return ok("保存成功", save(store, req, "id"), 0);
+            }
+            case "face": { // a member's face photo (the file part): kept as compressImgUrl against the posted userOrganizationId
+                if (req.uploads.isEmpty()) return refuse("未收到文件");
+                JsonObject rec = find(store, "id", str(save(store, req, "userOrganizationId").get("id")));
+                rec.add("compressImgUrl", rec.remove("file"));
+                JsonObject reply = ok("上传成功", rec.get("compressImgUrl"), 0);
+                reply.addProperty("success", true); // the AI-face upload reads "success"
+                return reply;
+            }
+            case "draft": { // a check table: the options of the saved draft's answers isDefaultChecked 1, their others 0
+                List<JsonObject> found = filter(store, p, route.ignore());
+                JsonObject rec = found.isEmpty() ? new JsonObject() : found.get(0).deepCopy();
+                if (!rec.has("answers") || !rec.has("template")) return ok("查询成功", rec, 0);
+                Map<String, List<String>> ticked = new HashMap<>();
+                for (JsonElement a : JsonParser.parseString(str(rec.get("answers"))).getAsJsonArray())
+                    ticked.put(str(a.getAsJsonObject().get("id")), List.of(str(a.getAsJsonObject().get("option")).split(",")));
+                for (JsonElement module : rec.getAsJsonObject("template").getAsJsonArray("moduleVoList"))
+                    for (JsonElement subject : module.getAsJsonObject().getAsJsonArray("list")) {
+                        List<String> on = ticked.get(str(subject.getAsJsonObject().get("id")));
+                        for (JsonElement o : on == null ? new JsonArray() : subject.getAsJsonObject().getAsJsonArray("list"))
+                            o.getAsJsonObject().addProperty("isDefaultChecked", on.contains(str(o.getAsJsonObject().get("id"))) ? 1 : 0);
+                    }
+                return ok("查询成功", rec, 0);
+            }
             default:
                 return list(store, p, route);
         }
+    }
+
+    /**
+     * The warning centre's tiles counted from the store their list reads: warningIndex, that store, its organisation field
+     * and, for a list of unhandled ones, the field and value that mark them.
+     */
+    private static final String[][] TILES = {{"0", "messageData", "receiveOrgId"}, {"4", "purchaseWarn", "organizationId"},
+            {"7", "messageData", "receiveOrgId", "postStatus", "2"}, {"9", "schoolLedgerWarn", "organizationId"},
+            {"11", "warningInspection", "organizationId"}, {"14", "disinfectWarn", "organizationId"},
+            {"24", "earlyWarning", "organizationId"}, {"25", "rasterWarn", "organizationId", "warnHandle", "1"}};
+
+    /** The first letter of a name's pinyin (of the letter itself when it is not a hanzi), "#" when none. */
+    private static String initial(String name) {
+        if (name.isEmpty()) return "#";
+        String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(name.charAt(0));
+        char c = Character.toUpperCase(pinyin != null && pinyin.length > 0 ? pinyin[0].charAt(0) : name.charAt(0));
+        return c >= 'A' && c <= 'Z' ? String.valueOf(c) : "#";
     }
 
     /** Fields holding the id of a record of another store: field, the name field added, that store, its text field. */

@@ -77,7 +77,7 @@ public class ListTest {
         awaitRows(records, 10);
         assertEquals("设备状态", Screens.text(sim, R.id.tv_title));
         assertEquals("用电器使用中", Screens.text(sim, R.id.tv_wifi_out_let_detail_status));
-        assertEquals("3小时", Screens.text(sim, R.id.tv_wifi_out_let_detail_length_time));
+        assertEquals("24小时", Screens.text(sim, R.id.tv_wifi_out_let_detail_length_time)); // 12 uses of 2小时
         PullToRefreshLayout pull = sim.findViewById(R.id.activity_recycler_view);
         sim.loadMore();
         awaitRows(records, 12);

@@ -69,7 +69,7 @@ public class DetailsAndBindingTest {
         assertEquals(View.GONE, root.findViewById(R.id.ly_qr_rk_time).getVisibility());
         click(root.findViewById(R.id.btn_enter));
         TestSupport.await(detail::isFinishing);
-        assertEquals("1", server.records("purchaseCount").get(0).get("organizationId").getAsString());
+        assertEquals("1", server.records("purchaseCount").get(0).get("confirmed").getAsString());
     }
 
     @Test

@@ -41,10 +41,9 @@ public class WarnCenterTest {
         TestSupport.await(() -> grid.getAdapter().getCount() == 10);
         View tile = grid.getAdapter().getView(2, null, grid);
         assertEquals("缺证预警", ((TextView) tile.findViewById(R.id.tv_name)).getText().toString());
-        // seed order: warningIndex 0,1,2,3,4(level 1),7,9,11,14,25
-        String[] routes = {"NewWarnListActivity", "NewWebViewActivity", "CertificateUploadingActivity", null, null,
-                "VideoWarnActivity", "school.BillWarningActivity", "SamplingRatioActivity",
-                "HandDisinfectionWarningActivity", "InfraredGratingWarningActivity"};
+        // seed order: warningIndex 0,1,2,3,4,7,9,11,14,25; 9, 11 and 14 count their empty lists (level 1)
+        String[] routes = {"NewWarnListActivity", "NewWebViewActivity", "CertificateUploadingActivity", null,
+                "AdditivePurchaseActivity", "VideoWarnActivity", null, null, null, "InfraredGratingWarningActivity"};
         for (int i = 0; i < routes.length; i++) {
             grid.performItemClick(null, i, i);
             TestSupport.idle();
@@ -55,12 +54,11 @@ public class WarnCenterTest {
                 continue;
             }
             assertEquals("com.garsavo.zheshian.activity." + routes[i], started.intent.getComponent().getClassName());
-            assertEquals(i == 7 ? -1 : 10001, started.requestCode);
+            assertEquals(10001, started.requestCode);
             if (i == 1) {
                 assertTrue(started.intent.getBooleanExtra("isHidTitle", false));
                 assertTrue(started.intent.getStringExtra("url").contains("organizationId=1&isZsaApp=1"));
             }
-            if (i == 8) assertEquals("isWarn", started.intent.getStringExtra("isFrom"));
         }
     }
 
