@@ -13,6 +13,7 @@ import com.garsavo.zheshian.TestSupport;
 import com.garsavo.zheshian.activity.AddFoodAndRawPRActivity;
 import com.garsavo.zheshian.activity.CooperativeFirmListActivity;
 import com.garsavo.zheshian.activity.FoodAndRawPRActivity;
+import com.garsavo.zheshian.activity.ZslCgDetailActivity;
 import com.garsavo.zheshian.bean.ZllBean;
 import com.google.gson.JsonObject;
 
@@ -68,6 +69,33 @@ public class PurchaseTest {
 
         Ui.click(a, R.id.tv_cg_rk);
         TestSupport.await(() -> Ui.names(a).contains("青菜"));
+    }
+
+    @Test
+    public void aConfirmedBillShowsItsConfirmTimeRowAndTheConfirmedFilterListsIt() {
+        Ui.login();
+        FoodAndRawPRActivity a = screen();
+        Ui.click(a, R.id.tv_zsl);
+        TestSupport.await(() -> Ui.names(a).contains("鸡蛋"));
+        Ui.click(Ui.row(a, "鸡蛋"));
+        Intent open = Ui.next(a);
+        ZslCgDetailActivity bill = Ui.open(ZslCgDetailActivity.class, open);
+        TestSupport.await(() -> bill.findViewById(R.id.btn_enter).getVisibility() == View.VISIBLE);
+        Ui.click(bill, R.id.btn_enter);
+        TestSupport.await(bill::isFinishing);
+        ZslCgDetailActivity again = Ui.open(ZslCgDetailActivity.class, open);
+        TestSupport.await(() -> again.findViewById(R.id.ly_qr_rk_time).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, again.findViewById(R.id.btn_enter).getVisibility());
+
+        Ui.click(a, R.id.tv_screen);
+        Ui.click(a, R.id.rb_sure2); // by state, 待确认 checked
+        Ui.click(a, R.id.tv_su);
+        TestSupport.settle();
+        assertFalse(Ui.names(a).contains("鸡蛋"));
+        Ui.click(a, R.id.tv_screen);
+        Ui.click(a, R.id.rb_set2); // 已确认
+        Ui.click(a, R.id.tv_su);
+        TestSupport.await(() -> Ui.names(a).contains("鸡蛋"));
     }
 
     @Test
