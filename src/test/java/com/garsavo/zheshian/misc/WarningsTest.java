@@ -8,10 +8,13 @@ import static com.garsavo.zheshian.misc.Misc.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +22,7 @@ import com.garsavo.zheshian.R;
 import com.garsavo.zheshian.TestSupport;
 import com.garsavo.zheshian.activity.AdditivePurchaseActivity;
 import com.garsavo.zheshian.activity.InfraredGratingWarningActivity;
+import com.garsavo.zheshian.activity.NewWarnSummarActivity;
 import com.garsavo.zheshian.activity.ShowPicDetailActivity;
 import com.garsavo.zheshian.activity.VideoWarnActivity;
 import com.garsavo.zheshian.activity.school.SiteInspectionActivity;
@@ -31,9 +35,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Warnings by kind (infrared, video, purchase), handled and unhandled, and the patrol records. */
+/** Warnings by kind (infrared, video, purchase), handled and unhandled, the centre's count of them, and the patrol records. */
 @RunWith(RobolectricTestRunner.class)
 public class WarningsTest {
 
@@ -106,15 +111,27 @@ public class WarningsTest {
         TestSupport.await(() -> count(done) == 2);
     }
 
+    /** The count the warning centre's tile at position i shows. */
+    private static String tileCount(GridView grid, int i) {
+        return ((TextView) grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_count)).getText().toString();
+    }
+
     @Test
-    public void aPurchaseWarningIsClearedFromTheList() {
-        AdditivePurchaseActivity a = Robolectric.buildActivity(AdditivePurchaseActivity.class).setup().get();
+    public void aPurchaseWarningIsClearedFromTheListAndTheCentreCountsOneLess() {
+        NewWarnSummarActivity centre = Robolectric.buildActivity(NewWarnSummarActivity.class).setup().get();
+        GridView grid = centre.findViewById(R.id.gridView);
+        TestSupport.await(() -> grid.getAdapter().getCount() > 4 && "2".equals(tileCount(grid, 4))); // 添加剂采购预警
+        grid.performItemClick(null, 4, 4);
+        ShadowActivity.IntentForResult opened = shadowOf(centre).getNextStartedActivityForResult();
+        AdditivePurchaseActivity a = Robolectric.buildActivity(AdditivePurchaseActivity.class, opened.intent).setup().get();
         RecyclerView rv = list(Misc.fragment(a, 0).getView());
         TestSupport.await(() -> count(rv) == 2);
         assertEquals("鲜牛奶", text(row(rv, 0), R.id.tv_row_title));
         tap(row(rv, 0).findViewById(R.id.tv_row_left));
         confirm();
         TestSupport.await(() -> record("purchaseWarn", "7601") == null && count(rv) == 1);
+        shadowOf(centre).receiveResult(opened.intent, Activity.RESULT_CANCELED, null);
+        TestSupport.await(() -> "1".equals(tileCount(grid, 4)));
     }
 
     @Test
