@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,8 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
-/** Food entry with its photo, the dish list with its filters, a dish's detail and its edit. */
+/** Food entry with its photo and meal, the dish list with its filters and search, a dish's detail and its edit. */
 @RunWith(RobolectricTestRunner.class)
 public class FoodTest {
 
@@ -89,6 +91,9 @@ public class FoodTest {
         shadowOf(detail).receiveResult(toEdit, Activity.RESULT_OK, null);
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        Ui.type(list, R.id.et_search, "小份");
+        Ui.click(list, R.id.tv_search);
+        TestSupport.await(() -> Ui.names(list).equals(List.of("红烧肉小份")));
     }
 
     @Test
@@ -141,6 +146,7 @@ public class FoodTest {
 
         shadowOf(list).receiveResult(toInput, Activity.RESULT_OK, result);
         TestSupport.await(() -> Ui.names(list).contains("酸辣土豆丝"));
+        assertEquals("凉菜  晚餐", ((TextView) Ui.row(list, "酸辣土豆丝").findViewById(R.id.tv_info)).getText().toString());
     }
 
     @Test
