@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Partners: register in two steps, open and edit one, and modify an enterprise certificate. */
+/** Partners: register in two steps (found by licence or typed in), open and edit one, and modify an enterprise certificate. */
 @RunWith(RobolectricTestRunner.class)
 public class PartnerFormsTest {
 
@@ -83,6 +83,29 @@ public class PartnerFormsTest {
         assertEquals("2712", saved.get("majorGoodsId").getAsString());
         assertTrue(saved.get("compactImg").getAsString().startsWith("files/"));
         assertEquals("", saved.get("provideIdcodeImg").getAsString());
+    }
+
+    @Test
+    public void aPartnerTypedInShowsItsNameTypePhoneAndIdNumber() {
+        AddCooperativeFirmActivity first = Robolectric.buildActivity(AddCooperativeFirmActivity.class).setup().get();
+        type(first, R.id.et_full_name, "示范豆制品厂");
+        click(first, R.id.btnSure);
+        AddCooperativeFirmNextActivity form = Robolectric.buildActivity(AddCooperativeFirmNextActivity.class,
+                shadowOf(first).getNextStartedActivity()).setup().get();
+        TestSupport.await(() -> text(form, R.id.enterprise_type).equals("食品供应商"));
+        type(form, R.id.responsible_person, "周豆");
+        type(form, R.id.contact_information, "13600000005");
+        type(form, R.id.id_card, "330100199001010055");
+        click(form, R.id.btnSure);
+        TestSupport.await(form::isFinishing);
+
+        Intent open = new Intent(app, CooperativeFirmDetailActivity.class)
+                .putExtra("id", record("partnership", "provideName", "周豆").get("id").getAsString());
+        CooperativeFirmDetailActivity detail = Robolectric.buildActivity(CooperativeFirmDetailActivity.class, open).setup().get();
+        TestSupport.await(() -> text(detail, R.id.name_of_co_operator).equals("合作商名称 : 示范豆制品厂"));
+        assertEquals("合作商类型 : 食品供应商", text(detail, R.id.type_of_co_operator));
+        assertEquals("联系电话 : 13600000005", text(detail, R.id.contact_information));
+        assertEquals("身份证号 : 330100199001010055", text(detail, R.id.id_number));
     }
 
     @Test
