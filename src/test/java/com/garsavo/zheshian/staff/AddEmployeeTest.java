@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 
 import com.garsavo.zheshian.R;
 import com.garsavo.zheshian.TestSupport;
 import com.garsavo.zheshian.activity.AddEmployeeActivity;
+import com.garsavo.zheshian.activity.AddStepEmployeeActivity;
 import com.garsavo.zheshian.activity.BanzuListActivity;
 import com.garsavo.zheshian.activity.BumenListActivity;
 import com.garsavo.zheshian.bean.DepartmentBean;
@@ -26,7 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A member's page: loading it, picking the department and group, generating an account, the certificate read-back. */
+import java.io.File;
+import java.nio.file.Files;
+
+/**
+ * A member's page: loading it, picking the department and group, generating an account, the certificate read-back, the
+ * face taken on the step form.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AddEmployeeTest extends StaffScreens {
 
@@ -100,6 +109,32 @@ public class AddEmployeeTest extends StaffScreens {
         assertTrue(((RadioButton) a.findViewById(R.id.radio2)).isChecked());
         assertEquals("健康合格证|JKZ2026099|2026-06-01|2027-05-31", text(a, R.id.tv_jkzType) + "|"
                 + text(a, R.id.et_jkzCode) + "|" + text(a, R.id.ehc_time_begin) + "|" + text(a, R.id.ehc_time));
+    }
+
+    @Test
+    public void aFaceTakenOnTheStepFormShowsOnTheMembersPage() throws Exception {
+        login("0");
+        // the gateway sign-in stores, which the face upload is posted to
+        SharedPrefUtils.setString(RuntimeEnvironment.getApplication(), "wfwUrl", TestSupport.server().url() + "/pro-api/");
+        String id = member("冯面", "phone", "13700002222", "icard", "330102199001011234", "education", "403");
+        AddEmployeeActivity before = open(new Intent().putExtra("id", id));
+        TestSupport.settle();
+        assertEquals(View.GONE, before.findViewById(R.id.reupload_layout).getVisibility());
+
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AddStepEmployeeActivity.class).putExtra("id", id);
+        AddStepEmployeeActivity step = Robolectric.buildActivity(AddStepEmployeeActivity.class, edit).setup().get();
+        TestSupport.await(() -> "冯面".equals(text(step, R.id.name)));
+        step.findViewById(R.id.first_layout).performClick();
+        Intent camera = nextForResult(step);
+        File shot = File.createTempFile("face", ".png", step.getCacheDir());
+        Files.write(shot.toPath(), new byte[] {1, 2, 3});
+        shadowOf(step).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+        TestSupport.idle();
+        step.findViewById(R.id.tv_save).performClick();
+        TestSupport.await(() -> record("faceImage", "userOrganizationId", id) != null);
+
+        AddEmployeeActivity after = open(new Intent().putExtra("id", id));
+        TestSupport.await(() -> after.findViewById(R.id.reupload_layout).getVisibility() == View.VISIBLE);
     }
 
     static JkzMo jkz() {
