@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-/** The self-check list, detail, feedback review and check table; the messages. */
+/** The self-check list, detail, feedback review and check table (its draft reopened); the messages. */
 @RunWith(RobolectricTestRunner.class)
 public class SelfCheckTest {
 
@@ -131,6 +131,11 @@ public class SelfCheckTest {
         TestSupport.await(t::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(t).getResultCode());
         assertTrue(record("checkTable", "8101").get("answers").getAsString().contains("\"option\":\"121,122\""));
+
+        CheckTableActivity draft = Robolectric.buildActivity(CheckTableActivity.class, open).setup().get(); // ticked again
+        TestSupport.await(() -> count(draft.findViewById(R.id.recycler_view)) == 9);
+        assertEquals("112", draft.answers().get(0).option);
+        assertEquals("121,122", draft.answers().get(1).option);
     }
 
     @Test
