@@ -2,7 +2,6 @@ package com.garsavo.zheshian.fragment;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
@@ -1357,8 +1356,6 @@ public class StepEmployeeFrg extends MyBaseFragment implements PhotoDialogs.Phot
         // The owner of the face upload is the existing id when editing, or the id returned by
         // save. devId is "" when no AI device was reported.
         String uId = isEdit ? id : userOrId;
-        // The screen closes on save, often before the upload answers: the toasts use the context of now.
-        final Context context = getActivity();
         NetWorkUtil.upLoadAiFace(getActivity(), mFaceImage, Util.isEmpty(devId) ? "" : devId, uId, progressDialog,new NetWorkUtil.DoWhenUpImgOver(){
             @Override
             public void toDo(String response) {
@@ -1369,9 +1366,9 @@ public class StepEmployeeFrg extends MyBaseFragment implements PhotoDialogs.Phot
                     // reads back as "true" through getString.
                     if (jsonObject.getString("success").equals("true")) {
 
-                        ToastUtil.showToast(context, "上传成功！");
+                        ToastUtil.showToast(getActivity(), "上传成功！");
                     } else {
-                        ToastUtil.showToast(context, jsonObject.getString("msg"));
+                        ToastUtil.showToast(getActivity(), jsonObject.getString("msg"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
