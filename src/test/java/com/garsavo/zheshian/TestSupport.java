@@ -9,12 +9,20 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.Dispatcher;
 
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import server.StandInServer;
@@ -110,5 +118,25 @@ public class TestSupport {
             }
         }
         return null;
+    }
+
+    /** Posts fields (name, value, ...) to the stand-in server as the app does and answers the reply. */
+    public static JsonObject post(String path, String... kv) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server().url() + path).openConnection();
+            c.setDoOutput(true);
+            StringBuilder body = new StringBuilder();
+            for (int i = 0; i < kv.length; i += 2) {
+                body.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
+            }
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                return JsonParser.parseReader(in).getAsJsonObject();
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

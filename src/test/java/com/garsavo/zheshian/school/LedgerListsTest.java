@@ -164,7 +164,7 @@ public class LedgerListsTest {
     public void examRecordsPageByTenUntilNoneAreLeft() throws Exception {
         SchoolKit.signIn("");
         for (int i = 0; i < 12; i++) {
-            SchoolKit.post("/zsacom/app/examRecord/save", "taskId=73&userName=u" + i + "&score=" + (60 + i));
+            TestSupport.post("/zsacom/app/examRecord/save", "taskId", "73", "userName", "u" + i, "score", String.valueOf(60 + i));
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExaminationRecordListActivity.class)
                 .putExtra("taskName", "第三次考试").putExtra("taskId", "73");

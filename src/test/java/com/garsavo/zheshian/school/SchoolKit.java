@@ -36,16 +36,6 @@ final class SchoolKit {
         return TestSupport.server();
     }
 
-    /** Posts a form straight to the stand-in server (records a screen of another area would have made). */
-    static void post(String path, String form) throws IOException {
-        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(TestSupport.server().url() + path).openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        c.getInputStream().readAllBytes();
-        c.disconnect();
-    }
-
     /** The prefs a login leaves for the seed account admin of organisation 1. */
     static void signIn(String codes) {
         Context c = RuntimeEnvironment.getApplication();

@@ -56,7 +56,7 @@ public class StaffCheckTest extends StaffScreens {
 
     @Test
     public void aRecordIsDeletedAfterTheQuestion() {
-        String id = post("/zsacom/app/InspectionStatistics/save", "organizationId", "1", "dateTime", "2026-12-01",
+        String id = TestSupport.post("/zsacom/app/InspectionStatistics/save", "organizationId", "1", "dateTime", "2026-12-01",
                 "shouldCount", "5", "actualCount", "5", "unqualifiedCount", "0").get("data").getAsString();
         StaffCheckActivity a = open();
         int row = rows(a).indexOf("2026-12-01|应检 5  实检 5  不合格 0|删除");

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garsavo.zheshian.TestSupport;
 import com.garsavo.zheshian.utils.SharedPrefUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -24,13 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -122,31 +115,11 @@ public abstract class StaffScreens {
         return next[0];
     }
 
-    /** Posts fields (name, value, ...) to the stand-in server as the app does and answers the reply. */
-    static JsonObject post(String path, String... kv) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server().url() + path).openConnection();
-            c.setDoOutput(true);
-            StringBuilder body = new StringBuilder();
-            for (int i = 0; i < kv.length; i += 2) {
-                body.append(i > 0 ? "&" : "").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-            }
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
-                return JsonParser.parseReader(in).getAsJsonObject();
-            }
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     /** A new member of organisation 1 with the given fields (what the staff form saves): its id. */
     static String member(String name, String... more) {
         List<String> kv = new ArrayList<>(List.of("organizationId", "1", "name", name));
         kv.addAll(List.of(more));
-        return post("/zsacom/app/userOrganization/save", kv.toArray(new String[0])).get("data").getAsString();
+        return TestSupport.post("/zsacom/app/userOrganization/save", kv.toArray(new String[0])).get("data").getAsString();
     }
 
     /** The stored record of a store whose key has the value, or null. */

@@ -36,14 +36,17 @@ public class WarnCenterTest {
     @Test
     public void tilesAndTheirRoutes() {
         Warn.login("");
+        TestSupport.post("/zsacom/app/schoolLedgerWarn/save", "organizationId", "1"); // tiles 9 and 14 count their lists
+        TestSupport.post("/zsacom/app/disinfectWarn/save", "organizationId", "1");
         NewWarnSummarActivity centre = Warn.start(NewWarnSummarActivity.class, new Intent());
         GridView grid = centre.findViewById(R.id.gridView);
         TestSupport.await(() -> grid.getAdapter().getCount() == 10);
         View tile = grid.getAdapter().getView(2, null, grid);
         assertEquals("缺证预警", ((TextView) tile.findViewById(R.id.tv_name)).getText().toString());
-        // seed order: warningIndex 0,1,2,3,4,7,9,11,14,25; 9, 11 and 14 count their empty lists (level 1)
+        // seed order: warningIndex 0,1,2,3,4,7,9,11,14,25; 11 counts its empty list (level 1)
         String[] routes = {"NewWarnListActivity", "NewWebViewActivity", "CertificateUploadingActivity", null,
-                "AdditivePurchaseActivity", "VideoWarnActivity", null, null, null, "InfraredGratingWarningActivity"};
+                "AdditivePurchaseActivity", "VideoWarnActivity", "school.BillWarningActivity", null,
+                "HandDisinfectionWarningActivity", "InfraredGratingWarningActivity"};
         for (int i = 0; i < routes.length; i++) {
             grid.performItemClick(null, i, i);
             TestSupport.idle();
@@ -59,6 +62,7 @@ public class WarnCenterTest {
                 assertTrue(started.intent.getBooleanExtra("isHidTitle", false));
                 assertTrue(started.intent.getStringExtra("url").contains("organizationId=1&isZsaApp=1"));
             }
+            if (i == 8) assertEquals("isWarn", started.intent.getStringExtra("isFrom"));
         }
     }
 
