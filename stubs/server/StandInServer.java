@@ -45,8 +45,9 @@ import java.util.stream.Stream;
  * {@link #ROUTES} overrides the operation, the reply shape or the store per "resource/action". Records live per resource
  * (the store). Every reply is HTTP 200 with the envelope {"code":10000,"msg":..,"data":..,"total":n}; refusals use 20000.
  *
- * <p>Seed accounts: admin / 123456 (organisation 1) and noorg / 123456 (no organisation). The app sends the password
- * RSA-encrypted (encrypt=1), which is not checked; a plain password (no encrypt=1) must match.
+ * <p>Seed accounts: admin / 123456 (organisation 1) and noorg / 123456 (no organisation). The password must match; the
+ * app sends it RSA-encrypted (encrypt=1), which {@link ServerKey} decrypts, as it does the phone of the forgotten-password
+ * check (its SMS code is not checked).
  */
 public final class StandInServer {
     public static final int OK = 10000, REFUSED = 20000, FAILED = 50000;
@@ -229,7 +230,7 @@ public final class StandInServer {
         route("system/updatePasswordNew", "password", null, "user");         // BindPhoneAndUpdatePwd: id, phone
         route("user/updatePassword", "password", null, "user");              // InnerModiyPwdActivity: id
         route("system/bindingCellPhone", "password", null, "user");          // BindPhoneAct: userId, phone
-        route("system/forceLogout", "phoneCheck", null, "user");             // NextFindPwd: the account exists
+        route("system/forceLogout", "phoneCheck", null, "user");             // NextFindPwd: the account and its phone
         route("version/getLastVersion", "get", null, null, "organizationId", "versionName", "versionCode");
         route("aiwarn/noticeTips", "count", null, "aiwarn", "id", "userId");
         route("safetyGroup/safetyCount", "count", null, "safetyGroup", "loginName");
@@ -605,10 +606,9 @@ public final class StandInServer {
     private JsonObject login(Map<String, String> p) {
         String name = p.getOrDefault("loginName", "");
         JsonObject user = name.isEmpty() ? null : find("user", "loginName", name);
-        // The app sends the password RSA-encrypted (encrypt=1), which a stand-in cannot read: any password passes then.
-        boolean plainWrong = user != null && !"1".equals(p.get("encrypt")) && user.has("password")
-                && !str(user.get("password")).equals(p.getOrDefault("password", ""));
-        if (user == null || plainWrong) return refuse("账号或密码错误");
+        String pwd = p.getOrDefault("password", ""); // RSA-encrypted from the sign-in screen (encrypt=1)
+        if ("1".equals(p.get("encrypt"))) pwd = ServerKey.decrypt(pwd);
+        if (user == null || !str(user.get("password")).equals(pwd)) return refuse("账号或密码错误");
         if (str(user.get("initialPassword")).equals("1")) return envelope(8888, "请修改初始密码", new JsonPrimitive(str(user.get("id"))), 0);
         return ok("登录成功", loginBean(user, str(user.get("organizationId"))), 0);
     }
@@ -668,8 +668,10 @@ public final class StandInServer {
                 user.remove("initialPassword");
                 return ok("修改成功", new JsonPrimitive("1"), 0);
             }
-            case "phoneCheck": { // the code is sent to the account's phone (the phone is sent RSA-encrypted)
-                if (find(store, "loginName", p.getOrDefault("userName", "")) == null) return refuse("账号不存在");
+            case "phoneCheck": { // the code is sent to the account's phone (sent RSA-encrypted); the code is not checked
+                JsonObject user = find(store, "loginName", p.getOrDefault("userName", ""));
+                if (user == null) return refuse("账号不存在");
+                if (!str(user.get("phone")).equals(ServerKey.decrypt(p.getOrDefault("phone", "")))) return refuse("手机号与账号不匹配");
                 return ok("操作成功", new JsonPrimitive("1"), 0);
             }
             case "orderList": { // the orders of a state; read=1 marks the ones shown as read

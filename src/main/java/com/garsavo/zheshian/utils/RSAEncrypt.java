@@ -14,10 +14,10 @@ import javax.crypto.Cipher;
  */
 public class RSAEncrypt {
     /** 服务端公钥模数（十六进制，1024 位）与指数 65537 */
-    private static final String MODULUS = "c2b5f8e3a1d94c7b8e6f0a2d4c6b8e0f1a3c5e7092b4d6f8a0c2e4b6d8f0a1c3"
-            + "e5b7d9f1a3c5e7b9d1f3a5c7e9b1d3f5a7c9e1b3d5f7a9c1e3b5d7f9a1c3e5b7"
-            + "d9f1a3c5e7b9d1f3a5c7e9b1d3f5a7c9e1b3d5f7a9c1e3b5d7f9a1c3e5b7d9f1"
-            + "a3c5e7b9d1f3a5c7e9b1d3f5a7c9e1b3d5f7a9c1e3b5d7f9a1c3e5b7d9f1a3c5";
+    private static final String MODULUS = "bbe3607095d28eb8d346c148cb40a1a856c8cc3149dedf38710e51d6ef52efae"
+            + "d994ecfae54f667e04d6c8c6e48398ec69185aa7cda119285fef0322a677b25f"
+            + "3c2b8d6eb3e109abb27f067aeb834ed52480060650cba5c065b9707e18876ba2"
+            + "29d8aeda7e3a1d10e1d6b18b9c60417460e6d11315451c8fc62d327bcab63a11";
     private static final String EXPONENT = "10001";
 
     public static String encrypt(String str) throws Exception {

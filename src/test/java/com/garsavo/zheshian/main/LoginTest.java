@@ -1,6 +1,7 @@
 package com.garsavo.zheshian.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +77,13 @@ public class LoginTest extends StartScreens {
         TestSupport.await(() -> "尚未关联相关企业".equals(toast()));
         signIn("nobody", "123456", true);
         TestSupport.await(() -> "账号或密码错误".equals(toast()));
+    }
+
+    @Test
+    public void aWrongPasswordIsRefused() {
+        LoginActivity a = signIn("admin", "654321", true);
+        TestSupport.await(() -> "账号或密码错误".equals(toast()));
+        assertNull(next(a));
     }
 
     @Test
