@@ -231,6 +231,8 @@ public final class StandInServer {
         route("user/updatePassword", "password", null, "user");              // InnerModiyPwdActivity: id
         route("system/bindingCellPhone", "password", null, "user");          // BindPhoneAct: userId, phone
         route("system/forceLogout", "phoneCheck", null, "user");             // NextFindPwd: the account and its phone
+        idKey("_sysuserid", "user/isPermission");
+        route("user/isPermission", "value:isPermission", null, "user", "organizationId"); // "1": 健康证识别 (canDiscern)
         route("version/getLastVersion", "get", null, null, "organizationId", "versionName", "versionCode");
         route("aiwarn/noticeTips", "count", null, "aiwarn", "id", "userId");
         route("safetyGroup/safetyCount", "count", null, "safetyGroup", "loginName");
