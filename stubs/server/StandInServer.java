@@ -45,9 +45,9 @@ import java.util.stream.Stream;
  * {@link #ROUTES} overrides the operation, the reply shape or the store per "resource/action". Records live per resource
  * (the store). Every reply is HTTP 200 with the envelope {"code":10000,"msg":..,"data":..,"total":n}; refusals use 20000.
  *
- * <p>Seed accounts: admin / 123456 (organisation 1) and noorg / 123456 (no organisation). The password must match; the
- * app sends it RSA-encrypted (encrypt=1), which {@link ServerKey} decrypts, as it does the phone of the forgotten-password
- * check (its SMS code is not checked).
+ * <p>Seed accounts: admin / 123456 (organisations 1 and 3, organizationIds), city / 123456 (organisation 4, a city one)
+ * and noorg / 123456 (no organisation). The password must match; the app sends it RSA-encrypted (encrypt=1), which
+ * {@link ServerKey} decrypts, as it does the phone of the forgotten-password check (its SMS code is not checked).
  */
 public final class StandInServer {
     public static final int OK = 10000, REFUSED = 20000, FAILED = 50000;
@@ -644,7 +644,10 @@ public final class StandInServer {
             role.addProperty("roleName", "管理员");
             bean.add("roleOrganization", role);
             bean.addProperty("chargeAreaCode", str(org.get("chargeAreaCode")));
-            orgs.add(org.deepCopy());
+            for (String id : str(userRecord.has("organizationIds") ? userRecord.get("organizationIds") : org.get("id")).split(",")) {
+                JsonObject member = find("organization", "id", id);
+                if (member != null) orgs.add(member.deepCopy());
+            }
         } else { // no enterprise: LoginActivity then says 尚未关联相关企业
             for (String k : new String[] {"organization", "organizationDetail", "roleOrganization"})
                 bean.add(k, JsonNull.INSTANCE);

@@ -104,6 +104,7 @@ public class MainScreenTest extends StartScreens {
         TestSupport.idle();
         assertEquals(".activity.BindPhoneAndUpdatePwd", nextName(a));
         SharedPrefUtils.setString(c, "phone", "");
+        TestSupport.settle(); // the home tab's warning prompt (aiwarn) comes before the phone prompt, not over it
         ctl.pause().resume();
         TestSupport.await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();

@@ -12,7 +12,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garsavo.zheshian.R;
 import com.garsavo.zheshian.TestSupport;
+import com.garsavo.zheshian.activity.EmployeeManagementActivity;
+import com.garsavo.zheshian.activity.LoginActivity;
+import com.garsavo.zheshian.activity.school.School_BumenListActivity;
 import com.garsavo.zheshian.activity.school.SxAddEmployeeActivity;
+import com.garsavo.zheshian.utils.SharedPrefUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -27,7 +31,10 @@ import java.nio.file.Files;
 
 import me.zhouzhuo810.cameracardcrop.CropActivity;
 
-/** The city form: the required fields, a new member with the certificate photo from the card camera, editing one. */
+/**
+ * The city form: the required fields, a new member with the certificate photo from the card camera, editing one; the
+ * city account's staff list opens it.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SxAddEmployeeTest extends StaffScreens {
 
@@ -98,6 +105,24 @@ public class SxAddEmployeeTest extends StaffScreens {
         assertTrue(saved.get("healthImg").getAsString().startsWith("files/"));
         assertEquals("2026-06-01|2027-05-31|1", saved.get("healthBegindate").getAsString() + "|"
                 + saved.get("healthTime").getAsString() + "|" + saved.get("healthStatus").getAsString());
+    }
+
+    @Test
+    public void theCityAccountsStaffListOpensTheCityForm() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        type(login, R.id.et_userName, "city");
+        type(login, R.id.et_pwd, "123456");
+        login.findViewById(R.id.cb_xy).performClick();
+        login.findViewById(R.id.tv_login).performClick();
+        TestSupport.await(() -> "1".equals(SharedPrefUtils.getString(login, "isCity", "")));
+        EmployeeManagementActivity list = Robolectric.buildActivity(EmployeeManagementActivity.class).setup().get();
+        RecyclerView rv = list.findViewById(R.id.recycler_view);
+        TestSupport.await(() -> rows(rv).contains("系统账号人员|添加"));
+        click(rv, "添加");
+        dialog().findViewById(R.id.tv_hand).performClick();
+        SxAddEmployeeActivity form = Robolectric.buildActivity(SxAddEmployeeActivity.class, nextForResult(list)).setup().get();
+        form.findViewById(R.id.department).performClick();
+        assertEquals(School_BumenListActivity.class.getName(), nextForResult(form).getComponent().getClassName());
     }
 
     @Test
