@@ -614,9 +614,7 @@ public final class StandInServer {
             String stored = storeFile(u);
             if (path == null) path = stored;
         }
-        JsonObject reply = ok("上传成功", new JsonPrimitive(path), 0);
-        reply.addProperty("success", true); // the AI-face upload reads "success"
-        return reply;
+        return ok("上传成功", new JsonPrimitive(path), 0);
     }
 
     /** Writes an uploaded file under the upload dir and answers its relative path, e.g. files/ab12.png. */
