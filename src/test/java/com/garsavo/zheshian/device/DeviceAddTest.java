@@ -21,8 +21,8 @@ import com.garsavo.zheshian.activity.*;
 import com.garsavo.zheshian.bean.DeviceTypeBean;
 import com.garsavo.zheshian.utils.SharedPrefUtils;
 import com.garsavo.zheshian.zxing_simplify.Activity.CaptureActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.tuya.smart.android.device.bean.SchemaBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -62,27 +62,6 @@ public class DeviceAddTest {
 
     private static Intent with(DeviceTypeBean bean, String devId) {
         return new Intent().putExtra("deviceTypeBean", bean).putExtra("devId", devId);
-    }
-
-    /** A device newly in the Tuya stand-in with n switches (ids 1..n, all off) and their countdowns (ids 9..). */
-    private static DeviceBean device(String devId, int n) {
-        DeviceBean bean = new DeviceBean();
-        bean.setDevId(devId);
-        for (int i = 1; i <= n; i++) {
-            bean.getSchemaMap().put(String.valueOf(i), schema(String.valueOf(i), "bool", "开关" + i));
-            bean.getSchemaMap().put(String.valueOf(8 + i), schema(String.valueOf(8 + i), "value", "countdown_" + i));
-            bean.getDps().put(String.valueOf(i), false);
-            bean.getDps().put(String.valueOf(8 + i), 0);
-        }
-        return bean;
-    }
-
-    private static SchemaBean schema(String id, String type, String name) {
-        SchemaBean s = new SchemaBean();
-        s.setId(id);
-        s.setSchemaType(type);
-        s.setName(name);
-        return s;
     }
 
     @Test
@@ -276,7 +255,10 @@ public class DeviceAddTest {
 
     @Test
     public void aMultiSwitchDeviceIsSavedWithOneNamedItemPerSwitch() throws Exception {
-        TuyaHomeSdk.getDataInstance().putDeviceBean(device("MS0301", 2));
+        // a new device of two switches, as the cloud's panel MP0001 has them
+        DeviceBean twoSwitches = new Gson().fromJson(new Gson().toJson(TuyaHomeSdk.getDataInstance().getDeviceBean("MP0001")), DeviceBean.class);
+        twoSwitches.setDevId("MS0301");
+        TuyaHomeSdk.getDataInstance().putDeviceBean(twoSwitches);
         DeviceAddSuccessActivity form = open(DeviceAddSuccessActivity.class, new Intent().putExtra("deviceTypeBean", kind("1", "多路开关", "3"))
                 .putExtra("deviceId", "MS0301").putExtra("deviceName", "多路开关"));
         RecyclerView items = form.findViewById(R.id.recycler_view);
