@@ -22,8 +22,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -66,7 +68,7 @@ public final class StandInServer {
      * <li>"save" / "save:K" / "save:K1,K2": stores the posted fields in the record whose fields K.. (default id) equal the
      * posted ones, or in a new one; a posted "xJson" holding a JSON array or object is also kept parsed as "x"; shape "id"
      * answers the record's id as text, shape "msg" a message, instead of the record;</li>
-     * <li>"set:k=v": sets k=v on the records named by the posted id/ids and answers the first;</li>
+     * <li>"set:k=v": sets k=v and updateTime (now) on the records named by the posted id/ids and answers the first;</li>
      * <li>"count" / "count:k=v": the number of matching records (that also have k=v);</li>
      * <li>"value:F": the text of field F of the first matching record;</li>
      * <li>the ordering, exam, staff, warning-tile, bill, dish, partner, face and draft ops of {@link #domainOp}.</li>
@@ -420,6 +422,7 @@ public final class StandInServer {
                         JsonObject r = id.trim().isEmpty() ? null : find(store, "id", id.trim());
                         if (r == null) continue;
                         r.addProperty(kv[0], kv[1]);
+                        r.addProperty("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
                         if (first == null) first = r;
                     }
                 return first == null ? refuse("记录不存在") : ok("操作成功", first.deepCopy(), 0);

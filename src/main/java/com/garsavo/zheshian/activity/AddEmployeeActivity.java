@@ -412,6 +412,8 @@ public class AddEmployeeActivity extends BaseActivity implements PhotoDialogs.Ph
 
     private boolean mToCamera;
     private JkzMo mJkzMo;
+    /** The certificate camera is open: the return from it keeps what it read and does not reload. */
+    private boolean mReadingJkz;
 
     @BindView(R.id.tv_abnormal_reason)
     TextView tvReason;
@@ -661,16 +663,17 @@ public class AddEmployeeActivity extends BaseActivity implements PhotoDialogs.Ph
 
     /**
      * Reloads the record when returning to this screen, for example after editing in
-     * AddStepEmployeeActivity.
+     * AddStepEmployeeActivity. Not after the certificate camera, whose read would be overwritten.
      */
     @Override
     protected void onRestart() {
         super.onRestart();
-        if (!Util.isEmpty(id)) {
+        if (!Util.isEmpty(id) && !mReadingJkz) {
             getInfo();
             getAiFace();
             mJkzLayout.setVisibility(View.VISIBLE);
         }
+        mReadingJkz = false;
     }
 
     /**
@@ -1010,6 +1013,7 @@ public class AddEmployeeActivity extends BaseActivity implements PhotoDialogs.Ph
                 // tvRight serves two actions chosen by its current label. getInfo and
                 // allotUserName set that label.
                 if ("健康证识别".equals(tvRight.getText().toString().trim())) {
+                    mReadingJkz = true;
                     startActivityForResult(new Intent(nowActivity, JkzCameraActivity.class), 68);
                 } else if ("生成账号".equals(tvRight.getText().toString().trim())) {
                     AlertDialog dialog = new AlertDialog(nowActivity).builder();
@@ -2005,6 +2009,7 @@ public class AddEmployeeActivity extends BaseActivity implements PhotoDialogs.Ph
                     mMenuPopup.dismiss();
                     // Opens certificate recognition. Its result arrives as request 68 and is
                     // applied through setJkzData.
+                    mReadingJkz = true;
                     startActivityForResult(new Intent(nowActivity, JkzCameraActivity.class), 68);
                 }
             });

@@ -70,6 +70,9 @@ public class DetailsAndBindingTest {
         click(root.findViewById(R.id.btn_enter));
         TestSupport.await(detail::isFinishing);
         assertEquals("1", server.records("purchaseCount").get(0).get("confirmed").getAsString());
+        View again = start(ZslCgDetailActivity.class, intent).getWindow().getDecorView();
+        TestSupport.await(() -> again.findViewById(R.id.ly_qr_rk_time).getVisibility() == View.VISIBLE);
+        assertTrue(text(again, R.id.tv_qr_rk_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
     }
 
     @Test

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -98,13 +99,20 @@ public class AddEmployeeTest extends StaffScreens {
     public void theCertificateReadBackFillsThePage() {
         login("0");
         SharedPrefUtils.setBoolean(RuntimeEnvironment.getApplication(), "canDiscern", true);
-        AddEmployeeActivity a = open(new Intent().putExtra("id", "601"));
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AddEmployeeActivity.class).putExtra("id", "601");
+        ActivityController<AddEmployeeActivity> page = Robolectric.buildActivity(AddEmployeeActivity.class, i).setup();
+        AddEmployeeActivity a = page.get();
+        TestSupport.settle();
         a.findViewById(R.id.ib_add).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.tv_second).performClick();
         Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(JkzCameraActivity.class.getName(), camera.getComponent().getClassName());
+        // as the system brings the camera's answer back: the page restarts, gets the result, resumes
+        page.pause().stop().restart();
         shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("jkz", jkz()));
+        page.resume();
+        TestSupport.settle();
         assertEquals("赵六", text(a, R.id.name));
         assertTrue(((RadioButton) a.findViewById(R.id.radio2)).isChecked());
         assertEquals("健康合格证|JKZ2026099|2026-06-01|2027-05-31", text(a, R.id.tv_jkzType) + "|"

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -291,6 +293,16 @@ public class StartApp {
         }
         out.add(decor);
         return out;
+    }
+
+    /** As the system does when an activity is destroyed: the dialogs and popups it left open go with it. */
+    static void closeWindowsOf(Activity a) {
+        WindowManagerGlobal wm = WindowManagerGlobal.getInstance();
+        for (View root : new ArrayList<>(wm.getWindowViews())) {
+            Context c = root.getContext();
+            while (c != a && c instanceof ContextWrapper) c = ((ContextWrapper) c).getBaseContext();
+            if (c == a) wm.removeView(root, true);
+        }
     }
 
     static String windowName(View root) {
@@ -641,6 +653,7 @@ public class StartApp {
             if (e.resumed) e.ctl.pause();
             if (!e.stopped) e.ctl.stop();
             e.ctl.destroy();
+            closeWindowsOf(e.activity());
             out("closed " + e.activity().getClass().getName());
             if (e.code >= 0 && e.caller != null) {
                 e.caller.results.add(new Object[] {e.request, shadowOf(e.activity()).getResultCode(), shadowOf(e.activity()).getResultIntent()});
