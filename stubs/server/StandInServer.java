@@ -417,12 +417,13 @@ public final class StandInServer {
             }
             case "set": {
                 JsonObject first = null;
+                String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
                 for (String key : new String[] {"id", "ids"})
                     for (String id : req.get(key).split(",")) {
                         JsonObject r = id.trim().isEmpty() ? null : find(store, "id", id.trim());
                         if (r == null) continue;
                         r.addProperty(kv[0], kv[1]);
-                        r.addProperty("updateTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                        r.addProperty("updateTime", now);
                         if (first == null) first = r;
                     }
                 return first == null ? refuse("记录不存在") : ok("操作成功", first.deepCopy(), 0);
