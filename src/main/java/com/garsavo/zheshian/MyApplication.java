@@ -175,6 +175,7 @@ public class MyApplication extends Application {
             int retryNum = 0;
             while (!response.isSuccessful() && retryNum < maxRetry) {
                 retryNum++;
+                response.close();
                 response = chain.proceed(request);
             }
             if (response == null){
