@@ -232,6 +232,7 @@ public class AddApplicationActivity extends BaseActivity {
                     AddApplicationActivity.this.wlAdapter.notifyDataSetChanged();
                     return;
                 }
+                AddApplicationActivity.this.progressDialog.cancel();
                 ToastUtil.showToast(AddApplicationActivity.this.nowActivity, "添加应用失败");
             }
 
