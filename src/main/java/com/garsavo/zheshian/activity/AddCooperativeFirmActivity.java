@@ -117,6 +117,9 @@ public class AddCooperativeFirmActivity extends BaseActivity {
             @Override
             public void onFailure(String response, int total, String msg, int pageNo) {
                 progressDialog.cancel();
+                gysInfo = null;
+                tvName.setText("");
+                tvPermit.setText("");
                 ToastUtil.showToast(nowActivity, msg);
             }
         }));
