@@ -378,7 +378,8 @@ public class AddCooperativeFirmNextActivity extends BaseActivity {
     private void parseUploadResult(int i, String result) {
         if (TextUtils.isEmpty(result)) {
             Log.e(this.getClass().getSimpleName(), "上传错误，返回为空！");
-            handler.sendEmptyMessage(1);
+            num = 1;
+            compactImg = "";
             progressDialog.cancel();
             Toast.makeText(this, "网络传输失败，请重试！", Toast.LENGTH_SHORT).show();
             return;
@@ -411,6 +412,7 @@ public class AddCooperativeFirmNextActivity extends BaseActivity {
             // Reset so a later tap on the submit button begins again with the first agreement
             // image.
             num = 1;
+            compactImg = "";
             Log.e(this.getClass().getSimpleName(), "图片上传失败！");
             progressDialog.cancel();
             Toast.makeText(this, "保存失败，请稍后再试", Toast.LENGTH_SHORT).show();
@@ -471,6 +473,7 @@ public class AddCooperativeFirmNextActivity extends BaseActivity {
                 ToastUtil.showToast(nowActivity, msg);
                 // Reset so a resubmission restarts the upload index at the first agreement image.
                 num = 1;
+                compactImg = "";
                 progressDialog.cancel();
             }
         }));
