@@ -74,6 +74,7 @@ public class AddDailyClaeanLinessActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(String result, int total, String msg, int code) {
+                        ToastUtil.showToast(nowActivity, Util.isEmpty(msg) ? "加载失败" : msg);
                     }
                 }));
     }
