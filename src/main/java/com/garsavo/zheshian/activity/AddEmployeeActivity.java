@@ -414,6 +414,8 @@ public class AddEmployeeActivity extends BaseActivity implements PhotoDialogs.Ph
     private JkzMo mJkzMo;
     /** The certificate camera is open: the return from it keeps what it read and does not reload. */
     private boolean mReadingJkz;
+    /** The face camera is open: the return from it keeps the new face photo. */
+    private boolean mTakingFace;
 
     @BindView(R.id.tv_abnormal_reason)
     TextView tvReason;
@@ -670,10 +672,13 @@ public class AddEmployeeActivity extends BaseActivity implements PhotoDialogs.Ph
         super.onRestart();
         if (!Util.isEmpty(id) && !mReadingJkz) {
             getInfo();
-            getAiFace();
+            if (!mTakingFace) {
+                getAiFace();
+            }
             mJkzLayout.setVisibility(View.VISIBLE);
         }
         mReadingJkz = false;
+        mTakingFace = false;
     }
 
     /**
@@ -830,7 +835,9 @@ public class AddEmployeeActivity extends BaseActivity implements PhotoDialogs.Ph
                         listPath.remove(1);
                     }
                     if (!Util.isEmpty(jkztp)) {
-                        networkListPath.add(jkztp);
+                        if (!networkListPath.contains(jkztp)) {
+                            networkListPath.add(jkztp);
+                        }
                         ImgUrl url = new ImgUrl();
                         url.setTextUrl(jkztp);//网络图片地址
                         listPath.add(url);
@@ -1055,6 +1062,7 @@ public class AddEmployeeActivity extends BaseActivity implements PhotoDialogs.Ph
                     mIntent.putExtra("isBd", "true");
                     startActivity(mIntent);
                 } else {
+                    mTakingFace = true;
                     PictureSelector.create(nowActivity)
                             .openCamera(PictureMimeType.ofImage())
                             .maxSelectNum(1)
@@ -1319,6 +1327,7 @@ public class AddEmployeeActivity extends BaseActivity implements PhotoDialogs.Ph
                         progressDialog.cancel();
                         List<DutyBean> list = new Gson().fromJson(items, new TypeToken<List<DutyBean>>() {
                         }.getType());
+                        dutyBeanList.clear();
                         if (list != null)
                             dutyBeanList.addAll(list);
                     }
@@ -1928,6 +1937,7 @@ public class AddEmployeeActivity extends BaseActivity implements PhotoDialogs.Ph
         DialogUtils.showAlertDialog(this, "", "确定要重新上传吗？", new DialogUtils.DialogOnClickSureOrCancle() {
             @Override
             public void sure() {
+                mTakingFace = true;
                 PictureSelector.create(nowActivity)
                         .openCamera(PictureMimeType.ofImage())
                         .maxSelectNum(1)
