@@ -100,6 +100,7 @@ public class AddKitchenActivity extends BaseActivity implements PhotoDialogs.Pho
                 // Uploads start at index 1 because index 0 is the empty placeholder. Each success
                 // moves to the next photo through the handler.
                 mIndex = 1;
+                mStrImage = "";
                 progressDialog.show();
                 NetWorkUtil.uploadPic(nowActivity, listPath.get(mIndex).getValueUrl(), progressDialog,
                         new NetWorkUtil.DoWhenUpImgOver() {
