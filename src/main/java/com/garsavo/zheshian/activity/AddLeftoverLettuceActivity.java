@@ -233,6 +233,9 @@ public class AddLeftoverLettuceActivity extends BaseActivity {
      */
     private void getFoodList() {
         progressDialog.show();
+        goodsId = "";
+        json = "";
+        tvFoodName.setText("");
         Map<String, String> map = new HashMap<>();
         map.put("ledgerTime", tvAddDate.getText().toString());
         map.put("mealTime", selectorPostion);
