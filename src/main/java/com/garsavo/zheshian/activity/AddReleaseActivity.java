@@ -151,9 +151,8 @@ public class AddReleaseActivity extends BaseActivity implements PhotoDialogs.Pho
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (Util.isEmpty(etContent.getText().toString().trim()) && listPath.size() <= 1) {
-            finish();
+            super.onBackPressed();
         } else {
             isBack();
         }
@@ -229,6 +228,8 @@ public class AddReleaseActivity extends BaseActivity implements PhotoDialogs.Pho
 
             @Override
             public void onFailure(String responds, int count, String message, int code) {
+                num = 1;
+                strImage = "";
                 progressDialog.cancel();
                 Toast.makeText(nowActivity, message, Toast.LENGTH_SHORT).show();
             }

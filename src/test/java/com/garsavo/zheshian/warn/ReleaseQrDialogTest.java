@@ -92,6 +92,9 @@ public class ReleaseQrDialogTest {
         assertTrue(empty.isFinishing());
         AddReleaseActivity typed = Warn.start(AddReleaseActivity.class, new Intent());
         ((EditText) typed.findViewById(R.id.et_content)).setText("草稿");
+        typed.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(typed.isFinishing());
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg)).performClick();
         Warn.tap(typed.findViewById(R.id.ib_back));
         assertFalse(typed.isFinishing());
         ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.btn_pos)).performClick();
