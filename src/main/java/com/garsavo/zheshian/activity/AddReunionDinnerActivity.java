@@ -109,7 +109,7 @@ public class AddReunionDinnerActivity extends BaseActivity implements PhotoDialo
             // passes every check.
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s.toString())) {
+                if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())) {
                     // Above the cap the whole text is replaced, so "100000" becomes "99999.99".
                     if (new BigDecimal(s.toString()).compareTo(new BigDecimal("99999.99")) > 0) {
                         mBinding.etLunchAverage.setText("99999.99");
@@ -161,7 +161,7 @@ public class AddReunionDinnerActivity extends BaseActivity implements PhotoDialo
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s.toString())) {
+                if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())) {
                     if (new BigDecimal(s.toString()).compareTo(new BigDecimal("99999.99")) > 0) {
                         mBinding.etDinnerAverage.setText("99999.99");
                     } else {
@@ -204,7 +204,7 @@ public class AddReunionDinnerActivity extends BaseActivity implements PhotoDialo
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s.toString())) {
+                if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())) {
                     if (new BigDecimal(s.toString()).compareTo(new BigDecimal("99999.99")) > 0) {
                         mBinding.etMax.setText("99999.99");
                     } else {
@@ -247,7 +247,7 @@ public class AddReunionDinnerActivity extends BaseActivity implements PhotoDialo
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!TextUtils.isEmpty(s.toString())) {
+                if (!TextUtils.isEmpty(s.toString()) && !".".equals(s.toString())) {
                     if (new BigDecimal(s.toString()).compareTo(new BigDecimal("99999.99")) > 0) {
                         mBinding.etMin.setText("99999.99");
                     } else {
@@ -309,6 +309,7 @@ public class AddReunionDinnerActivity extends BaseActivity implements PhotoDialo
                     // time. Each success hands control to the handler, which uploads the next
                     // photo or calls submit once every photo is done.
                     mIndex = 1;
+                    mStrImage = "";
                     // The dialog stays open across all uploads and the insert request. Each end
                     // path of the chain cancels it.
                     progressDialog.show();

@@ -89,6 +89,8 @@ public class ReportsTest {
         assertEquals("99999.99", text(form, R.id.et_max));
         type(form, R.id.et_min, "12.345");
         assertEquals("12.34", text(form, R.id.et_min));
+        type(form, R.id.et_lunch_average, ".");
+        assertEquals(".", text(form, R.id.et_lunch_average));
         click(form, R.id.tv_sure);
         assertEquals("请输入大厅桌数", toast());
         for (int id : COUNTS) {
