@@ -636,9 +636,9 @@ public class AdminDetailActivity extends BaseActivity implements PhotoDialogs.Ph
             mUploadImage = "";
             progressDialog.cancel();
             Toast.makeText(this, "保存失败，请稍后再试", Toast.LENGTH_SHORT).show();
+            return;
         }
-        // Runs after either branch. When the upload returns no path, mUploadImage has just been
-        // cleared, so the record is still saved with an empty img.
+        // Runs only when the upload returned a path, which is saved as the img value.
         updateAdmin(userName);
     }
 
