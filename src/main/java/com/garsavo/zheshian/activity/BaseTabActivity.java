@@ -52,11 +52,17 @@ public abstract class BaseTabActivity extends BaseActivity {
             tab.setOnClickListener(v -> selectTab(index));
             bar.addView(tab);
             tabs.add(tab);
-            Fragment fragment = createFragment(i);
+            String tag = "tab" + i;
+            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
+            if (fragment == null) {
+                fragment = createFragment(i);
+                ft.add(R.id.fl_content, fragment, tag);
+            }
             fragments.add(fragment);
-            ft.add(R.id.fl_content, fragment);
             if (i > 0) {
                 ft.hide(fragment);
+            } else {
+                ft.show(fragment);
             }
         }
         ft.commitNow();
