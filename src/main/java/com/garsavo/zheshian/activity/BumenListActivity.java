@@ -294,8 +294,9 @@ public class BumenListActivity extends BaseActivity {
                         if (departmentBeanList.size() > 0) {
                             departmentBeanList.clear();
                         }
-                        selectAlldept();
+                        benmenAdapter.notifyDataSetChanged();
                         progressDialog.dismiss();
+                        selectAlldept();
                     }
 
                     @Override
