@@ -232,10 +232,12 @@ public class CooperativeFirmListActivity extends BaseActivity implements BaseRef
             @Override
             public void onFailure(String msg, int total, String msgFromService, int status) {
                 // Both spinners are stopped because the failed request could be either a refresh
-                // or a load-more. page goes back to 1 whichever page failed.
+                // or a load-more. page steps back to the last page that loaded.
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                page = 1;
+                if (page > 1) {
+                    page--;
+                }
 
                 ToastUtil.showToast(nowActivity, msgFromService);
             }
@@ -270,7 +272,9 @@ public class CooperativeFirmListActivity extends BaseActivity implements BaseRef
             e.printStackTrace();
             pullToRefreshLayout.finishRefresh();
             pullToRefreshLayout.finishLoadMore();
-            page = 1;
+            if (page > 1) {
+                page--;
+            }
             Toast.makeText(nowActivity, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
         }
     }
