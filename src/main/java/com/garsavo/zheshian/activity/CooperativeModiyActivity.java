@@ -439,6 +439,8 @@ public class CooperativeModiyActivity extends BaseActivity {
                             typeOfCoOperator.setText(dictionaryBean.getValue());
                             chosedId.clear();
                             chosedName.clear();
+                            strair_type = "";
+                            chosse = "";
                             mainIngredientsDataRows.clear();
                             mainIngredientsAdapter.notifyDataSetChanged();
                             getDictionaryByType(dictionaryBean.getId());
@@ -495,6 +497,8 @@ public class CooperativeModiyActivity extends BaseActivity {
         explain = relevantExplanation.getText().toString();
         progressDialog.show();
         progressDialog.show();
+        imageIndex = 0;
+        imagePath = "";
         // More than the placeholder means there are photos, stored or new.
         if (listPathCooperativeEvidence.size() > 1) {
             foodListPathUp.clear();
@@ -530,8 +534,8 @@ public class CooperativeModiyActivity extends BaseActivity {
                 submit();
             }
         } else {
-            // Only the placeholder is left, so compactImg goes out as whatever imagePath holds,
-            // which starts as "".
+            // Only the placeholder is left, so compactImg goes out as imagePath, which was
+            // reset to "" above.
             submit();
         }
     }
