@@ -339,6 +339,8 @@ public class CuisineEditActivity extends BaseActivity implements PhotoDialogs.Ph
         if (listPath.size() > 1 && !Util.isEmpty(listPath.get(1).getValueUrl())) {
             //有上传
             progressDialog.show();
+            foodListPathUp.clear();
+            num = 0;
             for (int i = 0; i < listPath.size(); i++) {
                 if (!Util.isEmpty(listPath.get(i).getValueUrl())) {
                     foodListPathUp.add(listPath.get(i).getValueUrl());
@@ -357,14 +359,12 @@ public class CuisineEditActivity extends BaseActivity implements PhotoDialogs.Ph
 
                 addegetables();
             } else {
-                for (int i = 0; i < foodListPathUp.size(); i++) {
-                    NetWorkUtil.uploadPic(nowActivity, foodListPathUp.get(i), progressDialog, new NetWorkUtil.DoWhenUpImgOver() {
-                        @Override
-                        public void toDo(String response) {
-                            parseUploadResult(response);
-                        }
-                    }, false, "other");
-                }
+                NetWorkUtil.uploadPic(nowActivity, foodListPathUp.get(0), progressDialog, new NetWorkUtil.DoWhenUpImgOver() {
+                    @Override
+                    public void toDo(String response) {
+                        parseUploadResult(response);
+                    }
+                }, false, "other");
             }
         } else {
             //不需要图片上传
