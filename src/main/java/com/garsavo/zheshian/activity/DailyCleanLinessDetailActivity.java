@@ -99,12 +99,14 @@ public class DailyCleanLinessDetailActivity extends BaseActivity implements Base
 
             @Override
             public void onFailure(String result, int methodName, String msg, int code) {
-                // State 3 is what this screen shows on any failure. page goes back to 1, while
-                // list keeps its rows until a refresh clears them.
+                // State 3 is what this screen shows on any failure. page steps back to the last
+                // page shown, while list keeps its rows until a refresh clears them.
                 pullToRefreshLayout.showView(3);
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                page = 1;
+                if (page > 1) {
+                    page--;
+                }
             }
         }));
     }
