@@ -112,7 +112,7 @@ public class DailyCleanlinessActivity extends BaseActivity implements BaseRefres
             @Override
             public void onFailure(String result, int methodName, String msg, int code) {
                 // Code 25000 shows state 2 together with the server's message, and every other
-                // failure shows state 3. Both paths stop both indicators and reset page to 1.
+                // failure shows state 3. Both paths stop both indicators and step page back by one.
                 if (code == 25000) {
                     pullToRefreshLayout.showView(2);
                     ToastUtil.showToast(nowActivity, msg);
@@ -121,7 +121,9 @@ public class DailyCleanlinessActivity extends BaseActivity implements BaseRefres
                 }
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                page = 1;
+                if (page > 1) {
+                    page--;
+                }
             }
         }));
     }
