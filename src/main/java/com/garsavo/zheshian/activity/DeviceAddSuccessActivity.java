@@ -273,6 +273,11 @@ public class DeviceAddSuccessActivity extends BaseActivity implements PhotoDialo
 
             @Override
             public void onFailure(String message, int total, String msg, int code) {
+                ToastUtil.showToast(nowActivity, msg);
+                // Items are still built, with no scene, so confirm asks the user to complete them.
+                if ("3".equals(deviceTypeBean.getKeyValue()) || "4".equals(deviceTypeBean.getKeyValue()) || "5".equals(deviceTypeBean.getKeyValue())) {
+                    getItemListData();
+                }
 
             }
         }));
