@@ -46,9 +46,13 @@ public class DeviceAdditionActivity extends BaseActivity {
 
     /**
      * Starts as a hand-built ZigBee gateway entry (type 4) and is what the gateway setup screens
-     * receive. Tapping a type 5 tile replaces it with the tapped bean.
+     * receive.
      */
     DeviceTypeBean deviceTypeBean;
+    /**
+     * The last tapped type 5 tile, which routes the 10001 scan result.
+     */
+    private DeviceTypeBean nbDeviceTypeBean;
     @BindView(R.id.recycler_view)
     RecyclerView recyclerView;
     private List<DeviceTypeBean> list;
@@ -199,9 +203,9 @@ public class DeviceAdditionActivity extends BaseActivity {
             // Sends the field, not the tapped bean.
             startActivityForResult(new Intent(nowActivity, DeviceZigbeeTipsActivity.class).putExtra("deviceTypeBean", deviceTypeBean), 1009);
         } else if ("5".equals(bean.getType())) {
-            deviceTypeBean = bean;
+            nbDeviceTypeBean = bean;
             // Kept in the field because the 10001 scan result is routed by its keyValue.
-            startActivityForResult(new Intent(nowActivity, NBDeviceInputCodeActivity.class).putExtra("deviceTypeBean", deviceTypeBean), 10010);
+            startActivityForResult(new Intent(nowActivity, NBDeviceInputCodeActivity.class).putExtra("deviceTypeBean", nbDeviceTypeBean), 10010);
         } else if ("6".equals(bean.getType())) {
             startActivityForResult(new Intent(nowActivity, DeviceCqNlSensorAddActivity.class).putExtra("deviceTypeBean", bean), 1003);
         }
@@ -238,8 +242,7 @@ public class DeviceAdditionActivity extends BaseActivity {
         dialogAlert.setCancelable(false).setTitle("无可用ZigBee网关").setMsg("添加ZigBee设备需要去配置网关").setPositiveButton("去配置", new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Uses the field, so the tips screen gets the gateway entry unless a type 5 tap
-                // has replaced it.
+                // Uses the field, so the tips screen gets the gateway entry.
                 startActivityForResult(new Intent(nowActivity, DeviceZigbeeTipsActivity.class).putExtra("deviceTypeBean", deviceTypeBean), 1009);
             }
         }).show();
@@ -281,11 +284,12 @@ public class DeviceAdditionActivity extends BaseActivity {
         }
         if (requestCode == 10001 && resultCode == RESULT_OK) {
             String barCode = data.getStringExtra("barCode");
+            DeviceTypeBean nbBean = nbDeviceTypeBean != null ? nbDeviceTypeBean : deviceTypeBean;
             // Only keyValues 13, 7 and 14 lead on. A scan for any other type opens nothing.
-            if ("13".equals(deviceTypeBean.getKeyValue())) {
-                startActivityForResult(new Intent(nowActivity, NBDeviceAddSuccessActivity.class).putExtra("devId", barCode).putExtra("deviceTypeBean", deviceTypeBean), 10010);
-            } else if ("7".equals(deviceTypeBean.getKeyValue()) || "14".equals(deviceTypeBean.getKeyValue())) {
-                startActivityForResult(new Intent(nowActivity, NBDeviceGateAddSuccessActivity.class).putExtra("devId", barCode).putExtra("deviceTypeBean", deviceTypeBean), 10010);
+            if ("13".equals(nbBean.getKeyValue())) {
+                startActivityForResult(new Intent(nowActivity, NBDeviceAddSuccessActivity.class).putExtra("devId", barCode).putExtra("deviceTypeBean", nbBean), 10010);
+            } else if ("7".equals(nbBean.getKeyValue()) || "14".equals(nbBean.getKeyValue())) {
+                startActivityForResult(new Intent(nowActivity, NBDeviceGateAddSuccessActivity.class).putExtra("devId", barCode).putExtra("deviceTypeBean", nbBean), 10010);
             }
         }
     }
