@@ -252,7 +252,7 @@ public class DisinfectionCabinetDetailActivity extends BaseActivity implements B
 
             @Override
             public void onFailure(String data, int total, String msg, int code) {
-                page = 1;
+                if (page > 1) page--;
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
                 ToastUtil.showToast(nowActivity, msg);
