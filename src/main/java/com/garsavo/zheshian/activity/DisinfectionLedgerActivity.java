@@ -162,8 +162,10 @@ public class DisinfectionLedgerActivity extends BaseActivity implements BaseRefr
                 progressDialog.cancel();
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                // page goes back to 1 whichever page failed, while the loaded rows are kept.
-                page = 1;
+                // A failed later page steps page back by one, so the loaded rows stay in step.
+                if (page > 1) {
+                    page--;
+                }
             }
         }));
     }
@@ -293,7 +295,7 @@ public class DisinfectionLedgerActivity extends BaseActivity implements BaseRefr
 
     @Override
     public void loadMore() {
-        // page is advanced before the request; on failure it is reset to 1, not decremented.
+        // page is advanced before the request; on failure it is decremented again.
         page++;
         loadSellerList();
     }
