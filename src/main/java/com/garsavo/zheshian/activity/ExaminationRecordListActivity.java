@@ -47,7 +47,7 @@ public class ExaminationRecordListActivity extends BaseActivity implements BaseR
     private List<SiteMo> list ;
     /**
      * Page number sent to the server, starting at 1. loadMore raises it before requesting;
-     * refresh, onRestart and any failure set it back to 1.
+     * refresh, onRestart and a parse failure set it back to 1; a failed request steps it back one page.
      */
     private int page = 1;
     private String taskName = "";
@@ -116,8 +116,8 @@ public class ExaminationRecordListActivity extends BaseActivity implements BaseR
                         progressDialog.cancel();
                         pullToRefreshLayout.finishRefresh();
                         pullToRefreshLayout.finishLoadMore();
-                        // Paging restarts so the next request asks for the first page again.
-                        page = 1;
+                        // Paging steps back so the next request asks for the failed page again.
+                        page = page > 1 ? page - 1 : 1;
                     }
                 }));
 
