@@ -538,9 +538,11 @@ public class FoodAndRawPRActivity extends BaseActivity implements BaseRefreshLis
                     }
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                // page goes back to 1 after any failure, so the next loadMore asks for page 2
-                // instead of continuing from the failed page.
-                page = 1;
+                // After a failed loadMore, page steps back by one, so the next loadMore asks for
+                // the failed page again. A failed refresh leaves page at 1.
+                if (page > 1) {
+                    page--;
+                }
             }
         }));
 
@@ -581,7 +583,9 @@ public class FoodAndRawPRActivity extends BaseActivity implements BaseRefreshLis
                 }
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                page = 1;
+                if (page > 1) {
+                    page--;
+                }
             }
         }));
 
@@ -623,7 +627,9 @@ public class FoodAndRawPRActivity extends BaseActivity implements BaseRefreshLis
                 }
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                page = 1;
+                if (page > 1) {
+                    page--;
+                }
             }
         }));
 
@@ -673,8 +679,8 @@ public class FoodAndRawPRActivity extends BaseActivity implements BaseRefreshLis
     private void processSellerList2(final String json) {
         try {
             JSONObject jsonObject = new JSONObject(json);
-            // Same parsing rules as processSellerList, but a JSONException is only logged and no
-            // toast is shown.
+            // Same parsing rules as processSellerList, including the load-failure toast on a
+            // JSONException.
             String content = jsonObject.getString("list");
             List<RkJlBean> eS4JuedingBeanList1 = new Gson().fromJson(content, new TypeToken<List<RkJlBean>>() {
             }.getType());
@@ -693,6 +699,7 @@ public class FoodAndRawPRActivity extends BaseActivity implements BaseRefreshLis
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(nowActivity, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -724,6 +731,7 @@ public class FoodAndRawPRActivity extends BaseActivity implements BaseRefreshLis
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(nowActivity, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
         }
 
     }
