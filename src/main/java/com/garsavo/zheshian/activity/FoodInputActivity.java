@@ -414,6 +414,7 @@ public class FoodInputActivity extends BaseActivity implements PhotoDialogs.Phot
     private void parseUploadResult(String result) {
         if (TextUtils.isEmpty(result)) {
             Log.e(getClass().getSimpleName(), "上传错误，返回为空！");
+            num = 1;
             progressDialog.cancel();
             Toast.makeText(this, "网络传输失败，请重试！", Toast.LENGTH_SHORT).show();
         } else {
