@@ -187,9 +187,10 @@ public class FoodListActivity extends BaseActivity implements BaseRefreshListene
                     pullToRefreshLayout.showView(3);
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                // Both indicators are closed on failure, and page goes back to 1 even when a later
-                // page failed.
-                page = 1;
+                // Both indicators are closed on failure, and a failed later page steps page back so
+                // the same page is requested again.
+                if (page > 1)
+                    page -= 1;
             }
         }));
     }
