@@ -885,6 +885,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                     String barCode = data.getStringExtra("barCode");
                     if (barCode.contains(",")) {//扫码登录
                         String[] strCode = barCode.split(",");
+                        if (strCode.length < 2)
+                            break;
                         String uuidStr = strCode[0];
                         String modeStr = strCode[1];
                         String uuid = uuidStr.replace("uuid=", "");
@@ -907,9 +909,12 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             startActivity(intent);
                             return;
                         } catch (Exception e) {
+                            ToastUtil.showToast(nowActivity, "无法打开该链接");
                         }
                     } else if (barCode.contains("yq_id")) {
                         String[] strCode = barCode.split("&");
+                        if (strCode.length < 2)
+                            break;
                         String devId = strCode[0].substring(strCode[0].indexOf("=") + 1);
                         String devUuid = strCode[1].substring(strCode[1].indexOf("=") + 1);
                         bindXDF(devId, devUuid);
@@ -1355,6 +1360,13 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUESTPERMISSION) {
+            if (updataService != null && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                ToastUtil.showToast(nowActivity, "正在下载中");
+                startService(updataService);
+            }
+            return;
+        }
         switch (requestCode) {
             case 1:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
@@ -1362,7 +1374,8 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                 } else {
                     Toast.makeText(this, "拒绝", Toast.LENGTH_LONG).show();
                 }
-                // 继续执行下面的权限检查
+                // 相机权限处理完毕，不执行下面的权限检查
+                return;
             case MY_PERMISSIONS_REQUEST_LOCATION:
                 boolean hasAllGranted = true;
                 for (int grantResult : grantResults) {
