@@ -228,6 +228,7 @@ public class ModifyCertificateUploadingActivity extends BaseActivity implements 
                 }
 
                 progressDialog.show();
+                ImagePath = "";
                 // foodListPath always holds the placeholder, so size 1 means no photos and submit
                 // sends an empty image string.
                 if (foodListPath.size() > 1) {
@@ -340,7 +341,7 @@ public class ModifyCertificateUploadingActivity extends BaseActivity implements 
             @Override
             public void onFailure(String response, int code, String message, int id) {
                 progressDialog.cancel();
-                imageIndex = 1;
+                imageIndex = 0;
                 ToastUtil.showToast(nowActivity, message);
             }
         });
