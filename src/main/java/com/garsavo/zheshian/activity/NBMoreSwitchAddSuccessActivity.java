@@ -213,7 +213,9 @@ public class NBMoreSwitchAddSuccessActivity extends BaseActivity implements Phot
                 Gson gson = new Gson();
                 List<SceneBean> sceneBeans = gson.fromJson(s, new TypeToken<List<SceneBean>>() {
                 }.getType());
-                sceneBeanList.addAll(sceneBeans);
+                if (sceneBeans != null) {
+                    sceneBeanList.addAll(sceneBeans);
+                }
                 if (sceneBeanList != null && sceneBeanList.size() > 0) {
                     // Index 0 is marked selected so the tag highlight matches sceneId.
                     Set<Integer> set = new HashSet<>();
@@ -231,7 +233,11 @@ public class NBMoreSwitchAddSuccessActivity extends BaseActivity implements Phot
 
             @Override
             public void onFailure(String s, int i, String s1, int i1) {
-
+                ToastUtil.showToast(nowActivity, s1);
+                //多选按键列表数据
+                if ("5".equals(deviceTypeBean.getKeyValue())) {
+                    getItemListData();
+                }
             }
         }));
     }
