@@ -121,7 +121,9 @@ public class ObjectAssociationListActivity extends BaseActivity implements BaseR
 
             @Override
             public void onFailure(String data, int total, String msg, int code) {
-                page = 1;
+                if (page > 1) {
+                    page--;
+                }
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
                 ToastUtil.showToast(nowActivity, msg);
