@@ -251,9 +251,11 @@ public class SampleListActivity extends BaseActivity implements BaseRefreshListe
 
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                // Page goes back to 1, so the next loadMore asks for page 2. Rows already in the
-                // list are kept.
-                page = 1;
+                // Page steps back, so the next loadMore asks for the same page again. Rows already
+                // in the list are kept.
+                if (page > 1) {
+                    page--;
+                }
             }
         }));
     }
@@ -290,7 +292,9 @@ public class SampleListActivity extends BaseActivity implements BaseRefreshListe
             e.printStackTrace();
             pullToRefreshLayout.finishRefresh();
             pullToRefreshLayout.finishLoadMore();
-            page = 1;
+            if (page > 1) {
+                page--;
+            }
             Toast.makeText(nowActivity, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
         }
 
