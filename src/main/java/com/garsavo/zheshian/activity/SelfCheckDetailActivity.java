@@ -80,10 +80,10 @@ public class SelfCheckDetailActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         if (intent != null) {
-            mFromPush = getIntent().getBooleanExtra("isFromPush", false);
+            mFromPush = intent.getBooleanExtra("isFromPush", false);
             if (mFromPush) {
-                id = getIntent().getStringExtra("id");
-                testCheckType = getIntent().getStringExtra("testCheckType");
+                id = intent.getStringExtra("id");
+                testCheckType = intent.getStringExtra("testCheckType");
                 if ("1".equals(testCheckType)) {
                     mCheckMethod = "0";
                 } else {
@@ -792,10 +792,10 @@ public class SelfCheckDetailActivity extends BaseActivity {
             mTvCheckNum.setText("0" + type);
             mTvPointNum.setText("0" + type);
             mTvPoint.setText("发现问题：");
-            mPointNum.setText("项");
+            mPointNum.setText("0" + type);
             mTvNormalNum.setText("0" + type);
             mTvNormal.setText("发现问题：");
-            mNormalNum.setText("项");
+            mNormalNum.setText("0" + type);
             mTvLackNum.setText("0" + type);
         }
 
