@@ -73,14 +73,14 @@ public class SimListDetailActivity extends BaseActivity implements BaseRefreshLi
     @BindView(R.id.tv_save)
     TextView tvModiyName;
     /**
-     * One-based page index sent to the server. loadMore increments it, while refresh and any
-     * failed request reset it to 1.
+     * One-based page index sent to the server. loadMore increments it, refresh resets it to 1, and
+     * a failed request steps it back to the last page loaded.
      */
     private int page = 1;
     private MyAlertDialog myAlertDialog;
     private LoadingDialog progressDialog;
     /**
-     * Only read in handleMessage. Once it is true, a poll no longer queues the next one.
+     * Read when a poll is queued. Once it is true, a poll no longer queues the next one.
      */
     private boolean isDestory = false;
     /**
@@ -238,9 +238,11 @@ public class SimListDetailActivity extends BaseActivity implements BaseRefreshLi
             @Override
             public void onFailure(String response, int total, String codeStr, int business_code) {
                 progressDialog.cancel();
-                // The callback can't tell whether a refresh or a load-more failed, so it resets
-                // the page and stops both spinners.
-                page = 1;
+                // The callback can't tell whether a refresh or a load-more failed, so it steps
+                // the page back and stops both spinners.
+                if (page > 1) {
+                    page--;
+                }
                 pullToRefreshLayout.finishLoadMore();
                 pullToRefreshLayout.finishRefresh();
                 Toast.makeText(nowActivity, codeStr, Toast.LENGTH_SHORT).show();
@@ -296,7 +298,9 @@ public class SimListDetailActivity extends BaseActivity implements BaseRefreshLi
                 tvOpeningLength.setText(wifiOutLetDetailBean.getUseTimeStr());
 
                 // Posts the next poll as well, in addition to the one that handleMessage queues.
-                mhandler.sendEmptyMessageDelayed(1, 30 * 1000);
+                if (!isDestory) {
+                    mhandler.sendEmptyMessageDelayed(1, 30 * 1000);
+                }
 
             }
 
@@ -410,7 +414,7 @@ public class SimListDetailActivity extends BaseActivity implements BaseRefreshLi
                     public void sure() {
                         Map map = new HashMap();
                         map.put("id", id);
-                        map.put("userId", SharedPrefUtils.getInt(nowActivity, "jydId", -1) + "");
+                        map.put("userId", SharedPrefUtils.getInt(nowActivity, "id", -1) + "");
                         map.put("organizationId", SharedPrefUtils.getInt
                                 (nowActivity, "jydId", -1) + "");
                         NetWorkUtil.loadDataPost(nowActivity, "https://service.example/app/stock/delete",
@@ -472,7 +476,8 @@ public class SimListDetailActivity extends BaseActivity implements BaseRefreshLi
             progressDialog.cancel();
         }
 
-        // Only stops handleMessage from re-posting. Messages already queued still arrive.
+        // Stops further polls from being posted and drops any already queued.
         isDestory = true;
+        mhandler.removeCallbacksAndMessages(null);
     }
 }
