@@ -244,12 +244,12 @@ public class StaffCheckActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onFailure(String response, int total, String msg, int error) {
-                // page is reset to 1 on failure, but the already loaded rows stay in mData.
+                // A failed load-more steps page back by one, so the loaded rows in mData stay valid.
                 progressDialog.cancel();
                 ToastUtil.showToast(nowActivity, msg);
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                page = 1;
+                if (page > 1) page--;
             }
         }));
     }
@@ -370,7 +370,7 @@ public class StaffCheckActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void loadMore() {
-        // page is advanced before the request; a failure sets it back to 1.
+        // page is advanced before the request; a failure steps it back.
         page++;
         getALlRecord(false);
     }
