@@ -183,7 +183,7 @@ public class TablewareDisinfectionSetActivity extends BaseActivity {
 
     /**
      * Called from the camera row adapter. The choices come from cameraListBeans, which stays empty
-     * if the camera request has not returned or has failed, since that failure is silent.
+     * if the camera request has not returned or has failed. A failure is reported with a toast.
      */
     public void cameraSelected(final CameraAccountSetBean bean) {
         // the listener captures the row being edited, so the picker is rebuilt for each row
@@ -359,6 +359,7 @@ public class TablewareDisinfectionSetActivity extends BaseActivity {
 
             @Override
             public void onFailure(String response, int id, String msg, int errorCode) {
+                Toast.makeText(nowActivity, msg, Toast.LENGTH_SHORT).show();
             }
         }));
     }
