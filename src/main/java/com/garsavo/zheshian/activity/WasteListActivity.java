@@ -64,8 +64,8 @@ public class WasteListActivity extends BaseActivity implements BaseRefreshListen
     private boolean isFirst = true;
     private WasteListAdapter wasteListAdapter;
     /**
-     * Page number sent with each request, starting at 1. onFailure resets it to 1, so a later
-     * loadMore asks for page 2.
+     * Page number sent with each request, starting at 1. onFailure steps it back to the last
+     * page loaded, so a later loadMore asks for the failed page again.
      */
     private int page = 1;
     /**
@@ -209,7 +209,9 @@ public class WasteListActivity extends BaseActivity implements BaseRefreshListen
                         }
                         pullToRefreshLayout.finishRefresh();
                         pullToRefreshLayout.finishLoadMore();
-                        page = 1;
+                        if (page > 1) {
+                            page--;
+                        }
                         progressDialog.dismiss();
                     }
                 }));
