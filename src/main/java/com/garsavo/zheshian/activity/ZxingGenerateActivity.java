@@ -203,22 +203,29 @@ public class ZxingGenerateActivity extends BaseActivity{
             ContentResolver resolver = getContentResolver();
             Uri insertUri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             OutputStream outputStream = null;
-            // If the insert or openOutputStream returns null, nothing is written and no exception
+            // If the insert or openOutputStream returns null, nothing is written and an IOException
             // is raised.
             if (insertUri != null) {
                 outputStream = resolver.openOutputStream(insertUri);
             }
-            if (outputStream != null) {
+            if (outputStream == null) {
+                throw new IOException("Cannot open output stream");
+            }
+            try {
                 bm.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 outputStream.flush();
+            } finally {
                 outputStream.close();
             }
         } else {
             File file = new File(Environment.getExternalStorageDirectory()+ File.separator+fileName);
             OutputStream fout = new BufferedOutputStream(new FileOutputStream(file));
-            bm.compress(Bitmap.CompressFormat.JPEG, 80, fout);
-            fout.flush();
-            fout.close();
+            try {
+                bm.compress(Bitmap.CompressFormat.JPEG, 80, fout);
+                fout.flush();
+            } finally {
+                fout.close();
+            }
 
             //通知相册更新
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
