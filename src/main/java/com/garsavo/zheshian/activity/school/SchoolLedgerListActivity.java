@@ -121,7 +121,9 @@ public abstract class SchoolLedgerListActivity<T> extends BaseActivity implement
                         pullToRefreshLayout.finishRefresh();
                         pullToRefreshLayout.finishLoadMore();
                         pullToRefreshLayout.showView(3);
-                        page = 1;
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 }));
     }
