@@ -96,6 +96,7 @@ public class School_BumenListActivity extends BaseActivity {
 									// otherwise each reload would repeat every row.
 									if (departmentBeanList.size() > 0)
 										departmentBeanList.clear();
+									benmenAdapter.notifyDataSetChanged();
 									selectAlldept();
 									myAlertDialog.dismiss();
 								}
@@ -179,6 +180,7 @@ public class School_BumenListActivity extends BaseActivity {
 											benmenAdapter.notifyDataSetChanged();
 											if (departmentBeanList.size() > 0)
 												departmentBeanList.clear();
+											benmenAdapter.notifyDataSetChanged();
 											selectAlldept();
 											editAlertDialog.dismiss();
 										}
@@ -233,6 +235,7 @@ public class School_BumenListActivity extends BaseActivity {
 				EventBus.getDefault().post(new MyEvent(980));
 				if (departmentBeanList.size() > 0)
 					departmentBeanList.clear();
+				benmenAdapter.notifyDataSetChanged();
 				selectAlldept();
 
 				progressDialog.dismiss();
