@@ -117,9 +117,11 @@ public class School_DailyCleanLinessDetailActivity extends BaseActivity implemen
                 pullToRefreshLayout.showView(3);
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                // After a failure, the next pull-up asks for page 2, whatever rows are already
-                // shown.
-                page = 1;
+                // After a failure, the page steps back, so the next pull-up asks for the failed
+                // page again.
+                if (page > 1) {
+                    page--;
+                }
             }
         }));
     }
