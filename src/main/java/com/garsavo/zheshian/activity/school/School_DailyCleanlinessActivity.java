@@ -141,9 +141,10 @@ public class School_DailyCleanlinessActivity extends BaseActivity implements Bas
                 // started this request.
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                // After a failure, the next pull-up asks for page 2, whatever rows are already
-                // shown.
-                page = 1;
+                // After a failure, the next pull-up asks again for the page that failed.
+                if (page > 1) {
+                    page--;
+                }
             }
         }));
     }
@@ -177,9 +178,11 @@ public class School_DailyCleanlinessActivity extends BaseActivity implements Bas
             e.printStackTrace();
             pullToRefreshLayout.finishRefresh();
             pullToRefreshLayout.finishLoadMore();
-            // A parse failure is handled like a request failure: both indicators stop and paging
-            // restarts at page 1.
-            page = 1;
+            // A parse failure is handled like a request failure: both indicators stop and the
+            // next pull-up asks again for the page that failed.
+            if (page > 1) {
+                page--;
+            }
             Toast.makeText(nowActivity, "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
         }
     }
