@@ -141,9 +141,10 @@ public class School_PesticideDetectionActivity extends BaseActivity implements B
                         }
                         pullToRefreshLayout.finishRefresh();
                         pullToRefreshLayout.finishLoadMore();
-                        // After a failure, the next pull-up asks for page 2, whatever rows are
-                        // already shown.
-                        page = 1;
+                        // After a failure, the next pull-up asks again for the page that failed.
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 }));
     }
