@@ -531,6 +531,8 @@ public class Shaoxing_AddAdditiveActivity extends BaseActivity implements School
     private void parseUploadResult(String jsonStr) {
         if (TextUtils.isEmpty(jsonStr)) {
             Log.e(getClass().getSimpleName(), "上传错误，返回为空！");
+            num = 1;
+            strImage = "";
             progressDialog.cancel();
             Toast.makeText(Shaoxing_AddAdditiveActivity.this, "网络传输失败，请重试！", Toast.LENGTH_SHORT).show();
             return;
