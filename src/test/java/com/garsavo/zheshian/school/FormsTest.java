@@ -154,7 +154,13 @@ public class FormsTest {
             assertEquals("酒精消毒", text(form.getWindow().getDecorView(), R.id.btn_ssxd));
             ((EditText) form.findViewById(R.id.edit_tdu)).setText("20");
             click(form.findViewById(R.id.btn_add));
-            assertEquals(1, ((ListView) form.findViewById(R.id.list_view)).getAdapter().getCount());
+            ListView air = form.findViewById(R.id.list_view);
+            assertEquals(1, air.getAdapter().getCount());
+            click(form.findViewById(R.id.btnSure));
+            assertEquals("请先填完未完成的信息!", ShadowToast.getTextOfLatestToast());
+            openAndPick(air.getAdapter().getView(0, null, air).findViewById(R.id.tv_room), "凉菜间");
+            openAndPick(air.getAdapter().getView(0, null, air).findViewById(R.id.tv_light), "1号紫外线灯");
+            openAndPick(air.getAdapter().getView(0, null, air).findViewById(R.id.tv_duration), "30");
             click(form.findViewById(R.id.btnSure));
             assertEquals(form.getString(R.string.must_one), ShadowToast.getTextOfLatestToast());
             // a camera shot also snapshots the scene (camera_tv), which goes up with the photo

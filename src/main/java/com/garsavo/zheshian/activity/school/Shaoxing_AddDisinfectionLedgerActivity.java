@@ -479,6 +479,7 @@ public class Shaoxing_AddDisinfectionLedgerActivity extends BaseActivity impleme
             @Override
             public void onFailure(String result, int limit, String t, int page) {
                 num = 1;
+                imagePath = "";
                 progressDialog.cancel();
                 Toast.makeText(nowActivity, t, Toast.LENGTH_SHORT).show();
             }
@@ -818,6 +819,13 @@ public class Shaoxing_AddDisinfectionLedgerActivity extends BaseActivity impleme
                     ToastUtil.showToast(nowActivity, "消毒时间不能为空");
                     return;
                 }
+                for (AirDisinfection airDisinfection : airListData) {
+                    if (TextUtils.isEmpty(airDisinfection.getRoomId()) || TextUtils.isEmpty(airDisinfection.getToolId())
+                            || TextUtils.isEmpty(airDisinfection.getTimeId())) {
+                        ToastUtil.showToast(nowActivity, "请先填完未完成的信息!");
+                        return;
+                    }
+                }
                 ll.clear();
                 // subList returns a view of the same list. Keeping indexes 0 to 5 (the six
                 // typed-in objects) and calling addAll puts the air-disinfection rows into the
@@ -869,8 +877,10 @@ public class Shaoxing_AddDisinfectionLedgerActivity extends BaseActivity impleme
                 }
                 // Builds the comma-terminated method and object strings from the kept rows. With
                 // kept types 156 and 168 and dish method "红外线消毒", method becomes "红外线消毒,紫外线灯消毒,"
-                // and disinfection becomes "餐具饮具,空气消毒,". The fields are never cleared, so parts
-                // built by an earlier submit stay in later ones.
+                // and disinfection becomes "餐具饮具,空气消毒,". The fields are cleared first, so parts
+                // built by an earlier submit do not carry over.
+                cjxd = cyxd = djxd = qjxd = ssxd = kqxd = qtxdStr = "";
+                this.cj = this.cy = this.dj = this.qj = this.ss = this.kq = this.qt = "";
                 for (int i = 0; i < ll.size(); i++) {
                     if (ll.get(i).getType().equals(156 + "")) {
                         cjxd = cj + ",";
