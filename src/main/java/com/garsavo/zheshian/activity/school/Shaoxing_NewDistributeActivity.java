@@ -139,9 +139,11 @@ public class Shaoxing_NewDistributeActivity extends BaseActivity implements Base
             public void onFailure(String result, int total, String msg, int code) {
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                // The page resets to 1 while the rows already shown are kept. The next loadMore
-                // therefore asks for page 2.
-                page = 1;
+                // The page steps back to the last loaded page while the rows already shown are
+                // kept. The next loadMore therefore asks for the failed page again.
+                if (page > 1) {
+                    page--;
+                }
 
                 if (code == 25000) {
                     pullToRefreshLayout.showView(2);
