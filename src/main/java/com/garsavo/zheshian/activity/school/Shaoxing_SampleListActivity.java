@@ -249,11 +249,13 @@ public class Shaoxing_SampleListActivity extends BaseActivity implements BaseRef
                 }else {
                     pullToRefreshLayout.showView(3);
                 }
-                // On failure the page goes back to 1 but shown rows stay, so the next loadMore
-                // requests page 2.
+                // On failure the page goes back to the last loaded one while shown rows stay, so
+                // the next loadMore requests the failed page again.
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                page = 1;
+                if (page > 1) {
+                    page--;
+                }
             }
         }));
     }
