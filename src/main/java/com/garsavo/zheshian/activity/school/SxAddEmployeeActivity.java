@@ -1055,9 +1055,18 @@ public class SxAddEmployeeActivity  extends BaseActivity implements PhotoDialogs
                         }
                     }
 
-                    // This path submits without uploading a locally picked photo; jkztp keeps its
-                    // current value.
-                    submit();
+                    // Without a server path, a locally picked photo at listPath index 1 is uploaded
+                    // first; otherwise jkztp keeps its current value.
+                    if (networkListPath.size() == 0 && listPath.size() > 1) {
+                        NetWorkUtil.uploadPic(nowActivity, listPath.get(1).getValueUrl(), progressDialog, new NetWorkUtil.DoWhenUpImgOver() {
+                            @Override
+                            public void toDo(String url) {
+                                parseUploadResult(url);
+                            }
+                        }, false, "idPhoto");
+                    } else {
+                        submit();
+                    }
                 } else {
                     progressDialog.cancel();
                     ToastUtil.showToast(nowActivity, "请填写员工联系方式以便将账号及密码已短信方式通知对方");
@@ -1382,6 +1391,7 @@ public class SxAddEmployeeActivity  extends BaseActivity implements PhotoDialogs
                 List<DutyBean> duties = gson.fromJson(response, new TypeToken<List<DutyBean>>() {
                 }.getType());
                 if (duties != null) {
+                    dutyBeanList.clear();
                     dutyBeanList.addAll(duties);
                 }
             }
@@ -1750,12 +1760,14 @@ public class SxAddEmployeeActivity  extends BaseActivity implements PhotoDialogs
                         btnSure.setEnabled(true);
                     }
                     // The screen closes with result 1 whether or not the server accepted the face
-                    // image. It stays open only if the reply is not valid JSON or has no "success"
-                    // key, since getString then throws.
+                    // image, including when the reply cannot be parsed.
                     setResult(1);
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    ToastUtil.showToast(nowActivity, "人像上传失败！");
+                    setResult(1);
+                    finish();
                 }
             }
         });
@@ -1783,6 +1795,7 @@ public class SxAddEmployeeActivity  extends BaseActivity implements PhotoDialogs
                 Toast.makeText(this, "保存失败，请稍后再试", Toast.LENGTH_SHORT).show();
             }
         } else {
+            btnSure.setEnabled(true);
             Log.e(getClass().getSimpleName(), "上传错误，返回为空！");
             progressDialog.cancel();
             Toast.makeText(this, "网络传输失败，请重试！", Toast.LENGTH_SHORT).show();
@@ -2241,8 +2254,8 @@ public class SxAddEmployeeActivity  extends BaseActivity implements PhotoDialogs
         if (!TextUtils.isEmpty(mJkzMo.picUrl)){
             jkztp = mJkzMo.picUrl;
             // If a photo is already listed, the list is reset to just the placeholder, so the
-            // recognized certificate image takes index 1. networkListPath is appended to here, not
-            // cleared.
+            // recognized certificate image takes index 1. networkListPath is reset to hold only
+            // this image.
             if (listPath.size()>=2){
                 listPath.clear();
                 ImgUrl url = new ImgUrl();
@@ -2251,6 +2264,7 @@ public class SxAddEmployeeActivity  extends BaseActivity implements PhotoDialogs
                 listPath.add(url);
             }
 
+            networkListPath.clear();
             networkListPath.add(jkztp);
             ImgUrl url = new ImgUrl();
             url.setTextUrl(jkztp);
