@@ -51,6 +51,8 @@ public class CheckDailSiginAdapter extends BaseAdapter {
         ImageView iv = convertView.findViewById(R.id.iv_pic);
         if (!Util.isEmpty(bean.getSignatureImg())) {
             Glide.with(context).load(HttpUrl.RESOURCE_PREFIX + bean.getSignatureImg()).into(iv);
+        } else {
+            iv.setImageDrawable(null);
         }
         return convertView;
     }
