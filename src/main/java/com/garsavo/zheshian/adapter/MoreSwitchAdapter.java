@@ -140,10 +140,10 @@ public class MoreSwitchAdapter extends RecyclerView.Adapter<MoreSwitchAdapter.Vi
         holder.itemView.setTag(R.id.schemaView, holder.switchButton);
         holder.switchButton.setTag(R.id.schemaId, schemaBean.getId());
         holder.switchButton.setOnCheckedChangeListener(mCheckChangeListener);
-        // A missing or non-Boolean data point value is swallowed here, so the switch keeps
-        // whatever state the recycled view had.
+        // A missing or non-Boolean data point value shows the switch as off, so a recycled view
+        // does not keep the previous row's state.
         try {
-            holder.switchButton.setCheckedImmediatelyNoEvent((Boolean) mDevBean.getDps().get(schemaBean.getId()));
+            holder.switchButton.setCheckedImmediatelyNoEvent(Boolean.TRUE.equals(mDevBean.getDps().get(schemaBean.getId())));
         } catch (Exception e) {
         }
         Boolean onOff = (Boolean) mDevBean.getDps().get(schemaBean.getId());
@@ -188,9 +188,17 @@ public class MoreSwitchAdapter extends RecyclerView.Adapter<MoreSwitchAdapter.Vi
         // A missing delay data point counts as zero; a present value must be an Integer. A value of
         // zero or less starts no timer.
         int countDown = mDevBean.getDps().get(delaySchemaBean.getId()) == null ? 0 : (int) mDevBean.getDps().get(delaySchemaBean.getId());
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+        }
         if (countDown > 0) {
             holder.tvMultiCountDownl.setVisibility(View.VISIBLE);
             startCountDownTimer(countDown, holder.tvMultiCountDownl, holder.countDownTimer, finalCountOnoff);
+            holder.countDownTimer = countDownMap.get(holder.tvMultiCountDownl.hashCode());
+        } else {
+            holder.countDownTimer = null;
+            holder.tvMultiCountDownl.setText(null);
+            holder.tvMultiCountDownl.setVisibility(View.GONE);
         }
     }
     
