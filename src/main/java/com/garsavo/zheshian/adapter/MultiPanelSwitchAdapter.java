@@ -117,10 +117,16 @@ public class MultiPanelSwitchAdapter extends RecyclerView.Adapter<MultiPanelSwit
         });
         // A missing delay data point shows no countdown. The value, when present, must be an
         // Integer, and zero or less starts no timer.
+        if (holder.countDownTimer != null) {
+            holder.countDownTimer.cancel();
+            holder.countDownTimer = null;
+            holder.tvMultiCountDownl.setText(null);
+        }
         if (mDevBean.getDps().get(delaySchemaBean.getId()) != null) {
             int countDown = (int) mDevBean.getDps().get(delaySchemaBean.getId());
             if (countDown > 0) {
                 startCountDownTimer(countDown, holder.tvMultiCountDownl, holder.countDownTimer, finalCountOnoff);
+                holder.countDownTimer = countDownMap.get(holder.tvMultiCountDownl.hashCode());
             }
         }
     }
