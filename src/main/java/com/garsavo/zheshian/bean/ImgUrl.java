@@ -14,12 +14,12 @@ public class ImgUrl implements Parcelable {
     public ImgUrl(){}
 
     /**
-     * The reads must follow writeToParcel order: ValueUrl, then TextUrl. isCapture is not in the
-     * parcel, so a copy rebuilt here has it null.
+     * The reads must follow writeToParcel order: ValueUrl, then TextUrl, then isCapture.
      */
     protected ImgUrl(Parcel in) {
         ValueUrl = in.readString();
         TextUrl = in.readString();
+        isCapture = in.readString();
     }
 
     /**
@@ -66,6 +66,7 @@ public class ImgUrl implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(ValueUrl);
         dest.writeString(TextUrl);
+        dest.writeString(isCapture);
     }
 
     @Override
