@@ -544,7 +544,7 @@ public class SelfCheckDetailMo implements Serializable {
      * Unlike the outer class's String id, id and sysUserId here are longs, so they read 0 rather
      * than null when absent.
      */
-    public static class CheckSignMo {
+    public static class CheckSignMo implements Serializable {
         /**
          * 自查id
          */
