@@ -125,11 +125,15 @@ public class OptionItemViewBinder extends ItemViewBinder<OptionItem, OptionItemV
             @Override
             public void afterTextChanged(Editable s) {
                 // Clearing the box stores -1, the same empty marker the bind step reads. A number
-                // beyond int range would make Integer.valueOf throw.
+                // beyond int range leaves item.num as it was.
                 if (TextUtils.isEmpty(s.toString())) {
                     item.num = -1;
                 } else {
-                    item.num = Integer.valueOf(s.toString());
+                    try {
+                        item.num = Integer.valueOf(s.toString());
+                    } catch (NumberFormatException e) {
+                        // out of int range: keep the previous value
+                    }
                 }
             }
         };
