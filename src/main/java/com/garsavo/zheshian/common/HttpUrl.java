@@ -53,7 +53,7 @@ public class HttpUrl {
 
     public static final String CAN_DISCERN = BASE_URL + "user/isPermission";
 
-    public static final String DICTIONARY_DICTIONARY_HEALTH = BASE_URL + "/health/getDictionaryByType";
+    public static final String DICTIONARY_DICTIONARY_HEALTH = BASE_URL + "health/getDictionaryByType";
 
     public static final String DICTIONARY_MODIY = BASE_URL + "dictionary/getDictionary";
 
@@ -1218,7 +1218,7 @@ public class HttpUrl {
 
     public static final String SYNTHETICAL_LIST = BASE_URL + "syntheticalBill/selectSyntheticalList";
 
-    public static final String SYNTHETICAL_LIST_SCHOOL = BASE_URL + "syntheticalBill/selectSyntheticalList";
+    public static final String SYNTHETICAL_LIST_SCHOOL = BASE_URL_SX + "syntheticalBill/selectSyntheticalList";
 
     public static final String SYNTHETICAL_SETAIL = BASE_URL + "syntheticalBill/selectSyntheticalDetail";
 
