@@ -72,6 +72,7 @@ public class JkzCameraActivity extends BaseActivity implements View.OnClickListe
     private int mCameraHeight;//相机宽高
     private boolean isDependsWidth;//根据宽度切图还是根据高度切图
     private AlertDialog mDialog;
+    private boolean mTakingPicture;
 
     @Override
     public void initData() {
@@ -113,10 +114,10 @@ public class JkzCameraActivity extends BaseActivity implements View.OnClickListe
         mBinding = (AcJkzCameraBinding) DataBindingUtil.setContentView(this, R.layout.ac_jkz_camera);
         mCameraPreview = mBinding.flCameraPreview;
         ViewGroup.LayoutParams layoutParams = mBinding.viewCamera.getLayoutParams();
-        // The frame keeps a 360:299 width-to-height ratio. If the screen is relatively wider than
-        // 299/360, height is the limit; otherwise width is.
-        float screenRatio = mScreenWidth / (mScreenHeight * 1.0f);
-        float jkzRatio = 299 / 360.0f;
+        // The frame keeps a 360:299 width-to-height ratio. If the available area is relatively
+        // wider than 360/299, height is the limit; otherwise width is.
+        float screenRatio = (mScreenWidth - CommonUtils.dpToPx(206)) / ((mScreenHeight - CommonUtils.dpToPx(30)) * 1.0f);
+        float jkzRatio = 360 / 299.0f;
         if (screenRatio >= jkzRatio) {
             //整个屏幕空间比较多  根据高度切图
             isDependsWidth = false;
@@ -149,9 +150,10 @@ public class JkzCameraActivity extends BaseActivity implements View.OnClickListe
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.iv_camera_button) {
-            if (mCamera == null) {
+            if (mCamera == null || mTakingPicture) {
                 return;
             }
+            mTakingPicture = true;
             mCamera.takePicture(null, null, new Camera.PictureCallback() {
                 @Override
                 public void onPictureTaken(final byte[] data, Camera camera) {
@@ -166,11 +168,14 @@ public class JkzCameraActivity extends BaseActivity implements View.OnClickListe
                                     mFile.delete();
                                 }
                                 FileOutputStream outputStream = new FileOutputStream(mFile);
-                                outputStream.write(data);
                                 try {
-                                    outputStream.close();
-                                } catch (Exception ex) {
-                                    // ignore
+                                    outputStream.write(data);
+                                } finally {
+                                    try {
+                                        outputStream.close();
+                                    } catch (Exception ex) {
+                                        // ignore
+                                    }
                                 }
                                 // Only the signal matters, not the value. onComplete is never
                                 // emitted.
@@ -194,6 +199,7 @@ public class JkzCameraActivity extends BaseActivity implements View.OnClickListe
                                     throwable.printStackTrace();
                                     // takePicture stops the preview, so it must be restarted for
                                     // another shot after a failed write.
+                                    mTakingPicture = false;
                                     mCamera.startPreview();
                                 }
                             });
@@ -269,7 +275,7 @@ public class JkzCameraActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Only this method calls setParameters. If neither continuous-picture nor auto focus is
-     * supported, the flash mode and chosen sizes are never applied.
+     * supported, the parameters are applied without changing the focus mode.
      */
     void initFocusParams(Camera.Parameters params) {
         List<String> supportedFocusModes = params.getSupportedFocusModes();
@@ -287,6 +293,8 @@ public class JkzCameraActivity extends BaseActivity implements View.OnClickListe
                     CameraUtil.autoFocus(mCamera);
                 }
             });
+        } else {
+            setParameters(params);
         }
     }
 
@@ -388,6 +396,13 @@ public class JkzCameraActivity extends BaseActivity implements View.OnClickListe
                         progressDialog.show();
                         uploadPic(file);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        mTakingPicture = false;
+                        mCamera.startPreview();
+                    }
                 });
     }
 
@@ -435,6 +450,8 @@ public class JkzCameraActivity extends BaseActivity implements View.OnClickListe
                     intent.putExtra("jkz", result);
                     JkzCameraActivity.this.setResult(Activity.RESULT_OK, intent);
                     finish();
+                } else {
+                    showTip();
                 }
             }
 
@@ -470,6 +487,7 @@ public class JkzCameraActivity extends BaseActivity implements View.OnClickListe
                     mDialog.dismiss();
                     // Restarts the preview, which stopped after the last takePicture, so the user
                     // can retake the photo.
+                    mTakingPicture = false;
                     mCamera.startPreview();
                 }
             });
