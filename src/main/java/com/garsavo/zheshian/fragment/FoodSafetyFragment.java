@@ -119,7 +119,9 @@ public class FoodSafetyFragment extends MyBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Subscribes to EventBus events here, paired with the unregister in onDestroy. Only
         // message code 67 is acted on, in onEventMainThread.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         fragmentView = inflater.inflate(R.layout.fragment_food_safery, null);
         unbinder = ButterKnife.bind(this, fragmentView);
         // The dialog must exist before the requests below start: judgeUserIsAdmin shows it, and
@@ -243,9 +245,11 @@ public class FoodSafetyFragment extends MyBaseFragment {
                         if ("0".equals(organization.getBillboard())) {
                             lyHhb.setVisibility(View.GONE);
                         } else if ("1".equals(organization.getBillboard())) {
+                            lyHhb.setVisibility(View.VISIBLE);
                             tvHhb.setText("红榜");
                             imgHhb.setImageResource(R.mipmap.ic_zan);
                         } else if ("2".equals(organization.getBillboard())) {
+                            lyHhb.setVisibility(View.VISIBLE);
                             tvHhb.setText("黑榜");
                             imgHhb.setImageResource(R.mipmap.ic_cai);
                         }
