@@ -175,7 +175,9 @@ public class FragmentMain extends MyBaseFragment implements XBanner.XBannerAdapt
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here and unregistered in onDestroy, so onEventMainThread receives events
         // while the fragment exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // These requests read only preferences and the activity, so they can be sent before the
         // layout is inflated.
         ifHasNewTask();
@@ -577,7 +579,9 @@ public class FragmentMain extends MyBaseFragment implements XBanner.XBannerAdapt
         List<NewBannerBean> list = gson.fromJson(json, new TypeToken<List<NewBannerBean>>() {
         }.getType());
         imgUrls.clear();
-        imgUrls.addAll(list);
+        if (list != null) {
+            imgUrls.addAll(list);
+        }
         // An empty list is replaced by one default banner, so loadBanner and click handling always
         // have at least one item.
         if (imgUrls.size() > 0) {
