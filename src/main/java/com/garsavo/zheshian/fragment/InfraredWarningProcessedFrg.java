@@ -170,6 +170,9 @@ public class InfraredWarningProcessedFrg extends MyBaseFragment implements BaseR
             @Override
             public void onSuccess(String response, int total, String msg, int error) {
                 progressDialog.cancel();
+                if (pullToRefreshLayout == null) {
+                    return;
+                }
                 processSellerList(response);
                 // page still holds the requested page here, so 1 means this was a refresh and
                 // anything higher a load-more.
@@ -184,11 +187,13 @@ public class InfraredWarningProcessedFrg extends MyBaseFragment implements BaseR
             @Override
             public void onFailure(String response, int total, String msg, int error) {
                 progressDialog.cancel();
-                // Either kind of request may have failed, so both are finished. page then returns
-                // to 1, so the next load-more asks for page 2.
+                // Either kind of request may have failed, so both are finished. A failed load-more
+                // steps page back, so the next load-more asks for the same page again.
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                page = 1;
+                if (page > 1) {
+                    page--;
+                }
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         }));
