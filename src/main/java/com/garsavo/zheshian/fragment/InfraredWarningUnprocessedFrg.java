@@ -173,6 +173,9 @@ public class InfraredWarningUnprocessedFrg extends MyBaseFragment implements Bas
             @Override
             public void onSuccess(String response, int total, String msg, int error) {
                 progressDialog.cancel();
+                if (pullToRefreshLayout == null) {
+                    return;
+                }
                 processSellerList(response);
                 // page is still the requested page, so 1 marks a refresh and anything higher a
                 // load-more.
@@ -187,11 +190,13 @@ public class InfraredWarningUnprocessedFrg extends MyBaseFragment implements Bas
             @Override
             public void onFailure(String response, int total, String msg, int error) {
                 progressDialog.cancel();
-                // Either kind of request may have failed, so both are finished. page returns to 1,
-                // so the next load-more asks for page 2.
+                // Either kind of request may have failed, so both are finished. page steps back
+                // one, so the next load-more asks for the failed page again.
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                page = 1;
+                if (page > 1) {
+                    page--;
+                }
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         }));
