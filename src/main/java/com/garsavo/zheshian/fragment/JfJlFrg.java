@@ -76,6 +76,12 @@ public class JfJlFrg extends MyBaseFragment implements BaseRefreshListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initData();
@@ -121,6 +127,9 @@ public class JfJlFrg extends MyBaseFragment implements BaseRefreshListener {
         NetWorkUtil.loadDataPost(getActivity(), "https://www.service.example/api/app/checkDsf/getJfjlResultList", mMap, new MyStringCallback(getActivity(), new DealCallBacks() {
             @Override
             public void onSuccess(String response, int total, String msg, int error) {
+                if (getView() == null) {
+                    return;
+                }
                 progressDialog.cancel();
                 processSellerList(response);
                 // page is still the requested page, so 1 marks a refresh and anything higher a
@@ -135,13 +144,18 @@ public class JfJlFrg extends MyBaseFragment implements BaseRefreshListener {
 
             @Override
             public void onFailure(String response, int total, String msg, int error) {
+                if (getView() == null) {
+                    return;
+                }
                 progressDialog.cancel();
                 if (isFirst) {
                     isFirst = false;
                 }
                 activityRecyclerView.finishRefresh();
                 activityRecyclerView.finishLoadMore();
-                page = 1;
+                if (page > 1) {
+                    page--;
+                }
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         }));
@@ -202,6 +216,7 @@ public class JfJlFrg extends MyBaseFragment implements BaseRefreshListener {
         // Responses are appended, so page and list are reset before requesting.
         page = 1;
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         getDataList();
     }
 
