@@ -167,6 +167,7 @@ public class OffSiteFrg extends MyBaseFragment implements BaseRefreshListener {
         // finishRefresh and finishLoadMore.
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getData(mType);
     }
 
@@ -200,11 +201,14 @@ public class OffSiteFrg extends MyBaseFragment implements BaseRefreshListener {
             @Override
             public void onFailure(String response, int total, String msg, int sign) {
                 progressDialog.dismiss();
-                // Either indicator may be pending, so both are stopped. page goes back to 1.
+                // Either indicator may be pending, so both are stopped. page steps back to the last
+                // loaded page.
                 activityRecyclerView.showView(3);
                 activityRecyclerView.finishRefresh();
                 activityRecyclerView.finishLoadMore();
-                page = 1;
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showToast(getActivity(), msg);
             }
         }));
@@ -293,6 +297,7 @@ public class OffSiteFrg extends MyBaseFragment implements BaseRefreshListener {
         // position is a 0-based tab index: 0 requests type "1", 1 requests type "2". mType is not
         // changed, so the red-dot update and later refreshes still use mType.
         list.clear();
+        adapter.notifyDataSetChanged();
         page = 1;
         getData(String.valueOf(position + 1));
     }
@@ -303,6 +308,7 @@ public class OffSiteFrg extends MyBaseFragment implements BaseRefreshListener {
         // Reloads page 1 on every resume, including the first display.
         page = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         getData(mType);
     }
 }
