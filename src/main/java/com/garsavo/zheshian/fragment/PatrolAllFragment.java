@@ -128,6 +128,7 @@ public class PatrolAllFragment extends MyBaseFragment implements BaseRefreshList
                     if (pullToRefreshLayout != null) {
                         pullToRefreshLayout.showView(0);
                     }
+                    page--;
                 }
                 ToastUtil.showToast(getActivity(), msg);
             }
