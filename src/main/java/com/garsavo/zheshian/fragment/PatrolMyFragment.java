@@ -136,6 +136,7 @@ public class PatrolMyFragment extends MyBaseFragment implements BaseRefreshListe
                 if (page == 1) {
                     if (pullToRefreshLayout != null) pullToRefreshLayout.showView(2);
                 } else {
+                    page--;
                     if (pullToRefreshLayout != null) pullToRefreshLayout.showView(0);
                 }
                 ToastUtil.showToast(getActivity(), message);
