@@ -141,13 +141,13 @@ public class PurchaseWarnFrg extends MyBaseFragment implements BaseRefreshListen
             @Override
             public void onSuccess(String response, int total, String message, int status) {
                 progressDialog.cancel();
-                processSellerList(response);
                 if (page == 1) {
                     pullToRefreshLayout.finishRefresh();
                 }
                 if (page != 1) {
                     pullToRefreshLayout.finishLoadMore();
                 }
+                processSellerList(response);
             }
 
             @Override
@@ -156,9 +156,8 @@ public class PurchaseWarnFrg extends MyBaseFragment implements BaseRefreshListen
                 // The request may have come from either gesture, so both animations are stopped.
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                // This resets the page without clearing the list. A later loadMore then asks for
-                // page 2.
-                page = 1;
+                // This steps the page back, so a later loadMore asks for the failed page again.
+                if (page > 1) page--;
                 Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
             }
         }));
@@ -178,9 +177,10 @@ public class PurchaseWarnFrg extends MyBaseFragment implements BaseRefreshListen
             List<PurchaseBean> list = gson.fromJson(result, new TypeToken<List<PurchaseBean>>() {
             }.getType());
             // An empty first page switches to state 2. An empty later page only shows a toast, and
-            // the page number stays raised.
+            // the page number steps back.
             if (list == null || list.size() == 0) {
                 if (page != 1) {
+                    page--;
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
