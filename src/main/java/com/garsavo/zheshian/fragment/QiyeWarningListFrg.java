@@ -123,6 +123,7 @@ public class QiyeWarningListFrg extends MyBaseFragment implements BaseRefreshLis
             @Override
             public void onSuccess(String response, int total, String message, int status) {
                 progressDialog.dismiss();
+                if (pullToRefreshLayout == null) return;
                 processSellerList(response);
                 if (page == 1) {
                     pullToRefreshLayout.finishRefresh();
@@ -135,13 +136,14 @@ public class QiyeWarningListFrg extends MyBaseFragment implements BaseRefreshLis
             @Override
             public void onFailure(String response, int total, String message, int status) {
                 progressDialog.dismiss();
+                if (pullToRefreshLayout == null) return;
                 // Any failure sets layout state 3, on whatever page it happens.
                 pullToRefreshLayout.showView(3);
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                // The page returns to 1 without clearing the list, so the next loadMore asks for
-                // page 2.
-                page = 1;
+                // The page steps back to the last loaded one, so the next loadMore asks for the
+                // failed page again.
+                if (page > 1) page--;
                 ToastUtil.showToast(getActivity(), message);
             }
         }));
@@ -174,10 +176,10 @@ public class QiyeWarningListFrg extends MyBaseFragment implements BaseRefreshLis
         } catch (JSONException e) {
             e.printStackTrace();
             // A parse error resets the same way as a network failure. Both animations stop and the
-            // page returns to 1.
+            // page steps back to the last loaded one.
             pullToRefreshLayout.finishRefresh();
             pullToRefreshLayout.finishLoadMore();
-            page = 1;
+            if (page > 1) page--;
             Toast.makeText(getActivity(), "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
         }
     }
