@@ -133,20 +133,6 @@ public class QuantizationRateFragment extends MyBaseFragment implements BaseRefr
 
             public void onFailure(String tag, int errorCode, String error, int id) {
                 progressDialog.cancel();
-                pullToRefreshLayout.finishRefresh();
-                pullToRefreshLayout.finishLoadMore();
-                if (page == 1) {
-                    if (pullToRefreshLayout != null) {
-                        pullToRefreshLayout.showView(2);
-                    }
-                } else if (pullToRefreshLayout != null) {
-                    pullToRefreshLayout.showView(0);
-                }
-                ToastUtil.showToast(getActivity(), error);
-            }
-
-            @Override
-            public void onError(Call call, Exception e) {
                 if (pullToRefreshLayout != null) {
                     pullToRefreshLayout.finishRefresh();
                     pullToRefreshLayout.finishLoadMore();
@@ -157,6 +143,29 @@ public class QuantizationRateFragment extends MyBaseFragment implements BaseRefr
                     }
                 } else if (pullToRefreshLayout != null) {
                     pullToRefreshLayout.showView(0);
+                }
+                if (page != 1) {
+                    page--;
+                }
+                ToastUtil.showToast(getActivity(), error);
+            }
+
+            @Override
+            public void onError(Call call, Exception e) {
+                progressDialog.cancel();
+                if (pullToRefreshLayout != null) {
+                    pullToRefreshLayout.finishRefresh();
+                    pullToRefreshLayout.finishLoadMore();
+                }
+                if (page == 1) {
+                    if (pullToRefreshLayout != null) {
+                        pullToRefreshLayout.showView(2);
+                    }
+                } else if (pullToRefreshLayout != null) {
+                    pullToRefreshLayout.showView(0);
+                }
+                if (page != 1) {
+                    page--;
                 }
                 ToastUtil.showToast(getActivity(), "请求超时，请稍后重试");
             }
@@ -210,7 +219,7 @@ public class QuantizationRateFragment extends MyBaseFragment implements BaseRefr
 
     @Override
     public void loadMore() {
-        // Advanced before the request; nothing here steps it back when the request fails.
+        // Advanced before the request; the failure callbacks step it back when the request fails.
         page++;
         getEnterpriseList();
     }
