@@ -116,6 +116,7 @@ public class RapidWarningListFrg extends MyBaseFragment implements BaseRefreshLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        progressDialog.dismiss();
         unbinder.unbind();
     }
 
@@ -145,6 +146,9 @@ public class RapidWarningListFrg extends MyBaseFragment implements BaseRefreshLi
         NetWorkUtil.loadDataPost(getActivity(), "https://api.server.example/service/app/qucikWarning/selectListByOrganizationId", map, new MyStringCallback(getActivity(), new DealCallBacks() {
             @Override
             public void onSuccess(String tag, int errorCode, String error, int id) {
+                if (pullToRefreshLayout == null) {
+                    return;
+                }
                 progressDialog.dismiss();
                 processSellerList(tag);
                 if (page == 1) {
@@ -157,13 +161,17 @@ public class RapidWarningListFrg extends MyBaseFragment implements BaseRefreshLi
 
             @Override
             public void onFailure(String tag, int errorCode, String error, int id) {
+                if (pullToRefreshLayout == null) {
+                    return;
+                }
                 progressDialog.dismiss();
                 pullToRefreshLayout.showView(3);
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                // After a failed request the next loadMore asks for page 2, however many pages are
-                // already shown.
-                page = 1;
+                // After a failed request the next loadMore asks for the same page again.
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showToast(getActivity(), error);
             }
         }));
@@ -194,8 +202,10 @@ public class RapidWarningListFrg extends MyBaseFragment implements BaseRefreshLi
             e.printStackTrace();
             pullToRefreshLayout.finishRefresh();
             pullToRefreshLayout.finishLoadMore();
-            // A parse failure also resets to page 1, the same as a failed request.
-            page = 1;
+            // A parse failure also steps back to the last loaded page, the same as a failed request.
+            if (page > 1) {
+                page--;
+            }
             Toast.makeText(getActivity(), "加载失败，请稍后再试！", Toast.LENGTH_SHORT).show();
         }
     }
