@@ -443,6 +443,9 @@ public class StepEmployeeFrg extends MyBaseFragment implements PhotoDialogs.Phot
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
     }
 
     public void initData() {
@@ -1055,7 +1058,7 @@ public class StepEmployeeFrg extends MyBaseFragment implements PhotoDialogs.Phot
         intent.putExtra("mask_color", 0x5F000000);//设置裁剪尺寸以外的区域的颜色
         intent.putExtra("top_offset", 0);//设置裁剪框出现的位置距离顶部的偏移量
         intent.putExtra("rect_corner_color", 0xFF00FF00);//设置裁剪框边角处的颜色
-        intent.putExtra("text_color", 0xFFFF);//设置提示文字颜色
+        intent.putExtra("text_color", 0xFF00FFFF);//设置提示文字颜色
         intent.putExtra("hint_text", "请将方框对准证件拍照");//设置提示文字
         // A millisecond timestamp makes each capture file name unique. The same path goes in as
         // IMAGE_PATH and is read back from the result under request 1.
