@@ -121,9 +121,10 @@ public class VideoWarnHandledFrg extends MyBaseFragment implements BaseRefreshLi
                 progressDialog.cancel();
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                // The list keeps its rows while page returns to 1, so a following loadMore() asks
-                // for page 2.
-                page = 1;
+                // The list keeps its rows while a failed load-more steps page back, so a following
+                // loadMore() asks for the same page again.
+                if (page > 1)
+                    page--;
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         }));
