@@ -125,9 +125,10 @@ public class VideoWarnUnhandleFrg extends MyBaseFragment implements BaseRefreshL
                 progressDialog.cancel();
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                // Page returns to 1 but loaded rows stay, so a following loadMore() asks for page
-                // 2.
-                page = 1;
+                // A failed later page steps back, so a following loadMore() asks for the same page
+                // again.
+                if (page > 1)
+                    page--;
                 Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
             }
         }));
