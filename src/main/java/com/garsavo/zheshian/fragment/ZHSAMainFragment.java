@@ -124,7 +124,9 @@ public class ZHSAMainFragment extends MyBaseFragment implements XBanner.XBannerA
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Paired with the unregister in onDestroy, not with onDestroyView.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // The exam check needs only the activity and the stored ids, so it starts before the
         // layout exists. Its dialog inflates its own layout.
         ifHasNewTask();
