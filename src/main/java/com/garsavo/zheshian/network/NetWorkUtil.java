@@ -280,6 +280,9 @@ public class NetWorkUtil {
                 f = WaterMarkUtil.addMark(context, picPath, icoPath, title, detailAddress, userName, orgName);
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(context, "图片处理失败！", Toast.LENGTH_SHORT).show();
+                progressDialog.cancel();
+                return;
             }
         } else {
             f = new File(picPath);
