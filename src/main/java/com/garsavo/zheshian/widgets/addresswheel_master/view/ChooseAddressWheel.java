@@ -164,11 +164,14 @@ public class ChooseAddressWheel implements MyOnWheelScrollListener {
      * 更新县或区的名字
      */
     private void updateDistrict() {
-        // Reads the city index against the selected province's list, which updateCitiy has already
-        // found non-empty.
+        // Reads the city index against the selected province's list, which may not be loaded yet
+        // while the city wheel still shows another province's cities.
         int k = provinceWheel.getCurrentItem();
         List<AddressBean> addressBeen = province.get(k).getList();
         int j = cityWheel.getCurrentItem();
+        if (addressBeen == null || j >= addressBeen.size()) {
+            return;
+        }
         List<AddressBean> district = addressBeen.get(j).getList();
         if (district != null && district.size() > 0) {
             districtWheel.setViewAdapter(new AreaWheelAdapter(context, district));
@@ -245,6 +248,7 @@ public class ChooseAddressWheel implements MyOnWheelScrollListener {
                 provinceWheel.setCurrentItem(i);
 
                 if (TextUtils.isEmpty(c)) {
+                    updateCitiy();
                     return;
                 }
                 // Once a province matches, its city list must be non-null; an empty list simply
@@ -261,6 +265,11 @@ public class ChooseAddressWheel implements MyOnWheelScrollListener {
                         }
 
                         List<AddressBean> areaList = cityNode.getList();
+                        if (areaList == null) {
+                            districtWheel.setViewAdapter(new AreaWheelAdapter(context, noData));
+                            streetWheel.setViewAdapter(new AreaWheelAdapter(context, noData));
+                            return;
+                        }
                         for (int k = 0; k < areaList.size(); k++) {
                             AddressBean areaNode = areaList.get(k);
                             if (areaNode != null && areaNode.getName().equalsIgnoreCase(a)) {
