@@ -112,6 +112,7 @@ public class ChooseMenuWheel implements MyOnWheelChangedListener {
      */
     private void bindData() {
         provinceWheel.setViewAdapter(new MenuTypeWheelAdapter(context, province));
+        noData.clear();
         MenuBean bean = new MenuBean();
         MenuBean.Good good = bean.new Good();
         good.setId("-1");
@@ -181,7 +182,7 @@ public class ChooseMenuWheel implements MyOnWheelChangedListener {
                     return;
                 }
                 List<MenuBean.Good> cities = provinceBean.getGood();
-                for (int j = 0; j < cities.size(); j++) {
+                for (int j = 0; cities != null && j < cities.size(); j++) {
                     MenuBean.Good cityBean = cities.get(j);
                     if (cityBean != null && cityBean.getName().equalsIgnoreCase(city)) {
                         cityWheel.setViewAdapter(new MenuWheelChildAdapter(context, cities));
