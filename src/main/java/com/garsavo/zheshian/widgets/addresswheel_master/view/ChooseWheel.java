@@ -180,7 +180,7 @@ public class ChooseWheel implements MyOnWheelChangedListener {
                     return;
                 }
                 List<FruitsAndVegetables.Fav> cities = provinceBean.getVs();
-                for (int j = 0; j < cities.size(); j++) {
+                for (int j = 0; cities != null && j < cities.size(); j++) {
                     FruitsAndVegetables.Fav cityBean = cities.get(j);
                     if (cityBean != null && cityBean.getName().equalsIgnoreCase(city)) {
                         cityWheel.setViewAdapter(new FVWheelChildAdapter(context, cities));
