@@ -61,6 +61,7 @@ public class DishesWhell implements MyOnWheelScrollListener {
     NewDishesListBean addressBean;
     private List<NewDishesListBean> right = new ArrayList<>();
     private List<NewDishesListBean> noData = new ArrayList<>();
+    private int dishesRequest = 0;
 
     private OnDishesChangeListener onAddressChangeListener = null;
 
@@ -220,9 +221,10 @@ public class DishesWhell implements MyOnWheelScrollListener {
 
     /**
      * This loads the dishes for one left-wheel id, sent as "type". Each success replaces right
-     * entirely, so when requests overlap, the wheel shows whichever response arrives last.
+     * entirely; when requests overlap, only the response to the latest request is applied.
      */
     private void getDishes(final String regionId) {
+        final int request = ++dishesRequest;
         Map<String, String> params = new HashMap<>();
         params.put("type", regionId);
         NetWorkUtil.loadDataPost(context, "https://food-service.example/app/vegetable/getVegetableList", params, new MyStringCallback(context, new DealCallBacks() {
@@ -233,6 +235,9 @@ public class DishesWhell implements MyOnWheelScrollListener {
                 Gson gson = new Gson();
                 List<NewDishesListBean> itemsList = gson.fromJson(response, new TypeToken<List<NewDishesListBean>>() {
                 }.getType());
+                if (request != dishesRequest) {
+                    return;
+                }
                 right.clear();
                 if (itemsList != null) {
                     right.addAll(itemsList);
