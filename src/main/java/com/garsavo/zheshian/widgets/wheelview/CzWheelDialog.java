@@ -57,6 +57,7 @@ public class CzWheelDialog {
                     ToastUtil.showToast(activity, "暂无可用桌台");
                     return;
                 }
+                tables.clear();
                 tables.addAll(found);
                 MyChoseView<ZtBean> chose = new MyChoseView<>(activity, new BaseWheelAdapter(activity, tables) {
                     @Override
