@@ -249,8 +249,10 @@ public class ChoseMeunActivity extends BaseActivity implements BaseRefreshListen
                 pullToRefreshLayout.showView(3);
                 pullToRefreshLayout.finishRefresh();
                 pullToRefreshLayout.finishLoadMore();
-                // Resets to page 1 so the next load starts from the beginning.
-                page = 1;
+                // A failed later page steps page back, so the next load asks for it again.
+                if (page > 1) {
+                    page--;
+                }
             }
         }));
     }

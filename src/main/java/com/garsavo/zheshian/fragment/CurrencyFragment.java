@@ -406,6 +406,9 @@ public class CurrencyFragment extends MyBaseFragment {
                         mIsLoading = false;
                         progressDialog.dismiss();
                         refreshLayout.finishLoadMore();
+                        if (page > 1) {
+                            page--;
+                        }
                     }
                 })
 
