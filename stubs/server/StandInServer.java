@@ -236,7 +236,7 @@ public final class StandInServer {
         route("picturedistinguish/getPictureWord", "distinguish", null, null);
         route("ledgerSceneSet/getSetInfo", "get:named", null, null);
         route("InspectionStatistics/save", "save", "msg", null);
-        // the start (issue 8): password changes and phone binding on the user's record, the phone check before a
+        // the start: password changes and phone binding on the user's record, the phone check before a
         // reset, the version check, the home tab's counters and gates, the business tab's organisation, health code
         // and course-assignment flag, and the third-party check results the pushes and the publicity list open
         route("system/updatePassWord", "password", null, "user");            // UpdatePwd: userName

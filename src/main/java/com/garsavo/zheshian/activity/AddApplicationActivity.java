@@ -1,6 +1,7 @@
 package com.garsavo.zheshian.activity;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.BindView;
@@ -108,7 +109,7 @@ public class AddApplicationActivity extends BaseActivity {
         this.imageMap.put("appcom:airDisinfectionLedger", R.mipmap.icon_air_add);
         this.imageMap.put("appcom:onlineordering", R.mipmap.ic_wl_dc_little);
         String string = SharedPrefUtils.getString(this.nowActivity, "appColumnAll", "");
-        List<AppColumn> list = (List) new Gson().fromJson(string, new TypeToken<List<AppColumn>>() {
+        List<AppColumn> list = new Gson().fromJson(string, new TypeToken<List<AppColumn>>() {
         }.getType());
         if (list != null) {
             for (AppColumn appColumn : list) {
@@ -121,28 +122,28 @@ public class AddApplicationActivity extends BaseActivity {
         this.chosdeKey = new ArrayList<>();
         this.existingList = new TreeMap<>();
         String string2 = SharedPrefUtils.getString(this.nowActivity, "appColumnList", "");
-        List list2 = (List) new Gson().fromJson(string2, new TypeToken<List<AppColumn>>() {
+        List<AppColumn> list2 = new Gson().fromJson(string2, new TypeToken<List<AppColumn>>() {
         }.getType());
         if (list2 != null) {
             for (int i = 0; i < list2.size(); i++) {
-                if (list2.get(i) != null && this.imageMap.containsKey(((AppColumn) list2.get(i)).getColumnCode())) {
-                    this.chosedMap.put(((AppColumn) list2.get(i)).getColumnCode(), (AppColumn) list2.get(i));
-                    if (this.allMap.containsKey(((AppColumn) list2.get(i)).getColumnCode())) {
-                        this.chosdeKey.add(((AppColumn) list2.get(i)).getColumnCode());
-                        this.existingList.put(((AppColumn) list2.get(i)).getColumnCode(), this.allMap.get(((AppColumn) list2.get(i)).getColumnCode()));
+                if (list2.get(i) != null && this.imageMap.containsKey(list2.get(i).getColumnCode())) {
+                    this.chosedMap.put(list2.get(i).getColumnCode(), list2.get(i));
+                    if (this.allMap.containsKey(list2.get(i).getColumnCode())) {
+                        this.chosdeKey.add(list2.get(i).getColumnCode());
+                        this.existingList.put(list2.get(i).getColumnCode(), this.allMap.get(list2.get(i).getColumnCode()));
                     }
                 }
             }
         }
         if (this.chosdeKey.size() > 0) {
-            this.llMyApplication.setVisibility(0);
+            this.llMyApplication.setVisibility(View.VISIBLE);
         } else {
-            this.llMyApplication.setVisibility(8);
+            this.llMyApplication.setVisibility(View.GONE);
         }
         this.existingAdapter = new AddApplicationAdapter(this.nowActivity, this.chosdeKey, this.chosdeKey, this.existingList, 0, new AddApplicationAdapter.OnClickItem() {
             @Override
             public void onClickItemPosition(String key) {
-                AddApplicationActivity.this.deleteApplication((AppColumn) AddApplicationActivity.this.chosedMap.get(key));
+                AddApplicationActivity.this.deleteApplication(AddApplicationActivity.this.chosedMap.get(key));
             }
         });
         this.existingApplication.setAdapter(this.existingAdapter);
@@ -181,21 +182,21 @@ public class AddApplicationActivity extends BaseActivity {
         this.tzAdapter = new AddApplicationAdapter(this.nowActivity, tzKeyList, this.chosdeKey, this.tzList, -1, new AddApplicationAdapter.OnClickItem() {
             @Override
             public void onClickItemPosition(String key) {
-                AddApplicationActivity.this.addApplication((AppColumn) AddApplicationActivity.this.allMap.get(key));
+                AddApplicationActivity.this.addApplication(AddApplicationActivity.this.allMap.get(key));
             }
         });
         this.tzApplication.setAdapter(this.tzAdapter);
         this.thirdAdapter = new AddApplicationAdapter(this.nowActivity, thirdKeyList, this.chosdeKey, this.thirdList, -1, new AddApplicationAdapter.OnClickItem() {
             @Override
             public void onClickItemPosition(String key) {
-                AddApplicationActivity.this.addApplication((AppColumn) AddApplicationActivity.this.allMap.get(key));
+                AddApplicationActivity.this.addApplication(AddApplicationActivity.this.allMap.get(key));
             }
         });
         this.thirdApplication.setAdapter(this.thirdAdapter);
         this.wlAdapter = new AddApplicationAdapter(this.nowActivity, wlKeyList, this.chosdeKey, this.wlList, -1, new AddApplicationAdapter.OnClickItem() {
             @Override
             public void onClickItemPosition(String key) {
-                AddApplicationActivity.this.addApplication((AppColumn) AddApplicationActivity.this.allMap.get(key));
+                AddApplicationActivity.this.addApplication(AddApplicationActivity.this.allMap.get(key));
             }
         });
         this.wlApplication.setAdapter(this.wlAdapter);
@@ -203,7 +204,7 @@ public class AddApplicationActivity extends BaseActivity {
 
     private void addApplication(final AppColumn appColumn) {
         this.progressDialog.show();
-        HashMap hashMap = new HashMap();
+        Map<String, String> hashMap = new HashMap<>();
         hashMap.put("organizationId", "" + SharedPrefUtils.getInt(this.nowActivity, "jydId", -1));
         hashMap.put("userId", "" + SharedPrefUtils.getInt(this.nowActivity, "id", 0));
         hashMap.put("appColumnId", appColumn.getId());
@@ -218,11 +219,10 @@ public class AddApplicationActivity extends BaseActivity {
                         AddApplicationActivity.this.chosedMap.put(appColumn.getColumnCode(), appColumn);
                     }
                     AddApplicationActivity.this.chosdeKey.add(appColumn.getColumnCode());
-                    AddApplicationActivity.this.chosedMap.keySet().iterator();
                     if (AddApplicationActivity.this.chosdeKey.size() > 0) {
-                        AddApplicationActivity.this.llMyApplication.setVisibility(0);
+                        AddApplicationActivity.this.llMyApplication.setVisibility(View.VISIBLE);
                     } else {
-                        AddApplicationActivity.this.llMyApplication.setVisibility(8);
+                        AddApplicationActivity.this.llMyApplication.setVisibility(View.GONE);
                     }
                     AddApplicationActivity.this.getChangeAppColumnList();
                     AddApplicationActivity.this.existingList.put(appColumn.getColumnCode(), AddApplicationActivity.this.allMap.get(appColumn.getColumnCode()));
@@ -246,7 +246,7 @@ public class AddApplicationActivity extends BaseActivity {
 
     private void deleteApplication(final AppColumn appColumn) {
         this.progressDialog.show();
-        HashMap hashMap = new HashMap();
+        Map<String, String> hashMap = new HashMap<>();
         hashMap.put("organizationId", "" + SharedPrefUtils.getInt(this.nowActivity, "jydId", -1));
         hashMap.put("userId", "" + SharedPrefUtils.getInt(this.nowActivity, "id", 0));
         hashMap.put("appColumnId", appColumn.getId());
@@ -255,11 +255,10 @@ public class AddApplicationActivity extends BaseActivity {
             public void onSuccess(String response, int total, String msg, int error) {
                 AddApplicationActivity.this.chosdeKey.remove(appColumn.getColumnCode());
                 AddApplicationActivity.this.chosedMap.remove(appColumn.getColumnCode());
-                AddApplicationActivity.this.chosedMap.keySet().iterator();
                 if (AddApplicationActivity.this.chosdeKey.size() > 0) {
-                    AddApplicationActivity.this.llMyApplication.setVisibility(0);
+                    AddApplicationActivity.this.llMyApplication.setVisibility(View.VISIBLE);
                 } else {
-                    AddApplicationActivity.this.llMyApplication.setVisibility(8);
+                    AddApplicationActivity.this.llMyApplication.setVisibility(View.GONE);
                 }
                 AddApplicationActivity.this.getChangeAppColumnList();
                 AddApplicationActivity.this.existingList.remove(appColumn.getColumnCode());
@@ -280,7 +279,7 @@ public class AddApplicationActivity extends BaseActivity {
     private void getAppColumnList() {
         String mobileMAC = MacUtils.getMobileMAC(this);
         String localIpAddress = MacUtils.getLocalIpAddress();
-        HashMap hashMap = new HashMap();
+        Map<String, String> hashMap = new HashMap<>();
         hashMap.put("loginName", SharedPrefUtils.getString(this, "columnAccount", ""));
         hashMap.put("password", SharedPrefUtils.getString(this, "columnPsw", ""));
         hashMap.put("platform", "2");
@@ -307,7 +306,7 @@ public class AddApplicationActivity extends BaseActivity {
     }
 
     private void getChangeAppColumnList() {
-        HashMap hashMap = new HashMap();
+        Map<String, String> hashMap = new HashMap<>();
         hashMap.put("organizationId", "" + SharedPrefUtils.getInt(this.nowActivity, "jydId", -1));
         hashMap.put("userId", String.valueOf(SharedPrefUtils.getInt(this, "id", -1)));
         NetWorkUtil.loadDataPost(this.nowActivity, "https://www.service.example/api/app/sysColumn/select", hashMap, new MyStringCallback(this, new DealCallBacks() {
