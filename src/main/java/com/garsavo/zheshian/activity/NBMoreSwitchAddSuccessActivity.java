@@ -209,9 +209,9 @@ public class NBMoreSwitchAddSuccessActivity extends BaseActivity implements Phot
         NetWorkUtil.loadDataPost(nowActivity, "https://www.backend.example/service/app/StockScene/selectList", map, new MyStringCallback(nowActivity, new DealCallBacks() {
 
             @Override
-            public void onSuccess(String s, int i, String s1, int i1) {
+            public void onSuccess(String data, int total, String msg, int status) {
                 Gson gson = new Gson();
-                List<SceneBean> sceneBeans = gson.fromJson(s, new TypeToken<List<SceneBean>>() {
+                List<SceneBean> sceneBeans = gson.fromJson(data, new TypeToken<List<SceneBean>>() {
                 }.getType());
                 if (sceneBeans != null) {
                     sceneBeanList.addAll(sceneBeans);
@@ -232,8 +232,8 @@ public class NBMoreSwitchAddSuccessActivity extends BaseActivity implements Phot
             }
 
             @Override
-            public void onFailure(String s, int i, String s1, int i1) {
-                ToastUtil.showToast(nowActivity, s1);
+            public void onFailure(String data, int total, String msg, int status) {
+                ToastUtil.showToast(nowActivity, msg);
                 //多选按键列表数据
                 if ("5".equals(deviceTypeBean.getKeyValue())) {
                     getItemListData();
@@ -373,7 +373,7 @@ public class NBMoreSwitchAddSuccessActivity extends BaseActivity implements Phot
         map.put("installCoordinate", jwdStr);
         NetWorkUtil.loadDataPost(nowActivity, "https://www.backend.example/service/app/stock/insertStock", map, new MyStringCallback(nowActivity, new DealCallBacks() {
             @Override
-            public void onSuccess(String s, int i, String s1, int i1) {
+            public void onSuccess(String data, int total, String msg, int status) {
                 progressDialog.cancel();
                 // The starting screen receives result code 17 on success.
                 setResult(17);
@@ -382,9 +382,9 @@ public class NBMoreSwitchAddSuccessActivity extends BaseActivity implements Phot
             }
 
             @Override
-            public void onFailure(String s, int i, String s1, int i1) {
+            public void onFailure(String data, int total, String msg, int status) {
                 progressDialog.cancel();
-                ToastUtil.showToast(nowActivity, s1);
+                ToastUtil.showToast(nowActivity, msg);
             }
         }));
     }
