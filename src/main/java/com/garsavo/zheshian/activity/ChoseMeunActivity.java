@@ -230,7 +230,6 @@ public class ChoseMeunActivity extends BaseActivity implements BaseRefreshListen
                 if (ChoseMeunActivity.this.isFirst) {
                     pullToRefreshLayout.showView(1);
                 }
-                processSellerList(data);
                 // Page 1 ends the refresh animation, and any later page ends the load-more
                 // animation.
                 if (page == 1) {
@@ -239,6 +238,7 @@ public class ChoseMeunActivity extends BaseActivity implements BaseRefreshListen
                 if (page != 1) {
                     pullToRefreshLayout.finishLoadMore();
                 }
+                processSellerList(data);
                 ChoseMeunActivity.this.isFirst = false;
             }
 
@@ -264,6 +264,7 @@ public class ChoseMeunActivity extends BaseActivity implements BaseRefreshListen
         // and adapter are left unchanged either way.
         if (beanList == null || beanList.size() == 0) {
             if (page != 1) {
+                page--;
                 Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
             } else {
                 pullToRefreshLayout.showView(2);

@@ -218,7 +218,6 @@ public class CooperativeFirmListActivity extends BaseActivity implements BaseRef
                     isFirst = false;
                 }
 
-                processSellerList(result);
                 // A page-1 response ends the refresh spinner, and any later page ends the
                 // load-more spinner.
                 if (!nowActivity.isFinishing() && page == 1) {
@@ -227,6 +226,7 @@ public class CooperativeFirmListActivity extends BaseActivity implements BaseRef
                 if (page != 1) {
                     pullToRefreshLayout.finishLoadMore();
                 }
+                processSellerList(result);
             }
 
             @Override
@@ -257,6 +257,7 @@ public class CooperativeFirmListActivity extends BaseActivity implements BaseRef
             // first page switches to the empty view (showView(2)).
             if (null == orderLists || orderLists.size() == 0) {
                 if (page != 1) {
+                    page--;
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                     return;
                 }

@@ -125,6 +125,7 @@ public class DailyCleanLinessDetailActivity extends BaseActivity implements Base
                 // On a later page an empty result only shows a toast; on page 1 it switches to
                 // state 2, the state this class uses for an empty first page.
                 if (page != 1) {
+                    page--;
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                     return;
                 } else {

@@ -140,6 +140,7 @@ public class DailyCleanlinessActivity extends BaseActivity implements BaseRefres
             if (dailyCleanlinessBeans == null || dailyCleanlinessBeans.size() == 0) {
                 // An empty later page only shows a toast; an empty first page switches to state 2.
                 if (page != 1) {
+                    page--;
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                     return;
                 } else {

@@ -244,6 +244,7 @@ public class DisinfectionCabinetDetailActivity extends BaseActivity implements B
                     list.addAll(bean.getList());
                 }
                 if (page > 1 && (bean.getList() == null || bean.getList().isEmpty())) {
+                    page--;
                     ToastUtil.showToast(nowActivity, "没有更多数据了");
                 }
                 ivEmpty.setVisibility(list.isEmpty() ? View.VISIBLE : View.GONE);

@@ -182,6 +182,7 @@ public class DisinfectionLedgerActivity extends BaseActivity implements BaseRefr
                 // An empty later page only shows a toast and does not step page back. An empty
                 // first page switches the layout to its state 2 instead.
                 if (page != 1) {
+                    page--;
                     Toast.makeText(DisinfectionLedgerActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     pullToRefreshLayout.showView(2);

@@ -137,6 +137,7 @@ public class ExaminationRecordListActivity extends BaseActivity implements BaseR
             // rows already loaded in place.
             if (newList == null || newList.size() == 0) {
                 if (page != 1) {
+                    page--;
                     Toast.makeText(nowActivity, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     pullToRefreshLayout.showView(2);

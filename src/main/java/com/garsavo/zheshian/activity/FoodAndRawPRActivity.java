@@ -514,7 +514,6 @@ public class FoodAndRawPRActivity extends BaseActivity implements BaseRefreshLis
         NetWorkUtil.loadPostWfw(nowActivity, url, map, new MyStringCallback(nowActivity, new DealCallBacks() {
             @Override
             public void onSuccess(String result, int resultCode, String resultInfo, int resultDataCount) {
-                processSellerList(result);
                 // Page 1 came from refresh and ends the refresh animation. Higher pages came from
                 // loadMore and end that animation instead.
                 if (page == 1) {
@@ -524,6 +523,7 @@ public class FoodAndRawPRActivity extends BaseActivity implements BaseRefreshLis
                 if (page != 1) {
                     pullToRefreshLayout.finishLoadMore();
                 }
+                processSellerList(result);
             }
 
             @Override
@@ -563,7 +563,6 @@ public class FoodAndRawPRActivity extends BaseActivity implements BaseRefreshLis
         NetWorkUtil.loadPostWfw(nowActivity, SharedPrefUtils.getString(nowActivity, "wfwUrl", "https://api.example/pro-api/") + "zsaledger/ledger/warehousOutCg/app/selectRecordPageList", map, new MyStringCallback(nowActivity, new DealCallBacks() {
             @Override
             public void onSuccess(String result, int resultCode, String resultInfo, int resultDataCount) {
-                processSellerList2(result);
                 if (page == 1) {
                     pullToRefreshLayout.finishRefresh();
                 }
@@ -571,6 +570,7 @@ public class FoodAndRawPRActivity extends BaseActivity implements BaseRefreshLis
                 if (page != 1) {
                     pullToRefreshLayout.finishLoadMore();
                 }
+                processSellerList2(result);
             }
 
             @Override
@@ -607,7 +607,6 @@ public class FoodAndRawPRActivity extends BaseActivity implements BaseRefreshLis
         NetWorkUtil.loadPostWfw(nowActivity, SharedPrefUtils.getString(nowActivity, "wfwUrl", "https://api.example/pro-api/") + "zsaledger/sjData/getSjDataByParams", map, new MyStringCallback(nowActivity, new DealCallBacks() {
             @Override
             public void onSuccess(String result, int resultCode, String resultInfo, int resultDataCount) {
-                processSellerList3(result);
                 if (page == 1) {
                     pullToRefreshLayout.finishRefresh();
                 }
@@ -615,6 +614,7 @@ public class FoodAndRawPRActivity extends BaseActivity implements BaseRefreshLis
                 if (page != 1) {
                     pullToRefreshLayout.finishLoadMore();
                 }
+                processSellerList3(result);
             }
 
             @Override
@@ -650,9 +650,10 @@ public class FoodAndRawPRActivity extends BaseActivity implements BaseRefreshLis
             }.getType());
 
             // A null or empty list on page 1 shows the empty state. On later pages it only shows a
-            // "no more data" toast, and page keeps its incremented value.
+            // "no more data" toast, and page steps back.
             if (eS4JuedingBeanList1 == null || eS4JuedingBeanList1.size() == 0) {
                 if (page != 1) {
+                    page--;
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     pullToRefreshLayout.showView(2);
@@ -687,6 +688,7 @@ public class FoodAndRawPRActivity extends BaseActivity implements BaseRefreshLis
 
             if (eS4JuedingBeanList1 == null || eS4JuedingBeanList1.size() == 0) {
                 if (page != 1) {
+                    page--;
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     pullToRefreshLayout.showView(2);
@@ -719,6 +721,7 @@ public class FoodAndRawPRActivity extends BaseActivity implements BaseRefreshLis
 
             if (eS4JuedingBeanList1 == null || eS4JuedingBeanList1.size() == 0) {
                 if (page != 1) {
+                    page--;
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     pullToRefreshLayout.showView(2);

@@ -166,13 +166,13 @@ public class FoodListActivity extends BaseActivity implements BaseRefreshListene
                 // Only the first successful load, or the first after an add, calls showView(1).
                 if (isFirst)
                     pullToRefreshLayout.showView(1);
-                processSellerList(response);
                 // Page 1 comes from refresh and later pages come from loadMore, so each path
                 // closes its own indicator.
                 if (page == 1)
                     pullToRefreshLayout.finishRefresh();
                 if (page != 1)
                     pullToRefreshLayout.finishLoadMore();
+                processSellerList(response);
                 isFirst = false;
             }
 
@@ -204,6 +204,7 @@ public class FoodListActivity extends BaseActivity implements BaseRefreshListene
         // An empty later page only toasts "no more data". An empty first page shows state 2.
         if (rows == null || rows.size() == 0) {
             if (page != 1) {
+                page--;
                 Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
             } else {
                 pullToRefreshLayout.showView(2);

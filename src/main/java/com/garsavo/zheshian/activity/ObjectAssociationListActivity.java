@@ -113,6 +113,7 @@ public class ObjectAssociationListActivity extends BaseActivity implements BaseR
                 }
                 list.addAll(rows);
                 if (page > 1 && rows.isEmpty()) {
+                    page--;
                     ToastUtil.showToast(nowActivity, "没有更多数据了");
                 }
                 pullToRefreshLayout.showView(list.isEmpty() ? 2 : 0);

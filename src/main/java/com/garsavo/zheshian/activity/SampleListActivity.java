@@ -277,6 +277,7 @@ public class SampleListActivity extends BaseActivity implements BaseRefreshListe
             // rows stay and a toast says there is no more data.
             if (newList == null || newList.size() == 0) {
                 if (page != 1) {
+                    page--;
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     pullToRefreshLayout.showView(2);

@@ -217,6 +217,7 @@ public class SimListDetailActivity extends BaseActivity implements BaseRefreshLi
                 // An empty first page switches the layout to its empty state.
                 if (listT == null || listT.size() == 0) {
                     if (page != 1) {
+                        page--;
                         Toast.makeText(nowActivity, "没有更多数据了", Toast.LENGTH_SHORT).show();
                     } else {
                         pullToRefreshLayout.showView(2);

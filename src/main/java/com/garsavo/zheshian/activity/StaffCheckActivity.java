@@ -188,6 +188,7 @@ public class StaffCheckActivity extends BaseActivity implements View.OnClickList
                     // empty first page shows the empty view and zeroes the summary.
                     if (datas == null || datas.size() == 0) {
                         if (page != 1) {
+                            page--;
                             Toast.makeText(nowActivity, "没有更多数据了", Toast.LENGTH_SHORT).show();
                         } else {
                             pullToRefreshLayout.showView(2);

@@ -184,7 +184,6 @@ public class WasteListActivity extends BaseActivity implements BaseRefreshListen
                     @Override
                     public void onSuccess(String response, int total, String msg, int error) {
                         Log.e("waste", response);
-                        processSellerList(response);
                         // page is read when the response arrives. Page 1 means a refresh has
                         // finished; any other page means a load-more has finished.
                         if (page == 1) {
@@ -193,6 +192,7 @@ public class WasteListActivity extends BaseActivity implements BaseRefreshListen
                         if (page != 1) {
                             pullToRefreshLayout.finishLoadMore();
                         }
+                        processSellerList(response);
                         progressDialog.dismiss();
                     }
 
@@ -235,9 +235,10 @@ public class WasteListActivity extends BaseActivity implements BaseRefreshListen
                 this.wasteListBeanList.addAll(wasteListBeanList);
                 wasteListAdapter.notifyDataSetChanged();
             } else {
-                if (page != 1)
+                if (page != 1) {
+                    page--;
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
-                else {
+                } else {
                     pullToRefreshLayout.showView(2);
                 }
             }

@@ -374,6 +374,7 @@ public class CurrencyFragment extends MyBaseFragment {
                             // current rows. An empty first page switches to the empty-state view.
                             if (message == null || message.size() == 0) {
                                 if (page != 1) {
+                                    page--;
                                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                                 } else {
                                     loadingLayout.setEmptyText("暂无数据");

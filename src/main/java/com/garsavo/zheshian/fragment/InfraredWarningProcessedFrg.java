@@ -173,7 +173,6 @@ public class InfraredWarningProcessedFrg extends MyBaseFragment implements BaseR
                 if (pullToRefreshLayout == null) {
                     return;
                 }
-                processSellerList(response);
                 // page still holds the requested page here, so 1 means this was a refresh and
                 // anything higher a load-more.
                 if (page == 1) {
@@ -182,6 +181,7 @@ public class InfraredWarningProcessedFrg extends MyBaseFragment implements BaseR
                 if (page != 1) {
                     pullToRefreshLayout.finishLoadMore();
                 }
+                processSellerList(response);
             }
 
             @Override
@@ -216,6 +216,7 @@ public class InfraredWarningProcessedFrg extends MyBaseFragment implements BaseR
             // data; on page 1 it shows view state 2.
             if (rows == null || rows.size() == 0) {
                 if (page != 1) {
+                    page--;
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     pullToRefreshLayout.showView(2);

@@ -176,7 +176,6 @@ public class InfraredWarningUnprocessedFrg extends MyBaseFragment implements Bas
                 if (pullToRefreshLayout == null) {
                     return;
                 }
-                processSellerList(response);
                 // page is still the requested page, so 1 marks a refresh and anything higher a
                 // load-more.
                 if (page == 1) {
@@ -185,6 +184,7 @@ public class InfraredWarningUnprocessedFrg extends MyBaseFragment implements Bas
                 if (page != 1) {
                     pullToRefreshLayout.finishLoadMore();
                 }
+                processSellerList(response);
             }
 
             @Override
@@ -218,6 +218,7 @@ public class InfraredWarningUnprocessedFrg extends MyBaseFragment implements Bas
             // data; on page 1 it shows view state 2.
             if (rows == null || rows.size() == 0) {
                 if (page != 1) {
+                    page--;
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     pullToRefreshLayout.showView(2);

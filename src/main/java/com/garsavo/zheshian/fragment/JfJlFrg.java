@@ -131,7 +131,6 @@ public class JfJlFrg extends MyBaseFragment implements BaseRefreshListener {
                     return;
                 }
                 progressDialog.cancel();
-                processSellerList(response);
                 // page is still the requested page, so 1 marks a refresh and anything higher a
                 // load-more.
                 if (page == 1) {
@@ -140,6 +139,7 @@ public class JfJlFrg extends MyBaseFragment implements BaseRefreshListener {
                 if (page != 1) {
                     activityRecyclerView.finishLoadMore();
                 }
+                processSellerList(response);
             }
 
             @Override
@@ -182,6 +182,7 @@ public class JfJlFrg extends MyBaseFragment implements BaseRefreshListener {
 
             if (rows == null || rows.size() == 0) {
                 if (page != 1) {
+                    page--;
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     activityRecyclerView.showView(2);

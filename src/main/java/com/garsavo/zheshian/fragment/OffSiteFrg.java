@@ -189,13 +189,13 @@ public class OffSiteFrg extends MyBaseFragment implements BaseRefreshListener {
             @Override
             public void onSuccess(String response, int total, String msg, int sign) {
                 progressDialog.dismiss();
-                processSellerList(response);
                 if (page == 1) {
                     activityRecyclerView.finishRefresh();
                 }
                 if (page != 1) {
                     activityRecyclerView.finishLoadMore();
                 }
+                processSellerList(response);
             }
 
             @Override
@@ -258,6 +258,7 @@ public class OffSiteFrg extends MyBaseFragment implements BaseRefreshListener {
                 // An empty later page keeps the loaded rows and shows a toast. An empty first page
                 // switches to view 2.
                 if (page != 1) {
+                    page--;
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     activityRecyclerView.showView(2);
@@ -265,6 +266,7 @@ public class OffSiteFrg extends MyBaseFragment implements BaseRefreshListener {
             }
         } else {
             if (page != 1) {
+                page--;
                 Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
             } else {
                 activityRecyclerView.showView(2);

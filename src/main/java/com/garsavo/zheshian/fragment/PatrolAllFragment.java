@@ -95,7 +95,6 @@ public class PatrolAllFragment extends MyBaseFragment implements BaseRefreshList
             @Override
             public void onSuccess(String response, int total, String msg, int sign) {
                 progressDialog.cancel();
-                processSellerList(response);
                 if (page == 1) {
                     // The callback can arrive after onDestroyView has nulled the bound views,
                     // hence every null check on pullToRefreshLayout.
@@ -108,6 +107,7 @@ public class PatrolAllFragment extends MyBaseFragment implements BaseRefreshList
                         pullToRefreshLayout.finishLoadMore();
                     }
                 }
+                processSellerList(response);
                 isFirst = false;
             }
 
@@ -156,6 +156,7 @@ public class PatrolAllFragment extends MyBaseFragment implements BaseRefreshList
                 mAdapter.notifyDataSetChanged();
             } else {
                 if (page != 1) {
+                    page--;
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     if (pullToRefreshLayout != null) {

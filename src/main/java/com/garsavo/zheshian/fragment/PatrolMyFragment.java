@@ -111,7 +111,6 @@ public class PatrolMyFragment extends MyBaseFragment implements BaseRefreshListe
             @Override
             public void onSuccess(String response, int total, String message, int status) {
                 progressDialog.cancel();
-                processSellerList(response);
                 // Page 1 means the request came from the first load or a pull-down, so the refresh
                 // animation is stopped. Any later page stops the load-more animation.
                 if (page == 1) {
@@ -122,6 +121,7 @@ public class PatrolMyFragment extends MyBaseFragment implements BaseRefreshListe
                 if (page != 1) {
                     if (pullToRefreshLayout != null) pullToRefreshLayout.finishLoadMore();
                 }
+                processSellerList(response);
                 isFirst = false;
             }
 
@@ -160,6 +160,7 @@ public class PatrolMyFragment extends MyBaseFragment implements BaseRefreshListe
             }.getType());
             if (list == null || list.size() == 0) {
                 if (page != 1) {
+                    page--;
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                     return;
                 } else {

@@ -124,13 +124,13 @@ public class QiyeWarningListFrg extends MyBaseFragment implements BaseRefreshLis
             public void onSuccess(String response, int total, String message, int status) {
                 progressDialog.dismiss();
                 if (pullToRefreshLayout == null) return;
-                processSellerList(response);
                 if (page == 1) {
                     pullToRefreshLayout.finishRefresh();
                 }
                 if (page != 1) {
                     pullToRefreshLayout.finishLoadMore();
                 }
+                processSellerList(response);
             }
 
             @Override
@@ -161,6 +161,7 @@ public class QiyeWarningListFrg extends MyBaseFragment implements BaseRefreshLis
             // An empty first page switches to state 2. An empty later page only shows a toast.
             if (list == null || list.size() == 0) {
                 if (page != 1) {
+                    page--;
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                     return;
                 } else {

@@ -119,7 +119,6 @@ public class QuantizationRateFragment extends MyBaseFragment implements BaseRefr
         NetWorkUtil.loadDataPost(getActivity(), "https://api.server.example/service/app/check/getResultListForLhfj", map, new MyStringCallback(getActivity(), new DealCallBackError() {
             public void onSuccess(String tag, int errorCode, String error, int id) {
                 progressDialog.cancel();
-                processSellerList(tag);
                 // page still holds the number this request was sent with, unless refresh() or
                 // loadMore() changed it while the call was in flight.
                 if (page == 1 && pullToRefreshLayout != null) {
@@ -128,6 +127,7 @@ public class QuantizationRateFragment extends MyBaseFragment implements BaseRefr
                 if (page != 1 && pullToRefreshLayout != null) {
                     pullToRefreshLayout.finishLoadMore();
                 }
+                processSellerList(tag);
                 isFirst = false;
             }
 
@@ -185,9 +185,10 @@ public class QuantizationRateFragment extends MyBaseFragment implements BaseRefr
             List<SelfheckListMo> datas = (List) gson.fromJson(rows, new TypeToken<List<SelfheckListMo>>() {
             }.getType());
             if (datas == null || datas.size() == 0) {
-                // An empty later page only shows a toast. page is not stepped back, so the next
-                // loadMore asks for the page after the empty one.
+                // An empty later page only shows a toast. page steps back, so the next
+                // loadMore asks for the empty page again.
                 if (page != 1) {
+                    page--;
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else if (pullToRefreshLayout != null) {
                     pullToRefreshLayout.showView(2);

@@ -150,13 +150,13 @@ public class RapidWarningListFrg extends MyBaseFragment implements BaseRefreshLi
                     return;
                 }
                 progressDialog.dismiss();
-                processSellerList(tag);
                 if (page == 1) {
                     pullToRefreshLayout.finishRefresh();
                 }
                 if (page != 1) {
                     pullToRefreshLayout.finishLoadMore();
                 }
+                processSellerList(tag);
             }
 
             @Override
@@ -185,10 +185,11 @@ public class RapidWarningListFrg extends MyBaseFragment implements BaseRefreshLi
             Gson gson = new Gson();
             List<SuperviseListBean> datas = gson.fromJson(rows, new TypeToken<List<SuperviseListBean>>() {
             }.getType());
-            // An empty page 1 shows view 2. An empty later page only shows a toast and keeps the
-            // advanced page number.
+            // An empty page 1 shows view 2. An empty later page only shows a toast and steps the
+            // page number back.
             if (datas == null || datas.size() == 0) {
                 if (page != 1) {
+                    page--;
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     pullToRefreshLayout.showView(2);

@@ -107,13 +107,13 @@ public class VideoWarnHandledFrg extends MyBaseFragment implements BaseRefreshLi
             @Override
             public void onSuccess(String response, int total, String msg, int code) {
                 progressDialog.cancel();
-                processSellerList(response);
                 // Page 1 means the request came from a refresh and any other page from load-more,
                 // so only the matching indicator is closed.
                 if (page == 1)
                     pullToRefreshLayout.finishRefresh();
                 if (page != 1)
                     pullToRefreshLayout.finishLoadMore();
+                processSellerList(response);
             }
 
             @Override
@@ -152,6 +152,7 @@ public class VideoWarnHandledFrg extends MyBaseFragment implements BaseRefreshLi
             // rows already shown.
             if (warninglist == null || warninglist.size() == 0) {
                 if (page != 1) {
+                    page--;
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     pullToRefreshLayout.showView(2);

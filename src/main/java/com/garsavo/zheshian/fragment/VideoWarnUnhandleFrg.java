@@ -113,11 +113,11 @@ public class VideoWarnUnhandleFrg extends MyBaseFragment implements BaseRefreshL
             @Override
             public void onSuccess(String response, int total, String msg, int code) {
                 progressDialog.cancel();
-                processSellerList(response);
                 if (page == 1)
                     pullToRefreshLayout.finishRefresh();
                 if (page != 1)
                     pullToRefreshLayout.finishLoadMore();
+                processSellerList(response);
             }
 
             @Override
@@ -166,6 +166,7 @@ public class VideoWarnUnhandleFrg extends MyBaseFragment implements BaseRefreshL
             }.getType());
             if (warninglist == null || warninglist.size() == 0) {
                 if (page != 1) {
+                    page--;
                     Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     pullToRefreshLayout.showView(2);

@@ -107,6 +107,7 @@ public abstract class SchoolLedgerListActivity<T> extends BaseActivity implement
                                 list.addAll(rows);
                             }
                             if ((rows == null || rows.isEmpty()) && page != 1) {
+                                page--;
                                 Toast.makeText(nowActivity, "没有更多数据了", Toast.LENGTH_SHORT).show();
                             }
                         } catch (JSONException e) {

@@ -140,6 +140,7 @@ public class School_DailyCleanLinessDetailActivity extends BaseActivity implemen
                 //没有更多数据，显示空视图
                 if (page != 1) {
                     //没有最新数据
+                    page--;
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     //显示空视图

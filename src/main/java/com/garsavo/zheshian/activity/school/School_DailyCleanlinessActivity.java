@@ -160,6 +160,7 @@ public class School_DailyCleanlinessActivity extends BaseActivity implements Bas
                 //没有更多数据，显示空视图
                 if (page!=1){
                     //没有最新数据
+                    page--;
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 }else {
                     //显示空视图

@@ -116,10 +116,9 @@ public class School_PesticideDetectionActivity extends BaseActivity implements B
                 new MyStringCallback(nowActivity, new DealCallBacks() {
                     @Override
                     public void onSuccess(String response, int total, String msg, int code) {
-                        // The rows are shown before the indicator is closed. page is read when the
+                        // The indicator is closed before the rows are shown. page is read when the
                         // response arrives: 1 means the first load or a pull-down, and any other
                         // value means a pull-up.
-                        processSellerList(response);
                         //关闭进度条
                         if (page == 1) {
                             pullToRefreshLayout.finishRefresh();
@@ -127,6 +126,7 @@ public class School_PesticideDetectionActivity extends BaseActivity implements B
                         if (page != 1) {
                             pullToRefreshLayout.finishLoadMore();
                         }
+                        processSellerList(response);
                     }
 
                     @Override
@@ -160,6 +160,7 @@ public class School_PesticideDetectionActivity extends BaseActivity implements B
                 //没有更多数据，显示空视图
                 if (page != 1) {
                     //没有最新数据
+                    page--;
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     //显示空视图

@@ -280,8 +280,9 @@ public class Shaoxing_SampleListActivity extends BaseActivity implements BaseRef
                 sampleListAdapter.notifyDataSetChanged();
             } else {
                 // An empty later page keeps the loaded rows and only shows a toast. The page
-                // counter stays incremented.
+                // counter steps back, so the next loadMore asks for that page again.
                 if (page != 1) {
+                    page--;
                     Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
                 } else {
                     pullToRefreshLayout.showView(2);
