@@ -1058,12 +1058,7 @@ public class SxAddEmployeeActivity  extends BaseActivity implements PhotoDialogs
                     // Without a server path, a locally picked photo at listPath index 1 is uploaded
                     // first; otherwise jkztp keeps its current value.
                     if (networkListPath.size() == 0 && listPath.size() > 1) {
-                        NetWorkUtil.uploadPic(nowActivity, listPath.get(1).getValueUrl(), progressDialog, new NetWorkUtil.DoWhenUpImgOver() {
-                            @Override
-                            public void toDo(String url) {
-                                parseUploadResult(url);
-                            }
-                        }, false, "idPhoto");
+                        uploadLocalHealthPhoto();
                     } else {
                         submit();
                     }
@@ -1146,12 +1141,7 @@ public class SxAddEmployeeActivity  extends BaseActivity implements PhotoDialogs
                         submit();
                     } else {
                         if (listPath.size() > 1) {
-                            NetWorkUtil.uploadPic(nowActivity, listPath.get(1).getValueUrl(), progressDialog, new NetWorkUtil.DoWhenUpImgOver() {
-                                @Override
-                                public void toDo(String url) {
-                                    parseUploadResult(url);
-                                }
-                            }, false, "idPhoto");
+                            uploadLocalHealthPhoto();
                         } else {
                             submit();
                         }
@@ -1778,6 +1768,19 @@ public class SxAddEmployeeActivity  extends BaseActivity implements PhotoDialogs
      *
      * @param uploadResult
      */
+    /**
+     * Uploads the locally picked certificate photo at listPath index 1; parseUploadResult then
+     * submits with the returned path.
+     */
+    private void uploadLocalHealthPhoto() {
+        NetWorkUtil.uploadPic(nowActivity, listPath.get(1).getValueUrl(), progressDialog, new NetWorkUtil.DoWhenUpImgOver() {
+            @Override
+            public void toDo(String url) {
+                parseUploadResult(url);
+            }
+        }, false, "idPhoto");
+    }
+
     private void parseUploadResult(String uploadResult) {
         if (!TextUtils.isEmpty(uploadResult)) {
             Gson gson = new Gson();

@@ -199,8 +199,7 @@ public class JkzCameraActivity extends BaseActivity implements View.OnClickListe
                                     throwable.printStackTrace();
                                     // takePicture stops the preview, so it must be restarted for
                                     // another shot after a failed write.
-                                    mTakingPicture = false;
-                                    mCamera.startPreview();
+                                    restartPreview();
                                 }
                             });
 
@@ -400,12 +399,17 @@ public class JkzCameraActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         throwable.printStackTrace();
-                        mTakingPicture = false;
-                        mCamera.startPreview();
+                        restartPreview();
                     }
                 });
     }
 
+
+    /** Lets the user shoot again: takePicture stopped the preview and set mTakingPicture. */
+    private void restartPreview() {
+        mTakingPicture = false;
+        mCamera.startPreview();
+    }
 
     private void uploadPic(File f) {
         NetWorkUtil.uploadPicNew(nowActivity, f, progressDialog, new NetWorkUtil.DoWhenUpImgOver() {
@@ -487,8 +491,7 @@ public class JkzCameraActivity extends BaseActivity implements View.OnClickListe
                     mDialog.dismiss();
                     // Restarts the preview, which stopped after the last takePicture, so the user
                     // can retake the photo.
-                    mTakingPicture = false;
-                    mCamera.startPreview();
+                    restartPreview();
                 }
             });
             builder.setView(dialogView);
