@@ -574,6 +574,8 @@ public class StartApp {
             String[] names = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
             shadowOf(app()).grantPermissions(names);
             int[] granted = new int[names.length];
+            // the answered question is over, as the system's reply ends it: the next one is asked, not refused
+            ReflectionHelpers.setField(Activity.class, top(), "mHasCurrentPermissionsRequest", false);
             top().onRequestPermissionsResult(code, names, granted);
             out("(allowed " + String.join(", ", names) + ")");
             return;
@@ -585,7 +587,7 @@ public class StartApp {
                 outsideCaller = top();
                 out("opened the device's camera or gallery (" + asked(intent) + "): photo FILE or back");
             } else {
-                out("(nothing here opens " + intent + ")");
+                out("(nothing here opens " + intent + (intent.getData() == null ? "" : " " + intent.getDataString()) + ")");
             }
             return;
         }
