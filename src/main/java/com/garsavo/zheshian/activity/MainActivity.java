@@ -893,7 +893,7 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                         String mode = modeStr.replace("type=", "");
                         CodeLogin(uuid, mode);
                     } else if (barCode.startsWith("http") || barCode.startsWith("https")) {
-                        try { //把组织id加进去
+                        try { //本平台的链接才把组织id加进去
                             Map<String, Object> map = new HashMap<>();
                             map.put("userId", String.valueOf(SharedPrefUtils.getInt(this, "id", -1)));
                             map.put("type", "1");
@@ -902,7 +902,9 @@ public class MainActivity extends BaseActivity implements NavigationView.OnNavig
                             map.put("organizationId", String.valueOf(SharedPrefUtils.getInt(this, "jydId", -1)));
                             JSONObject jsonObject = new JSONObject(map);
 
-                            barCode = barCode + "&jsonStr=" + Base64.encodeToString(jsonObject.toString().getBytes("utf-8"), Base64.NO_WRAP);
+                            if (Uri.parse(HttpUrl.ZSA_COM_URL).getHost().equals(Uri.parse(barCode).getHost())) {
+                                barCode = barCode + "&jsonStr=" + Base64.encodeToString(jsonObject.toString().getBytes("utf-8"), Base64.NO_WRAP);
+                            }
 
                             Uri uri = Uri.parse(barCode);
                             Intent intent = new Intent("android.intent.action.VIEW", uri);

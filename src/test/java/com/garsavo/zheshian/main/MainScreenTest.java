@@ -18,6 +18,7 @@ import com.garsavo.zheshian.R;
 import com.garsavo.zheshian.TestSupport;
 import com.garsavo.zheshian.activity.MainActivity;
 import com.garsavo.zheshian.activity.QiyeChangeActivity;
+import com.garsavo.zheshian.common.HttpUrl;
 import com.garsavo.zheshian.utils.SharedPrefUtils;
 import com.google.android.material.navigation.NavigationView;
 
@@ -58,6 +59,21 @@ public class MainScreenTest extends StartScreens {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         click(a, R.id.tv_scan);
         assertEquals(".zxing_simplify.Activity.CaptureActivity", nextName(a));
+    }
+
+    @Test
+    public void aScannedLinkCarriesTheUserOnlyToThePortal() {
+        MainActivity a = main();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        String[] links = {HttpUrl.ZXING_GEN_URL + "7", "https://elsewhere.example/page?id=7"};
+        for (String link : links) {
+            click(a, R.id.tv_scan);
+            Intent scan = shadowOf(a).getNextStartedActivityForResult().intent;
+            shadowOf(a).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("barCode", link));
+            String opened = shadowOf(a).getNextStartedActivity().getDataString();
+            assertEquals(link == links[0], opened.startsWith(link + "&jsonStr="));
+            assertTrue(opened.startsWith(link));
+        }
     }
 
     @Test
