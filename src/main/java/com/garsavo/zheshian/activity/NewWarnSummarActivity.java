@@ -134,8 +134,8 @@ public class NewWarnSummarActivity extends BaseActivity {
                                 }.getType());
                         if (beans != null) {
                             list.addAll(beans);
-                            adapter.notifyDataSetChanged();
                         }
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
