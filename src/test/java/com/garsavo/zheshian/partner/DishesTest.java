@@ -207,6 +207,10 @@ public class DishesTest {
         assertEquals("浙江省杭州市拱墅区", names[0]);
         assertEquals("330105", names[1]);
         assertNull(names[2]);
+        // a province whose cities are not loaded yet: a city name selects nothing
+        wheel.setProvince(new Gson().fromJson("[{\"id\":\"32\",\"name\":\"江苏省\"}]", new TypeToken<List<AddressBean>>() {
+        }.getType()));
+        wheel.defaultValue("江苏省", "南京市", "", "");
     }
 
     private static Activity host() {

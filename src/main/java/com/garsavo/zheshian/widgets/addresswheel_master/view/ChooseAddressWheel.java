@@ -247,12 +247,12 @@ public class ChooseAddressWheel implements MyOnWheelScrollListener {
             if (provinceNode != null && provinceNode.getName().equalsIgnoreCase(p)) {
                 provinceWheel.setCurrentItem(i);
 
-                if (TextUtils.isEmpty(c)) {
+                // Cities not loaded yet (a null list) are requested as with no city name.
+                if (TextUtils.isEmpty(c) || provinceNode.getList() == null) {
                     updateCitiy();
                     return;
                 }
-                // Once a province matches, its city list must be non-null; an empty list simply
-                // selects no city.
+                // An empty city list simply selects no city.
                 List<AddressBean> cityList = provinceNode.getList();
                 for (int j = 0; j < cityList.size(); j++) {
                     AddressBean cityNode = cityList.get(j);
