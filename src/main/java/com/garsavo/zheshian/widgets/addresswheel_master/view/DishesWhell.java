@@ -178,12 +178,12 @@ public class DishesWhell implements MyOnWheelScrollListener {
     }
 
     /**
-     * This loads the left wheel. The posted params hold only a fixed type value. On success, the
-     * dishes of the first entry are requested.
+     * This loads the left wheel: the dictionary of the given type. On success, the dishes of the
+     * first entry are requested.
      */
     private void getDictionary(final String type, String regionId) {
         Map<String, String> params = new HashMap<>();
-        params.put("type", "sclx");
+        params.put("type", type);
         NetWorkUtil.loadDataPost(context, "https://food-service.example/app/dictionary/getDictionaryByType", params, new MyStringCallback(context, new DealCallBacks() {
             @Override
             public void onSuccess(String response, int total, String msg, int error) {
